@@ -1,0 +1,22 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.galnerel.levoice.audio.ImageIntents;
+
+class ChatDismissTouchListener implements View.OnTouchListener {
+    final ChatActivity activity;
+    
+    ChatDismissTouchListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        ImageIntents.pickImage(activity);
+        activity.inputView.hidePanel();
+        return false;
+    }
+    
+}

@@ -1,0 +1,30 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import cn.galnerel.levoice.audio.ImageIntents;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.ToastHelper;
+
+class ChatLoginCheckListener implements OnClickListener {
+	final ChatActivity activity;
+	ChatLoginCheckListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		if (!FileUtil2.isSdCardAvailable()) {
+			ToastHelper.showPresetD(activity.activityContext);
+		} else {
+			// A null receiver calls finish(), but the capture call below still runs afterwards.
+			if(activity.receiverId == null) {
+				ToastUtils.showToast(activity.activityContext, "接收人不能为空！", false);
+				activity.finish();
+			}
+			ImageIntents.captureImageChecked(activity);
+		}
+	}
+}

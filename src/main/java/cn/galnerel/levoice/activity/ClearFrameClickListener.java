@@ -1,0 +1,33 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.View;
+
+/**
+ * Element listener - dismisses the frame tip and frees its bitmap (from class:
+ * ClearFrameClickListener)
+ * 
+ */
+class ClearFrameClickListener implements View.OnClickListener {
+	final DIYActivity activity;
+
+	/**
+	 * Element listener - dismisses the frame tip and frees its bitmap
+	 * (Constructor of class: ClearFrameClickListener)
+	 * 
+	 */
+	ClearFrameClickListener(final DIYActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		activity.appSettings.setFrameTipDismissed(true);
+		activity.frameTipView.setVisibility(View.GONE);
+		// A repeat click finds null and skips the recycle.
+		if (activity.frameBitmap != null
+				&& !activity.frameBitmap.isRecycled()) {
+			activity.frameBitmap.recycle();
+			activity.frameBitmap = null;
+		}
+	}
+}

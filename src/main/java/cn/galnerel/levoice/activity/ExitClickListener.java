@@ -1,0 +1,34 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.View;
+
+import cn.galnerel.levoice.HHApplication;
+
+/**
+ * Stops playback and closes the activity (from class: ExitClickListener)
+ * 
+ */
+class ExitClickListener implements View.OnClickListener {
+	final DIYActivity activity;
+
+	/**
+	 * Stops playback and closes the activity (Constructor of class:
+	 * ExitClickListener)
+	 * 
+	 */
+	ExitClickListener(final DIYActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// A server background is dropped on exit only when no tracks exist.
+		if (activity.hasRoomBg && HHApplication.diyList.isEmpty()) {
+			activity.appSettings.setRoomBg("");
+		}
+		// Playback is reset before finish so that it does not continue after the screen closes.
+		activity.needsReset = true;
+		activity.refreshPlayState();
+		activity.finish();
+	}
+}

@@ -1,0 +1,27 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.galnerel.levoice.bean.ImageBucket;
+
+import java.io.Serializable;
+
+class ImageBucketItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ImageBucketActivity activity;
+
+    ImageBucketItemClickListener(ImageBucketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                            int paramInt, long paramLong) {
+        Intent intent = new Intent(activity, ImageGridActivity.class);
+        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(paramInt)).imageList);
+        intent.putExtra("context", activity.getIntent().getStringExtra("context"));
+        activity.startActivityForResult(intent, 1);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.View;
+
+import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.ToastHelper;
+
+class ImageGridSubmitListener implements View.OnClickListener {
+
+    final ImageGridActivity activity;
+
+    ImageGridSubmitListener(ImageGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (!FileUtil2.isSdCardAvailable()) {
+            ToastHelper.show(activity.activityContext, "无SD卡");
+            return;
+        }
+        if (activity.adapter.selectedImages.values().size() <= 0) {
+            ToastHelper.show(activity.activityContext, "请选择图片后再提交！");
+            return;
+        }
+        ImageSelectTask imageSelectTask = new ImageSelectTask(activity);
+        imageSelectTask.execute();
+    }
+}

@@ -1,0 +1,482 @@
+package cn.galnerel.levoice.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import cn.galnerel.levoice.HHApplication;
+import cn.galnerel.levoice.HHBaseActivity;
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.bean.MarketCommentBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
+import cn.galnerel.levoice.http.GDHttpResponseHandler;
+import cn.galnerel.levoice.http.RequestParams;
+import cn.galnerel.levoice.util.AudioPlayer;
+import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.view.MarketRoundRecordView;
+import cn.galnerel.levoice.view.OnResultListener;
+import cn.galnerel.levoice.view.RefreshLayout;
+import cn.galnerel.levoice.view.TitleLayout;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+
+import java.util.ArrayList;
+
+public class MarketCommentActivity extends HHBaseActivity {
+
+	/**
+	 * 图片显示配置
+	 */
+	private d_2 displayOptions;
+
+	private RelativeLayout rootView;// 根布局
+	private TitleLayout titleLayout;
+	private ImageView audioBgImage;
+	ImageView audioPlayImage;
+	private TextView titleText, nickNameText;
+	TextView commentCountText;
+	ImageView bgImage;
+	private ImageView bgImageOverlay;
+	private AudioPlayer audioPlayer;
+	MarketRoundRecordView roundRecordView;
+	Animation alphaAnim;
+
+	RefreshLayout refreshLayout;
+	ExpandableListView commentList;
+	cn.galnerel.levoice.adapter.MarketCommentAdapter commentAdapter;
+	ArrayList<MarketCommentBean> comments;
+	MarketDataBean marketData;
+	TextView noDataText;
+
+	/**
+	 * 用于输入评论
+	 */
+	private View inputView;// View
+	EditText inputEdit;// EdiText
+	private Button sendButton;// Button
+	public String comeFrom = "";
+	
+	boolean firstLoad = true;
+	String maxId = "0";
+	String pageNum = "0";
+	int commentOffset = 0;
+	int selectedIndex = -1;
+	String roomId = "";
+	String parentId = "0";
+	String contentBuffer = "";
+	boolean isOwner = false;
+	int lastPosition = -1;
+	int loadCount = 0;
+
+	/**
+	 * 处理评论列表发来的消息
+	 */
+	private Handler messageHandler = new Handler() {
+		public void handleMessage(Message msg) {
+			parentId = msg.obj.toString();
+			if (msg.what == 0) {
+				MarketCommentBean mcbean = comments.get(msg.arg1);
+				if (lastPosition == -1) {
+					lastPosition = msg.arg1;
+					mcbean.setPlayingInMarket(true);
+				} else if (msg.arg1 == lastPosition) {
+					if (!mcbean.isPlayingInMarket()) {
+						mcbean.setPlayingInMarket(true);
+					} else {
+						mcbean.setPlayingInMarket(false);
+					}
+				} else if (msg.arg1 != lastPosition) {
+					comments.get(lastPosition).setPlayingInMarket(false);
+					mcbean.setPlayingInMarket(true);
+				}
+				lastPosition = msg.arg1;
+				commentAdapter.setData(comments, commentOffset);
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.lv_market_comment_layout);
+		super.onCreate(savedInstanceState);
+		((HHApplication) getApplication()).addActivity(this);
+	}
+
+	@Override
+	protected void initViews() {
+		rootView = (RelativeLayout) findViewById(R.id.market_comment_rootView);
+		titleLayout = (TitleLayout) findViewById(R.id.lv_market_comment_title);
+		audioBgImage = (ImageView) findViewById(R.id.lv_comment_audioBgIv);
+		audioPlayImage = (ImageView) findViewById(R.id.lv_comment_audioPlayIv);
+		roundRecordView = (MarketRoundRecordView) findViewById(R.id.lv_comment_rv);
+		titleText = (TextView) findViewById(R.id.lv_market_comment_titleTv);
+		nickNameText = (TextView) findViewById(R.id.lv_market_comment_nickNameTv);
+		commentCountText = (TextView) findViewById(R.id.lv_market_comment_numTv);
+		refreshLayout = (RefreshLayout) findViewById(R.id.lv_market_comment_refresh);
+		commentList = (ExpandableListView) findViewById(R.id.lv_market_comment_listview);
+		bgImage = (ImageView) findViewById(R.id.lv_comment_BgIv);
+		bgImageOverlay = (ImageView) findViewById(R.id.lv_comment_BgIvzz);
+		inputView = findViewById(R.id.lv_market_comment_inputView);
+		inputEdit = (EditText) inputView.findViewById(R.id.lv_comment_send_inputEdit);
+		sendButton = (Button) inputView.findViewById(R.id.lv_comment_send_inputSend);
+		noDataText = (TextView) findViewById(R.id.noDataTv);
+		refreshLayout.setColorScheme(R.color.color_pb01, R.color.color_pb02, R.color.color_pb03, R.color.color_pb04);
+	}
+
+	@Override
+	protected void initData() {
+		displayOptions = new f_2().c(R.drawable.lv_market_defult_bg)
+				.a(Bitmap.Config.RGB_565).d(1000).a(true).b(true)
+				.a(new com.b.a.b.c.b()).a();
+		((HHApplication) getApplicationContext()).setCommentOpening(true);
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				((HHApplication) getApplicationContext()).setCommentOpening(false);
+			}
+		}, 3000);
+		setLayoutBackground(rootView, R.drawable.lv_all_bg);
+		alphaAnim = AnimationUtils.loadAnimation(context, R.anim.lv_diy_alpha);
+		audioPlayer = AudioPlayer.getInstance(context);
+		marketData = (MarketDataBean) getIntent().getSerializableExtra("MARKET_CONTENT");
+		comeFrom=getIntent().getStringExtra("ComFrom");
+		roomId = marketData.getRoomid();
+
+		comments = new ArrayList<MarketCommentBean>();
+		commentAdapter = new cn.galnerel.levoice.adapter.MarketCommentAdapter(context, httpClient, messageHandler);
+		commentList.setAdapter(commentAdapter);
+		refreshLayout.setRefreshing(true);
+		inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(180) });
+		if (TextUtils.isEmpty(marketData.getVoiceUrl())) {
+			titleText.setText(NetworkUtils.formatText(marketData.getContent()));
+			audioPlayImage.setVisibility(View.GONE);
+		} else {
+			audioPlayImage.setVisibility(View.VISIBLE);
+			titleText.setText(NetworkUtils.formatText(marketData.getTitle()));
+			if (audioPlayer.isPlaying())
+				audioPlayImage.setImageDrawable(getResources().getDrawable(R.drawable.lv_market_comment_stop_selector));
+			else
+				audioPlayImage.setImageDrawable(getResources().getDrawable(R.drawable.lv_market_play_selector));
+			roundRecordView.setCallback(new MarketRoundRecordView.Callback() {
+				@Override
+				public void onPlay() {
+					audioPlayer.play(marketData.getVoiceUrl(), false,null);
+				}
+			});
+		}
+		nickNameText.setText(NetworkUtils.formatText(marketData.getName()));
+		if (TextUtils.isEmpty(marketData.getComment_count())) {
+			commentCountText.setText("暂无评论");
+		} else {
+			commentCountText.setText(marketData.getComment_count() + "条评论");
+		}
+		imageLoader.a(marketData.getPictures(), new com.b.a.b.e.b(audioBgImage, false), displayOptions);
+
+		if (marketData.getHhpid().equals(userData.getHhpid())) {
+			isOwner = true;
+			titleLayout.setRightVisible(true);
+		} else {
+			isOwner = false;
+			titleLayout.setRightVisible(false);
+		}
+
+		requestComments(roomId);
+		imageLoader.a(marketData.getPictures().replace(".cut.jpg", ".jpg"),
+				new com.b.a.b.e.b(bgImage, false), displayOptions, new BackgroundLoadingListener(this));
+	}
+
+	@Override
+	protected void initListeners() {
+
+		/** 透明区域点击事件 **/
+		bgImageOverlay.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				hideSoftKeyboard();
+				inputView.setVisibility(View.GONE);
+				
+			}
+		});
+		
+		refreshLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				bgImageOverlay.performClick();
+			}
+		});
+
+		commentList.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				bgImageOverlay.performClick();
+				return false;
+			}
+		});
+
+		rootView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (inputView.getVisibility() == View.VISIBLE) {
+					inputView.performClick();
+				}
+			}
+		});
+
+		audioBgImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!TextUtils.isEmpty(marketData.getVoiceUrl())) {
+					roundRecordView.performClick();
+				}
+			}
+		});
+
+		titleLayout.setRightListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+
+		titleLayout.setLeftListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				exitPage();
+			}
+		});
+
+		nickNameText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+			}
+		});
+
+		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				requestComments(roomId);
+			}
+		});
+		refreshLayout.setOnLoadMoreListener(new OnResultListener() {
+			@Override
+			public void onResult(String result, Object e) {
+				if (Integer.parseInt(marketData.getComment_count()) > loadCount) {
+					requestComments(roomId);
+				} else {
+					refreshLayout.setLoading(false);
+					Toast.makeText(context, "当前已经没有更多的评论了哦！", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+
+		sendButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String content = inputEdit.getText().toString();
+				if (!TextUtils.isEmpty(content)) {
+					sendComment(content, roomId, parentId, "");
+				} else {
+					Toast.makeText(context, getResources().getString(R.string.lv_comment_null), Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+	}
+
+	private void requestComments(String roomId) {
+		RequestParams params = new RequestParams();
+		params.put("hhptoken", userData.getToken());
+		params.put("roomid", roomId);
+		if (!firstLoad) {
+			params.put("pagenum", pageNum);
+			params.put("maxid", maxId);
+		}
+		httpClient.request("http://app-server.example/index.php?m=app&c=market&a=comments_list",
+				params, new GDHttpResponseHandler("MarketFunctionActivity", MarketCommentActivity.this, false) {
+					@Override
+					public void onResponse(JSONObject response) {
+						if ("0".equals(response.optString("errno"))) {
+							firstLoad = false;
+							noDataText.setVisibility(View.GONE);
+							pageNum = response.optString("pagenum");
+							maxId = response.optString("maxid");
+							comments.addAll(MarketCommentBean.parseList(response
+									.optJSONObject("comments").optJSONArray(
+											"list")));
+							commentOffset = 0;
+							if (selectedIndex != -1) {
+								commentOffset = comments.size() - loadCount - 1;
+								loadCount = comments.size();
+							}
+							// 单次数据加载
+							commentAdapter.setData(comments, commentOffset);
+							if (!isOwner) {
+								commentList.expandGroup(comments.size() - 1);
+							}
+							marketData.setComment_count(""+ response.optJSONObject("comments").optString("count"));
+							if (TextUtils.isEmpty(marketData.getComment_count())) {
+								commentCountText.setText("暂无评论");
+							} else {
+								commentCountText.setText(marketData.getComment_count() + "条评论");
+							}
+						} else if ("1".equals(response.optString("errno"))) {
+							noDataText.setVisibility(View.VISIBLE);
+							if (comments.isEmpty())
+								commentCountText.setText("暂无评论");
+						}
+					}
+
+					@Override
+					public void onNetError() {
+						super.onNetError();
+						if (comments.size() == 0)
+							noDataText.setText(getResources().getString(R.string.lv_net_error));
+						else
+							Toast.makeText(context, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onFail(String desc) {
+						super.onFail(desc);
+						if (comments.size() == 0)
+							noDataText.setText(desc);
+						else
+							Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
+
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						refreshLayout.setRefreshing(false);
+						refreshLayout.setLoading(false);
+					}
+				});
+	}
+
+	private void sendComment(String content, String roomid, String parentid, String resid) {
+		RequestParams params = new RequestParams();
+		params.put("hhptoken", userData.getToken());
+		params.put("roomid", roomid);
+		params.put("comment", content);
+		params.put("parentid", parentid);
+		httpClient.request("http://app-server.example/index.php?m=app&c=market&a=comments_add",
+				params, new GDHttpResponseHandler("MarketFunctionActivity", context, true) {
+					@Override
+					public void onResponse(JSONObject response) {
+						if ("0".equals(response.optString("errno"))) {
+							refreshLayout.setRefreshing(true);
+							requestComments(roomId);
+						} else if ("1".equals(response.optString("errno"))) {
+							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+						}
+					}
+
+					@Override
+					public void onNetError() {
+						super.onNetError();
+						Toast.makeText(context, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onFail(String desc) {
+						super.onFail(desc);
+						Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						hideSoftKeyboard();
+						inputView.setVisibility(View.GONE);
+						inputEdit.setHint("");
+						inputEdit.setText("");
+						parentId = "0";
+						inputEdit.setVisibility(View.VISIBLE);
+					}
+				});
+	}
+
+	/**
+	 * 删除评论后更新评论数
+	 */
+	public void reduceCommentCount(int count) {
+		int total = !TextUtils.isEmpty(marketData.getComment_count()) ? Integer.parseInt(marketData.getComment_count()) : 0;
+		if (comments == null || comments.isEmpty()) {
+			parentId = "0";
+			inputEdit.setHint("");
+			inputEdit.setVisibility(View.VISIBLE);
+			inputEdit.requestFocus();
+		}
+		int remaining = total - count;
+		if (remaining == 0) {
+			commentCountText.setText("暂无评论");
+		} else {
+			commentCountText.setText(remaining + "条评论");
+		}
+		marketData.setComment_count(String.valueOf(remaining));
+	}
+
+	final void requestDraft(String id) {
+		RequestParams params = new RequestParams();
+		params.put("hhptoken",
+				userData.getToken());
+		params.put("Id", id);
+		httpClient.request("http://app-server.example/index.php?m=app&c=market&a=draft",
+				params, new GDHttpResponseHandler("MarketFunctionActivity", context, true) {
+					@Override
+					public void onResponse(JSONObject response) {
+						if ("0".equals(response.optString("errno"))) {
+							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+							refreshLayout.setRefreshing(true);
+							firstLoad = true;
+							maxId = "0";
+							pageNum = "0";
+							commentOffset = 0;
+							selectedIndex = -1;
+							comments.clear();
+							requestComments(roomId);
+
+						} else if ("1".equals(response.optString("errno"))) {
+							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (((HHApplication) getApplicationContext()).audioPlayer.isPlaying())
+			((HHApplication) getApplicationContext()).audioPlayer.stop();
+		exitPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		releaseLayoutBackground(rootView);
+		if (((HHApplication) getApplicationContext()).audioPlayer.isPlaying())
+			((HHApplication) getApplicationContext()).audioPlayer.stop();
+		super.onDestroy();
+	}
+
+	private void exitPage() {
+		finish();
+		overridePendingTransition(R.anim.lv_in_from_bottom, R.anim.lv_out_from_bottom);
+	}
+}

@@ -1,0 +1,15 @@
+package cn.galnerel.levoice.activity;
+
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.bean.BaseDataListBean;
+import cn.galnerel.levoice.bean.MaterialDetailBean;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gson type token for the item page form of the refresh response.
+ */
+class MaterialDetailItemTypeToken extends
+		TypeToken<BaseDataBean<BaseDataListBean<MaterialDetailBean>>> {
+
+}

@@ -1,0 +1,41 @@
+package cn.galnerel.levoice.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.galnerel.levoice.view.ToastUtils;
+
+/**
+ * Checks the three password fields in order and shows only the first problem found.
+ */
+class ModifyPwdSubmitListener implements View.OnClickListener {
+	
+	private ModifyPwdActivity activity;
+
+	ModifyPwdSubmitListener(ModifyPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Values are trimmed, so input made only of spaces counts as empty.
+		activity.oldPassword = activity.oldPwdEdit.getText().toString().trim();
+		activity.newPassword = activity.newPwdEdit.getText().toString().trim();
+		activity.confirmPassword = activity.confirmPwdEdit.getText().toString()
+				.trim();
+		if (TextUtils.isEmpty(activity.oldPassword)) {
+			ToastUtils.showToast(activity.activityContext, "请输入旧密码", false);
+		} else if (TextUtils.isEmpty(activity.newPassword)) {
+			ToastUtils.showToast(activity.activityContext, "新密码不能为空", false);
+		} else if (TextUtils.isEmpty(activity.confirmPassword)) {
+			ToastUtils.showToast(activity.activityContext, "请输入确认密码", false);
+		} else if (!activity.newPassword.equals(activity.confirmPassword)) {
+			ToastUtils.showToast(activity.activityContext, "密码不一致，请重新输入",
+					false);
+		} else {
+			// 提交修改密码申请
+			activity.submitPassword();
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class MyInfoRegisterClickListener implements View.OnClickListener
+{
+    final MyInfoActivity activity;
+
+    MyInfoRegisterClickListener(MyInfoActivity paramMyInfoActivity)
+    {
+        this.activity = paramMyInfoActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        Intent localIntent = new Intent(this.activity, RegisterActivity.class);
+        localIntent.putExtra("type", "MyInfoActivity");
+        // Request code 56 lets the activity's result handler recognise the return from
+        // registration; the "type" extra tells the register screen which page opened it.
+        this.activity.startActivityForResult(localIntent, 56);
+    }
+}

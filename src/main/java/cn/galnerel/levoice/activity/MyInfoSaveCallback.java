@@ -1,0 +1,72 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.audio.JsonUtils;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the save-profile response; on success, local settings are updated from the current form
+ * fields, not from the server reply.
+ */
+class MyInfoSaveCallback extends LoadingCallback {
+    final MyInfoActivity activity;
+
+    MyInfoSaveCallback(MyInfoActivity paramMyInfoActivity, String requestUrl, Context mInterface, boolean paramBoolean) {
+        super(requestUrl, mInterface, paramBoolean);
+        this.activity = paramMyInfoActivity;
+    }
+
+    public void onFailure(com.a.a.b.b requestError, String paramString) {
+        super.onFailure(requestError, paramString);
+    }
+
+    public void onSuccess(com.a.a.c.h<String> response) {
+        super.onSuccess(response);
+        // An empty body is reported as a load failure; a body that is not valid JSON is only
+        // logged, with no message shown to the user.
+        String str = (String) response.a;
+        Logger.info("MyInfoActivity", str);
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject localJSONObject = new JSONObject(str);
+                String status = JsonUtils.optString(localJSONObject, "status");
+                String message = JsonUtils.optString(localJSONObject, "message");
+                // Status "1" means saved; any other status shows the server message as a failure
+                // toast and keeps the user on the form.
+                if ("1".equals(status)) {
+                    ToastUtils.showToast(this.activity.activityContext, message, true);
+                    // Values are read from the widgets at response time, so edits made while the
+                    // request was in flight are stored too.
+                    this.activity.appSettings.setNickname(this.activity.nickEdit.getText().toString());
+                    this.activity.appSettings.setBirthday(this.activity.birthdayTv.getText().toString());
+                    this.activity.appSettings.setAddress(this.activity.addressEdit.getText().toString());
+                    this.activity.appSettings.setEmail(this.activity.emailEdit.getText().toString());
+                    this.activity.appSettings.setSex(this.activity.sex);
+                    this.activity.appSettings.setSignature(this.activity.signatureEdit.getText().toString());
+                    Bundle localBundle = new Bundle();
+                    localBundle.putString("ComFrom", "MyInfoActivity");
+                    // Opens the index page tagged with its origin and then finishes this one, so
+                    // back does not return to the edited form.
+                    this.activity.startPage(localBundle, IndexActivity.class);
+                    this.activity.finish();
+                } else {
+                    ToastUtils.showToast(this.activity.activityContext, message, false);
+                }
+            } catch (JSONException localJSONException) {
+                localJSONException.printStackTrace();
+            }
+        } else {
+            ToastHelper.showLoadFailed(this.activity.activityContext);
+        }
+    }
+}

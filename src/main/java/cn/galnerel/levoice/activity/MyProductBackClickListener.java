@@ -1,0 +1,21 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.View;
+
+/**
+ * Back button: closes the production page without setting a result.
+ */
+class MyProductBackClickListener implements View.OnClickListener
+{
+    final MyProductionActivity activity;
+
+    MyProductBackClickListener(MyProductionActivity paramMyProductionActivity)
+    {
+        this.activity = paramMyProductionActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        this.activity.finish();
+    }
+}

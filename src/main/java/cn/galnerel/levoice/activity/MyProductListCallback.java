@@ -1,0 +1,100 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.bean.BaseDataListBean;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+class MyProductListCallback extends LoadingCallback
+{
+    final MyProductionActivity activity;
+
+    MyProductListCallback(MyProductionActivity paramMyProductionActivity, String paramString, Context paramContext, boolean paramBoolean)
+    {
+        super(paramString, paramContext, paramBoolean);
+        this.activity = paramMyProductionActivity;
+    }
+
+    /**
+     * After a failed first load, the empty view is shown or hidden according to whether any items
+     * are already held.
+     */
+    public void onFailure(com.a.a.b.b paramRequestError, String paramString)
+    {
+        super.onFailure(paramRequestError, paramString);
+        if (this.activity.isFirstLoad)
+        {
+            if ((this.activity.dataList == null) || (this.activity.dataList.isEmpty()))
+                this.activity.showEmptyView(this.activity.noDataTv, true, R.string.lv_otherCenter_noDataTip);
+            else
+                this.activity.showEmptyView(this.activity.noDataTv, false, R.string.lv_otherCenter_noDataTip);
+        }
+    }
+
+    public void onSuccess(com.a.a.c.h<String> response)
+    {
+        super.onSuccess(response);
+        this.activity.refreshListView.onRefreshComplete();
+        String result = (String)response.a;
+        Logger.info("MyProductActivity", result);
+        if (!TextUtils.isEmpty(result))
+        {
+            BaseDataBean localBaseDataBean = null;
+            try
+            {
+                // The generic shape comes from the TypeToken subclass; a malformed body leaves the
+                // bean null and is reported as a load failure.
+                localBaseDataBean = (BaseDataBean)new Gson().fromJson(result, new MyProductListTypeToken(this).getType());
+            }
+            catch (JsonSyntaxException localJsonSyntaxException)
+            {
+                localJsonSyntaxException.printStackTrace();
+            }
+            if (localBaseDataBean == null)
+                ToastHelper.showLoadFailed(this.activity.activityContext);
+            else if ("1".equals(localBaseDataBean.getStatus()))
+            {
+                // isover, maxid and nextpage from the server drive the next pull-up request and
+                // the check for whether more pages exist.
+                this.activity.position = ((BaseDataListBean)localBaseDataBean.getInfo()).getIsover();
+                this.activity.maxId = ((BaseDataListBean)localBaseDataBean.getInfo()).getMaxid();
+                this.activity.pageNumParam = ((BaseDataListBean)localBaseDataBean.getInfo()).getNextpage();
+                // A first load swaps in the new list reference; later loads append through the
+                // adapter, so dataList may not reflect the appended rows.
+                if (this.activity.isFirstLoad)
+                {
+                    this.activity.dataList = ((BaseDataListBean)localBaseDataBean.getInfo()).getList();
+                    this.activity.adapter.setData(this.activity.dataList);
+                }
+                else
+                {
+                    this.activity.adapter.addData(((BaseDataListBean)localBaseDataBean.getInfo()).getList());
+                }
+            }
+            else
+            {
+                ToastUtils.showToast(this.activity.activityContext, localBaseDataBean.getMessage(), false);
+            }
+        }
+        else
+        {
+            ToastHelper.showLoadFailed(this.activity.activityContext);
+        }
+        // The empty view is re-evaluated after every first load, including when the status was not
+        // "1".
+        if (this.activity.isFirstLoad)
+            if ((this.activity.dataList == null) || (this.activity.dataList.isEmpty()))
+                this.activity.showEmptyView(this.activity.noDataTv, true, R.string.lv_otherCenter_noDataTip);
+            else
+                this.activity.showEmptyView(this.activity.noDataTv, false, R.string.lv_otherCenter_noDataTip);
+    }
+}

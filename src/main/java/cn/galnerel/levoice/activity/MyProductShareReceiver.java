@@ -1,0 +1,36 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.galnerel.levoice.bean.MarketDataBean;
+
+import com.velnovik.android.util.Logger;
+
+class MyProductShareReceiver extends BroadcastReceiver
+{
+    final MyProductionActivity activity;
+
+    MyProductShareReceiver(MyProductionActivity paramMyProductionActivity)
+    {
+        this.activity = paramMyProductionActivity;
+    }
+
+    public void onReceive(Context paramContext, Intent paramIntent)
+    {
+        Logger.info("MyProductActivity", "更新分享数广播updateShareNumCollect");
+        String str = paramIntent.getAction();
+        // The target item is whichever row the adapter marks as current, read before the action
+        // check.
+        int i = this.activity.adapter.getCurrentPosition();
+        if ("updateShareNumCollect".equals(str))
+        {
+            // The share count is stored as a string; a non-numeric value makes parseInt throw, and
+            // an out-of-range position makes get throw.
+            String strS = ((MarketDataBean)this.activity.dataList.get(i)).getShare();
+            ((MarketDataBean)this.activity.dataList.get(i)).setShare(String.valueOf(1 + Integer.parseInt(strS)));
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

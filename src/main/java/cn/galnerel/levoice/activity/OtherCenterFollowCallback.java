@@ -1,0 +1,79 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response to a gift or message send; on success the input is cleared and the header
+ * shown again.
+ */
+class OtherCenterFollowCallback extends LoadingCallback
+{
+    final OtherCenterActivity activity;
+
+    OtherCenterFollowCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean)
+    {
+        super(paramString, paramContext, paramBoolean);
+        this.activity = paramOtherCenterActivity;
+    }
+
+    public void onFailure(com.a.a.b.b requestError, String paramString)
+    {
+        super.onFailure(requestError, paramString);
+    }
+
+    public void onSuccess(com.a.a.c.h<String> response)
+    {
+        super.onSuccess(response);
+        String result = response.a;
+        Logger.info("OtherCenterActivity", result);
+        if (!TextUtils.isEmpty(result))
+        {
+            try
+            {
+                JSONObject localJSONObject = new JSONObject(result);
+                String status = localJSONObject.getString("status");
+                String message = localJSONObject.getString("message");
+                if ("1".equals(status))
+                {
+                    ToastUtils.showToast(this.activity.activityContext, message, true);
+                    this.activity.followStatus = "1";
+                    this.activity.hhpbContentEt.setText("");
+                    // 8 is View.GONE and 0 is View.VISIBLE: the input panel is hidden and the
+                    // header revealed.
+                    this.activity.contentRl.setVisibility(8);
+                    this.activity.headLl.setVisibility(0);
+                    this.activity.setPullMode(true);
+                    this.activity.giveHhpbBtn.setSelected(false);
+                    // The empty hint is only shown here, never hidden; an existing hint stays if
+                    // the list is empty.
+                    if ((this.activity.otherList == null) || (this.activity.otherList.size() == 0))
+                        this.activity.showEmptyView(this.activity.noDataTv, true, R.string.lv_otherCenter_noDataTip);
+                    this.activity.playCoinSound(1, 0);
+                }
+                else
+                {
+                    ToastUtils.showToast(this.activity.activityContext, message, false);
+                }
+            }
+            catch (JSONException localJSONException)
+            {
+                Logger.error("OtherCenterActivity", "json解析错误" + localJSONException.toString());
+            }
+        }
+        else
+        {
+            ToastHelper.showLoadFailed(this.activity.activityContext);
+        }
+    }
+}

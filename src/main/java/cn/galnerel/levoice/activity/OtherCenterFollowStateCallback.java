@@ -1,0 +1,70 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response to a follow request; the follow flag is kept as the string "1" or "0".
+ */
+class OtherCenterFollowStateCallback extends LoadingCallback
+{
+    final OtherCenterActivity activity;
+
+    OtherCenterFollowStateCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean)
+    {
+        super(paramString, paramContext, paramBoolean);
+        this.activity = paramOtherCenterActivity;
+    }
+
+    public void onFailure(com.a.a.b.b requestError, String paramString)
+    {
+        super.onFailure(requestError, paramString);
+    }
+
+    public void onSuccess(com.a.a.c.h<String> response)
+    {
+        super.onSuccess(response);
+        String result = response.a;
+        Logger.info("OtherCenterActivity", result);
+        if (!TextUtils.isEmpty(result))
+        {
+            try
+            {
+                JSONObject localJSONObject = new JSONObject(result);
+                String status = localJSONObject.getString("status");
+                String message = localJSONObject.getString("message");
+                if ("1".equals(status))
+                {
+                    // Only success changes the icon; on failure the flag becomes "0" but the icon
+                    // is left unchanged.
+                    this.activity.isFollowed = "1";
+                    ToastUtils.showToast(this.activity.activityContext, message, true);
+                    this.activity.followIv.setImageResource(R.drawable.followed);
+                }
+                else
+                {
+                    this.activity.isFollowed = "0";
+                    ToastUtils.showToast(this.activity.activityContext, message, false);
+                }
+            }
+            catch (JSONException localJSONException)
+            {
+                localJSONException.printStackTrace();
+            }
+        }
+        else
+        {
+            ToastHelper.showLoadFailed(this.activity.activityContext);
+        }
+    }
+}

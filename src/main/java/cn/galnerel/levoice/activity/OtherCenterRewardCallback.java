@@ -1,0 +1,83 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.DensityUtil;
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the reward amounts and shows them in a popup anchored to the tapped view.
+ */
+class OtherCenterRewardCallback extends LoadingCallback
+{
+    final OtherCenterActivity activity;
+    private final View view;
+
+    OtherCenterRewardCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean, View paramView)
+    {
+        super(paramString, paramContext, paramBoolean);
+        this.activity = paramOtherCenterActivity;
+        this.view = paramView;
+    }
+
+    public void onFailure(com.a.a.b.b paramRequestError, String paramString)
+    {
+        super.onFailure(paramRequestError, paramString);
+    }
+
+    public void onSuccess(com.a.a.c.h<String> response)
+    {
+        super.onSuccess(response);
+        String str = (String)response.a;
+        Logger.info("OtherCenterActivity", str);
+        if (!TextUtils.isEmpty(str))
+            try
+            {
+                JSONObject localJSONObject = new JSONObject(str);
+                // getString throws when a key is missing, and that ends up in the JSON error log.
+                if ("1".equals(localJSONObject.getString("status")))
+                {
+                    // Both lists are rebuilt in parallel, so index i in goldList pairs with index
+                    // i in nameList.
+                    this.activity.goldList = new ArrayList();
+                    this.activity.nameList = new ArrayList();
+                    JSONArray localJSONArray = localJSONObject.getJSONObject("info").getJSONArray("list");
+                    int i = localJSONArray.length();
+                    for (int j = 0; j < i; j++)
+                    {
+                        JSONObject localJSONObject2 = new JSONObject(localJSONArray.get(j).toString());
+                        this.activity.goldList.add(localJSONObject2.getString("gold"));
+                        this.activity.nameList.add(localJSONObject2.getString("name"));
+                    }
+                    this.activity.loadingDialog.setItems(this.activity.goldList);
+                    // The popup matches the anchor's width; its height is 200 dp, where unit 1 is
+                    // TypedValue DIP, converted to pixels.
+                    this.activity.loadingDialog.setListWidth(this.view.getWidth());
+                    this.activity.loadingDialog.setListHeight((int)DensityUtil.applyDimension(1, 200.0F, this.activity.activityContext));
+                    this.activity.loadingDialog.showAt(this.view, null, null);
+                }
+                else
+                {
+                    ToastUtils.showToast(this.activity.activityContext, localJSONObject.getString("message"), false);
+                }
+            }
+            catch (JSONException localJSONException)
+            {
+                Logger.error("OtherCenterActivity", "悬赏额json解析错误" + localJSONException.toString());
+            }
+        else
+            ToastHelper.showLoadFailed(this.activity.activityContext);
+    }
+}

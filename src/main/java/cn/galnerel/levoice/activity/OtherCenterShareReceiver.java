@@ -1,0 +1,35 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.galnerel.levoice.bean.OtherCenterBean;
+
+import com.velnovik.android.util.Logger;
+
+class OtherCenterShareReceiver extends BroadcastReceiver
+{
+    final OtherCenterActivity activity;
+
+    OtherCenterShareReceiver(OtherCenterActivity paramOtherCenterActivity)
+    {
+        this.activity = paramOtherCenterActivity;
+    }
+
+    public void onReceive(Context paramContext, Intent paramIntent)
+    {
+        Logger.info("OtherCenterActivity", "更新分享数广播updateShareNumCenter");
+        String str = paramIntent.getAction();
+        // As with the product list, the row to update is the adapter's current position.
+        int i = this.activity.adapter.getCurrentPosition();
+        if ("updateShareNumCenter".equals(str))
+        {
+            // The stored share string must parse as an int; a bad value or an out-of-range index
+            // throws here.
+            String strS = ((OtherCenterBean)this.activity.otherList.get(i)).getShare();
+            ((OtherCenterBean)this.activity.otherList.get(i)).setShare(String.valueOf(1 + Integer.parseInt(strS)));
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

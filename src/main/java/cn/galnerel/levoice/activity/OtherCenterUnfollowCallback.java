@@ -1,0 +1,73 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+/**
+ * Response to an unfollow request, parsed with Gson.
+ */
+class OtherCenterUnfollowCallback extends LoadingCallback
+{
+    final OtherCenterActivity activity;
+
+    OtherCenterUnfollowCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean)
+    {
+        super(paramString, paramContext, paramBoolean);
+        this.activity = paramOtherCenterActivity;
+    }
+
+    public void onFailure(com.a.a.b.b paramRequestError, String paramString)
+    {
+        super.onFailure(paramRequestError, paramString);
+    }
+
+    public void onSuccess(com.a.a.c.h<String> response)
+    {
+        super.onSuccess(response);
+        String result = response.a;
+        Logger.info("OtherCenterActivity", result);
+        if (!TextUtils.isEmpty(result))
+        {
+            BaseDataBean localBaseDataBean = null;
+            try
+            {
+                localBaseDataBean = (BaseDataBean)new Gson().fromJson(result, new OtherCenterUnfollowTypeToken(this).getType());
+            }
+            catch (JsonSyntaxException localJsonSyntaxException)
+            {
+                localJsonSyntaxException.printStackTrace();
+            }
+            if (localBaseDataBean == null)
+            {
+                ToastHelper.showLoadFailed(this.activity.activityContext);
+            }
+            else if ("1".equals(localBaseDataBean.getStatus()))
+            {
+                // On success the user is marked not followed and the add icon restored; on failure
+                // the flag goes back to "1".
+                this.activity.isFollowed = "0";
+                this.activity.followIv.setImageResource(R.drawable.lv_add_icon);
+                ToastUtils.showToast(this.activity.activityContext, localBaseDataBean.getMessage(), true);
+            }
+            else
+            {
+                this.activity.isFollowed = "1";
+                ToastUtils.showToast(this.activity.activityContext, localBaseDataBean.getMessage(), false);
+            }
+        }
+        else
+        {
+            ToastHelper.showLoadFailed(this.activity.activityContext);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package cn.galnerel.levoice.activity;
+
+import cn.galnerel.levoice.bean.ImageInfoBean;
+
+/**
+ * Sends each picture in list order on the executor thread.
+ */
+class PictureUploadTask implements Runnable {
+    final PictureListHttpCallback callback;
+
+    PictureUploadTask(PictureListHttpCallback callback) {
+        this.callback = callback;
+    }
+
+    public void run()
+    {
+        int i = callback.activity.pictures.size();
+        for (int j = 0; j < i; ++j) {
+            // getStrSeq must be numeric; a bad value throws and stops the remaining pictures.
+            callback.activity.sendChatMessage(Integer.parseInt(((ImageInfoBean)callback.activity.pictures.get(j)).getStrSeq()), ((ImageInfoBean)callback.activity.pictures.get(j)).getLocalcutpath(), ((ImageInfoBean)callback.activity.pictures.get(j)).getLargeUrl(), ((ImageInfoBean)callback.activity.pictures.get(j)).getImageUrl(), ((ImageInfoBean)callback.activity.pictures.get(j)).path);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package cn.galnerel.levoice.activity;
+
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.bean.BaseDataListBean;
+import cn.galnerel.levoice.bean.MaterialDetailBean;
+
+import com.google.gson.reflect.TypeToken;
+
+class SearchResultTypeToken extends TypeToken<BaseDataBean<BaseDataListBean<MaterialDetailBean>>> {
+	SearchResultTypeToken(SearchCallback callback) {
+		super();
+		this.callback = callback;
+	}
+
+	@SuppressWarnings({ "unused", "unchecked" })
+	private final SearchCallback callback;
+}

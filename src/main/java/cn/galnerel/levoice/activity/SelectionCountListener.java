@@ -1,0 +1,17 @@
+package cn.galnerel.levoice.activity;
+
+import cn.galnerel.levoice.adapter.SelectCountListener;
+
+class SelectionCountListener implements SelectCountListener {
+
+    final ImageGridActivity activity;
+
+    SelectionCountListener(ImageGridActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCountChanged(int paramInt) {
+        activity.submitBtn.setText("完成(" + paramInt + ")");
+    }
+}

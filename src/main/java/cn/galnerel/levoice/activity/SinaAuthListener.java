@@ -1,0 +1,53 @@
+package cn.galnerel.levoice.activity;
+
+import android.os.Bundle;
+
+import cn.galnerel.levoice.util.NetworkUtils;
+
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.exception.WeiboException;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+/**
+ * Sina Weibo login. Cancel and errors are ignored without any feedback.
+ */
+class SinaAuthListener implements WeiboAuthListener {
+	final LoginActivity activity;
+
+	SinaAuthListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	@Override
+	public void onComplete(Bundle values) {
+		activity.sinaToken = Oauth2AccessToken.parseAccessToken(values);
+		// An invalid session does nothing. A valid token is saved before login is attempted.
+		if (activity.sinaToken.isSessionValid()) {
+			activity.appSettings.saveSinaToken(activity.sinaToken);
+			String sina_access_token = activity.sinaToken.getToken();
+			Logger.error("LoginActivity", "sinaToken received");
+			activity.token = sina_access_token;
+			activity.secret = "sina";
+			if (NetworkUtils.isNetworkAvailable(activity.activityContext)) {
+				// Login type 1, with the fixed secret "sina".
+				activity.doLogin(1, sina_access_token, activity.secret);
+			} else {
+				ToastHelper.showPresetC(activity.activityContext);
+			}
+		}
+	}
+
+	@Override
+	public void onWeiboException(WeiboException e) {
+
+	}
+
+}

@@ -1,0 +1,63 @@
+package cn.galnerel.levoice.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import cn.galnerel.levoice.HHApplication;
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.view.VolumeCircleView;
+
+/**
+ * Track item click listener (from class: TrackItemClickListener)
+ * 
+ */
+class TrackItemClickListener implements AdapterView.OnItemClickListener {
+	final DIYActivity activity;
+
+	/**
+	 * Track item click listener (Constructor of class: TrackItemClickListener)
+	 * 
+	 */
+	TrackItemClickListener(final DIYActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> parent, final View view,
+			final int position, final long id) {
+		// Tapping any row during playback only stops it; a second tap is needed to select the row.
+		if (DIYActivity.isPlaying) {
+			DIYActivity.isPlaying = false;
+			activity.needsReset = true;
+			activity.refreshPlayState();
+		} else {
+			// getChildAt takes a visible index, so the first visible position is subtracted; a row
+			// scrolled off-screen yields null.
+			final ViewGroup child = (ViewGroup) activity.listView
+					.getChildAt(position - activity.listView
+							.getFirstVisiblePosition());
+			final ProgressBar progressBar = (ProgressBar) child
+					.findViewById(3333333);
+			final ImageView imageView = (ImageView) child
+					.findViewById(1111111);
+			final VolumeCircleView circleView = (VolumeCircleView) child
+					.findViewById(2222222);
+			activity.adapter
+					.playItem(progressBar, HHApplication.diyList.get(position),
+							position, imageView, circleView);
+			activity.trimMode = false;
+			activity.trimIndex = position;
+			// The trim start is reset, so the play button, now a cut button, starts from 0 until
+			// the editor reports a position.
+			activity.trimStart = 0;
+			activity.playButton.setImageResource(R.drawable.lv_diy_bottom_cut_selector);
+			activity.trimMode = true;
+			activity.showTrimMode();
+			/** 回调 */
+			activity.adapter.setCallback(new TrimFinishCallback(this));
+		}
+	}
+}

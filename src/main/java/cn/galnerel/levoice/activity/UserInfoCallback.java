@@ -1,0 +1,71 @@
+package cn.galnerel.levoice.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.a.a.b.b;
+import com.a.a.c.h;
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+class UserInfoCallback extends LoadingCallback {
+
+    final FindPasswordActivity activity;
+
+    UserInfoCallback(FindPasswordActivity activity, String url, Context context, boolean isShowProgress) {
+        super(url, context, isShowProgress);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(b paramRequestError, String paramString) {
+        super.onFailure(paramRequestError, paramString);
+    }
+
+    @Override
+    public void onSuccess(h<String> paramResponse) {
+        super.onSuccess(paramResponse);
+        String json = paramResponse.a;
+        Logger.info("FindPasswordActivity", json);
+        BaseDataBean<UserInfoBean> result;
+        result = null;
+        if (!TextUtils.isEmpty(json)) {
+            Gson gson = new Gson();
+            try {
+                result = gson.fromJson(json,
+                        new UserInfoTypeToken(this).getType());
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (result == null) {
+                //解析失败
+                ToastHelper.showPresetE(activity.activityContext);
+            } else {
+                if ("1".equals(result.getStatus())) {
+                    //业务处理成功
+                    ToastUtils.showToast(activity.activityContext, result.getMessage(), true);
+                    UserInfoBean userInfoBean = result.getInfo();
+                    activity.authCode = userInfoBean.getLettercode();
+                    activity.getAuthCodeBtn.setClickable(false);
+                    activity.getAuthCodeBtn.setBackgroundResource(R.drawable.lv_login_auth_p);
+                    activity.getAuthCodeBtn.setTextColor(activity.getResources().getColor(R.color.grayTextColor));
+                    CountdownTask countdownTask = new CountdownTask(activity);
+                    countdownTask.execute();
+                } else {
+                    //业务处理失败
+                    ToastUtils.showToast(activity.activityContext, result.getMessage(), false);
+                }
+            }
+        } else {
+            ToastHelper.showPresetE(activity.activityContext);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.galnerel.levoice.activity;
+
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.bean.UserInfoBean;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Gives Gson the full generic type BaseDataBean<UserInfoBean>; a plain class literal would lose
+ * the type argument.
+ */
+class UserInfoTypeToken3 extends TypeToken<BaseDataBean<UserInfoBean>> {
+	final PasswordSubmitResponseHandler handler;
+
+	UserInfoTypeToken3(PasswordSubmitResponseHandler handler) {
+		this.handler = handler;
+	}
+}

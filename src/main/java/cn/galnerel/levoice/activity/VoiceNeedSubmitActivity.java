@@ -1,0 +1,367 @@
+package cn.galnerel.levoice.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.SparseIntArray;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.galnerel.levoice.HHApplication;
+import cn.galnerel.levoice.HHBaseActivity;
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.net.DefaultHttpCallbackImp;
+import cn.galnerel.levoice.net.RequestParams;
+import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.view.CustomToast;
+import cn.galnerel.levoice.view.OnWheelSelectedListener;
+import cn.galnerel.levoice.view.TitleLayout;
+import cn.galnerel.levoice.view.WheelPopupWindow;
+
+import com.velnovik.android.util.DensityUtil;
+import com.velnovik.android.util.LogUtil;
+import com.velnovik.android.util.ScreenUtil;
+import com.velnovik.android.view.ReboundHorizontalScrollView;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class VoiceNeedSubmitActivity extends HHBaseActivity {
+
+	private RelativeLayout rootView;
+	private TitleLayout titleLayout;
+	EditText descriptionEt;
+	TextView descriptionTipTv;
+	TextView coinNumTv;
+	WheelPopupWindow numberWheel;
+	private ArrayList<String> numberList;
+
+	ReboundHorizontalScrollView scrollView;
+	private LinearLayout markTypeLayout;
+	private Button uploadButton;
+
+	private SoundPool soundPool;
+	private SparseIntArray soundIds;
+
+	String coinCount = "0";
+
+	private PowerManager.WakeLock wakeLock = null;
+
+	@SuppressWarnings("deprecation")
+	@SuppressLint("InlinedApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.lv_voice_need_submit_layout);
+		super.onCreate(savedInstanceState);
+		((HHApplication) this.getApplication()).addActivity(this);
+
+		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		this.wakeLock = pm.newWakeLock(0x20000006, "cn");
+
+		this.wakeLock.acquire();
+	}
+
+	@Override
+	protected void findViews() {
+		rootView = (RelativeLayout) findViewById(R.id.voiceNeedSubmitRootView);
+		titleLayout = (TitleLayout) findViewById(R.id.lv_voiceNeedSubmit_titleLayout);
+		descriptionEt = (EditText) findViewById(R.id.lv_voiceNeedSubmit_descriptEt);
+		descriptionTipTv = (TextView) findViewById(R.id.lv_voiceNeedSubmit_descriptTipTv);
+		coinNumTv = (TextView) findViewById(R.id.lv_voiceNeedSubmit_getCoinNumTv);
+		scrollView = (ReboundHorizontalScrollView) findViewById(R.id.lv_voiceNeedSubmit_sv);
+		markTypeLayout = (LinearLayout) findViewById(R.id.lv_voiceNeedSubmit_markTypeLl);
+		uploadButton = (Button) findViewById(R.id.lv_voiceNeedSubmit_uploadBtn);
+	}
+
+	@Override
+	protected void initData() {
+		setRootViewBg(rootView, R.drawable.lv_all_bg);
+
+		initSoundPool();
+		Drawable drawable = context.getResources().getDrawable(R.drawable.lv_coin_icon);
+		drawable.setBounds(0, 0, DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 20));
+		coinNumTv.setCompoundDrawables(null, null, drawable, null);
+		coinNumTv.setText("悬赏金币：  0");
+		String[] resolution = ScreenUtil.getResolution(context).split(",");
+		int bigLength = Integer.parseInt(resolution[1]);
+		LinearLayout.LayoutParams params;
+		if (480 == bigLength) {
+			params = new LinearLayout.LayoutParams(90, 35);
+		} else if (540 == bigLength) {
+			params = new LinearLayout.LayoutParams(100, 40);
+		} else if (720 == bigLength) {
+			params = new LinearLayout.LayoutParams(120, 60);
+		} else if (800 == bigLength) {
+			params = new LinearLayout.LayoutParams(120, 62);
+		} else if (1080 == bigLength) {
+			params = new LinearLayout.LayoutParams(160, 75);
+		} else {
+			params = new LinearLayout.LayoutParams(160, 75);
+		}
+		params.gravity = Gravity.CENTER;
+		String[] tempVoiceTypeArray = getResources().getStringArray(R.array.voiceTypeArray);
+
+		for (int i = 0; i < tempVoiceTypeArray.length; i++) {
+			TextView textView2 = new TextView(context);
+			textView2.setLayoutParams(params);
+			textView2.setText(tempVoiceTypeArray[i]);
+			textView2.setTag(i);
+			textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+			textView2.setTextColor(getResources().getColor(R.color.grayTextColor));
+			params.setMargins(10, 10, 0, 10);
+			textView2.setGravity(Gravity.CENTER);
+			textView2.setBackgroundDrawable(getResources().getDrawable(R.drawable.lv_type_bg));
+			markTypeLayout.addView(textView2);
+
+			textView2.setOnClickListener(new OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					playSound(1, 0);
+					// only one type can be selected at a time
+					for (int j = 0; j < markTypeLayout.getChildCount(); j++) {
+						View child = markTypeLayout.getChildAt(j);
+						child.setSelected(child == v);
+						if (child == v) {
+							child.setBackgroundDrawable(getResources().getDrawable(R.drawable.lv_type_bg_bright));
+						} else {
+							child.setBackgroundDrawable(getResources().getDrawable(R.drawable.lv_type_bg));
+						}
+					}
+
+				}
+			});
+
+		}
+
+		numberList = new ArrayList<String>();
+		for (int i = 0; i < 101; i++) {
+			numberList.add(String.valueOf(i));
+		}
+		numberWheel = new WheelPopupWindow(context);
+		numberWheel.setItems(numberList);
+		numberWheel.setPopupWidth(220);
+		numberWheel.setPopupHeight((int) DensityUtil.applyDimension(1, 200, context));
+
+		if (!TextUtils.isEmpty(preferences.getMarketId())) {
+			descriptionEt.setText(preferences.getMarketContent());
+			coinNumTv.setText("悬赏金币：  " + preferences.getMarketCoin());
+			coinCount = preferences.getMarketCoin();
+			scrollView.setVisibility(View.GONE);
+			coinNumTv.setVisibility(View.VISIBLE);
+		}
+
+	}
+
+	@Override
+	protected void setListeners() {
+		titleLayout.setBackListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				preferences.setMarketId("");
+				preferences.setPictures("");
+				finish();
+			}
+		});
+
+		descriptionEt.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				String content = s.toString().trim();
+				if (TextUtils.isEmpty(content)) {
+					descriptionTipTv.setVisibility(View.VISIBLE);
+				} else {
+					descriptionTipTv.setVisibility(View.GONE);
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+
+			}
+		});
+
+		coinNumTv.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (scrollView.getVisibility() == View.GONE) {
+					scrollView.setVisibility(View.VISIBLE);
+					coinNumTv.setVisibility(View.GONE);
+				} else {
+					scrollView.setVisibility(View.GONE);
+					coinNumTv.setVisibility(View.VISIBLE);
+				}
+			}
+		});
+
+		uploadButton.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				coinNumTv.setVisibility(View.VISIBLE);
+				scrollView.setVisibility(View.GONE);
+				playSound(1, 0);
+
+				String type = "";
+				for (int j = 0; j < markTypeLayout.getChildCount(); j++) {
+					View child = markTypeLayout.getChildAt(j);
+					if (child.isSelected()) {
+						type = String.valueOf(child.getTag());
+					}
+				}
+				if (!TextUtils.isEmpty(type)) {
+					submit(type);
+				} else {
+					CustomToast.show(context, "请选择标签类型", false);
+				}
+			}
+		});
+
+		numberWheel.setOnItemSelectedListener(new OnWheelSelectedListener() {
+
+			@Override
+			public void selected(int selectedIndex, String item) {
+				coinNumTv.setText("悬赏金币：  " + item);
+				coinCount = item;
+			}
+		});
+	}
+
+	private void submitMarket(final String content, final String markType) {
+		RequestParams params = new RequestParams();
+		params.put("hhptoken", preferences.getToken());
+		params.put("title", "");
+		params.put("showtag", "");
+		params.put("hhpb", coinCount);
+		params.put("voices", "");
+		params.put("content", content);
+		params.put("voicesall", "");
+		params.put("state", "0");
+		String picArray = preferences.getPictures();
+		if (!TextUtils.isEmpty(picArray)) {
+			if (picArray.contains("http://")) {
+				params.put("pictures", picArray);
+			} else {
+				params.putFile("pictures", picArray);
+			}
+		}
+		httpClient.post("http://api.example/index.php?m=app&c=market&a=create", params, new DefaultHttpCallbackImp(
+				"VoiceSubmitActivity", context, true) {
+
+			@Override
+			public void onSuccess(JSONObject t) {
+				super.onSuccess(t);
+				String headCode = t.optString("head");
+				if ("10001".equals(headCode)) {
+					CustomToast.show(context, R.string.lv_hint_submit_succes, false);
+					finish();
+					preferences.setMarketId("");
+					preferences.setPictures("");
+
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable t, String strMsg) {
+				super.onFailure(t, strMsg);
+				CustomToast.show(context, strMsg, false);
+			}
+		});
+
+	}
+
+	private void initSoundPool() {
+		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		soundIds = new SparseIntArray();
+		soundIds.put(1, soundPool.load(context, R.raw.lv_voice_submit, 1));
+	}
+
+	final void playSound(int soundID, int isRepeat) {
+		try {
+			if (!preferences.isSoundOff()) {
+				soundPool.play(soundIds.get(soundID), ((HHApplication) context.getApplicationContext()).getSoundVolume(),
+						((HHApplication) context.getApplicationContext()).getSoundVolume(), 1, isRepeat, 1f);
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			LogUtil.d("VoiceSubmitActivity", "播放音效" + e.getMessage());
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+
+		if (this.wakeLock == null) {
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			this.wakeLock = pm.newWakeLock(0xA, "cn");
+			this.wakeLock.acquire();
+		}
+
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+		if (this.wakeLock != null) {
+			this.wakeLock.release();
+			this.wakeLock = null;
+		}
+
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.recycleRootViewBg(rootView);
+		if (soundIds != null && soundIds.size() > 0) {
+			soundPool.unload(soundIds.get(1));
+			soundPool = null;
+			soundIds.clear();
+		}
+		soundIds = null;
+		super.onDestroy();
+	}
+
+	private void submit(String markType) {
+		String markContent = descriptionEt.getText().toString().trim();
+		if (TextUtils.isEmpty(markContent)) {
+			CustomToast.show(context, R.string.lv_voiceSubmit_nameisnull, false);
+			return;
+		}
+		if (markContent.length() < 2) {
+			CustomToast.show(context, R.string.lv_voiceSubmit_nameislength, false);
+			return;
+		}
+		submitMarket(markContent, markType);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		NetworkUtils.hideSoftInput(this);
+		return true;
+	}
+}

@@ -1,0 +1,37 @@
+package cn.galnerel.levoice.adapter;
+
+import android.view.View;
+
+import cn.galnerel.levoice.bean.ChatPMMessage;
+import cn.galnerel.levoice.http.ActionApi;
+import cn.galnerel.levoice.view.LoginPromptDialog;
+
+/**
+ * Avatar click: a guest gets the login prompt, and a logged-in user opens the receiver's home
+ * page.
+ */
+class AvatarClickListener5 implements View.OnClickListener {
+	private final ChatPMMessage message;
+
+	AvatarClickListener5(ChatAdapter adapter, ChatPMMessage msg) {
+		this.adapter = adapter;
+		message = msg;
+	}
+	
+	final ChatAdapter adapter;
+
+	@Override
+	public void onClick(View v) {
+		if (!adapter.sessionHelper.isLogin()) {
+			new LoginPromptDialog(adapter.context).show();
+		}
+		else if (1 == message.getMsgDirect()) {
+			if (!message.getReceiverID().equals(adapter.sessionHelper.getUserId())) {
+				ActionApi.openUserHome(adapter.httpHelper, "ChatAdapter", adapter.context, message.getReceiverID());
+			}
+		}
+		else {
+			message.getMsgDirect();
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package cn.galnerel.levoice.adapter;
+
+/**
+ * Called when the recommended list becomes empty.
+ */
+public interface EmptyListListener {
+    public void onListEmpty();
+}

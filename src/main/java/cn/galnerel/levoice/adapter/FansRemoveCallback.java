@@ -1,0 +1,63 @@
+package cn.galnerel.levoice.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to removing a fan and drops that row on success.
+ */
+class FansRemoveCallback extends LoadingCallback {
+
+    private final int position;
+    final FansAdapter2 adapter;
+
+    FansRemoveCallback(FansAdapter2 adapter, String tag, Context context, boolean needProgress, int position) {
+        super(tag, context, needProgress);
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onFailure(com.a.a.b.b error, String msg) {
+        super.onFailure(error, msg);
+    }
+
+    @Override
+    public void onSuccess(com.a.a.c.h<String> response) {
+        super.onSuccess(response);
+        String result = response.a;
+        Logger.info("FansAdapter", result);
+        if (!TextUtils.isEmpty(result)) {
+
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                // getString throws if status or message is missing; that case only prints the
+                // stack trace and shows no toast.
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
+                if ("1".equals(status)) {
+                    ToastUtils.showToast(adapter.context, message, true);
+                    // Position is the one captured when the request was made; if the list changed
+                    // since, a different row may be removed.
+                    adapter.getFans().remove(position);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showToast(adapter.context, message, false);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            ToastHelper.showPresetE(adapter.context);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.galnerel.levoice.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+class HorizontalViewHolder {
+    ImageView icon;
+    View divider;
+}

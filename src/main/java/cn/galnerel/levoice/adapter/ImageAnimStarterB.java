@@ -1,0 +1,22 @@
+package cn.galnerel.levoice.adapter;
+
+import android.widget.ImageView;
+
+class ImageAnimStarterB implements Runnable {
+               final DIYAdapter adapter;
+               private final ImageView imageView;
+
+                   ImageAnimStarterB(DIYAdapter outer1, ImageView imageView) {
+                this.adapter = outer1;
+                           this.imageView = imageView;
+                       }
+
+                       @Override
+                       public void run() {
+                           startImageAnimation();
+                       }
+
+                       private void startImageAnimation(){
+                           imageView.startAnimation(this.adapter.highlightAnim);
+                         }
+                 }

@@ -1,0 +1,25 @@
+package cn.galnerel.levoice.adapter;
+
+import android.view.View;
+
+import cn.galnerel.levoice.bean.PandectDataBean;
+
+/**
+ * Plays the row's voice when its background is tapped.
+ */
+class VoicePlayClickListener3 implements View.OnClickListener {
+    final ReleasePandectAdapter outer;
+    private final PandectViewHolder2 holder;
+    private final PandectDataBean item;
+
+    VoicePlayClickListener3(ReleasePandectAdapter outer, PandectViewHolder2 holder, PandectDataBean item) {
+        this.outer = outer;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.holder.recordView.playAudio(this.item.getVoiceId(), this.item.getVoiceUrl(), null, null, null);
+    }
+}

@@ -1,0 +1,9 @@
+package cn.galnerel.levoice.crop;
+
+enum CropMode
+{
+
+    None,
+    Move,
+    Grow;
+}

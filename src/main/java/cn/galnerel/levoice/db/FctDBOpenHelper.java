@@ -1,0 +1,62 @@
+package cn.galnerel.levoice.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.Set;
+
+final class FctDBOpenHelper extends SQLiteOpenHelper
+{
+    public FctDBOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version)
+    {
+        super(context, name, factory, version);
+    }
+ 
+    @Override
+    public void onCreate(SQLiteDatabase db)
+    {
+    	
+        // Builds every table listed by FCTContract. Any failure is only printed, so later tables
+        // and statements in the loop are skipped and onCreate still completes.
+        Set<Class> tables = FCTContract.Tables.getTables();
+        try
+        {
+            for (Class table : tables)
+            {
+                for (String statment : FCTContract.Tables.getCreateStatments(table))
+                {
+                    Log.d(FctDB.TAG, statment);
+                    db.execSQL(statment);
+                }
+            }
+        }
+        catch(Throwable t)
+        {
+            t.printStackTrace();
+        }
+    }
+ 
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
+    {
+        // The upgrade drops every listed table and recreates it, so all stored data is lost. A
+        // failed drop is logged and the loop goes on to the next table.
+        Log.d(FctDB.TAG, "onUpgrade: " + oldVersion + " >> " + newVersion);
+        Set<Class> tables = FCTContract.Tables.getTables();
+        for (Class table : tables)
+        {
+            try
+            {
+                db.execSQL("DROP TABLE IF EXISTS "
+                        + FCTContract.Tables.getTableName(table));
+            }
+            catch(Throwable t)
+            {
+                Log.e(FctDB.TAG, "Can't create table " + table.getSimpleName());
+            }
+        }
+        onCreate(db);      
+    }
+}

@@ -1,0 +1,33 @@
+package cn.galnerel.levoice.face;
+
+import android.view.View;
+
+class AddClickListener implements View.OnClickListener {
+	final ContentInputView view;
+	
+	AddClickListener(ContentInputView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.inputEdit.setFocusable(true);
+		view.inputEdit.requestFocus();
+		if (view.addPanelShown) {
+
+			view.hideAddPanel();
+			// After closing, facePanelShown is set true, so the next emoji-icon tap takes the hide
+			// branch.
+			view.facePanelShown=true;
+		} else {
+			if(view.inputMethodManager.isActive()){
+				view.inputMethodManager.hideSoftInputFromWindow(view.inputEdit.getWindowToken(), 0);
+			}
+			view.showAddPanel();
+			view.addPanelShown=true;
+			view.facePanelShown=false;
+		}
+	
+	}
+
+}

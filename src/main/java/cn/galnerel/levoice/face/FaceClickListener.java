@@ -1,0 +1,34 @@
+package cn.galnerel.levoice.face;
+
+import android.view.View;
+
+class FaceClickListener implements View.OnClickListener {
+	final ContentInputView view;
+	
+	FaceClickListener(ContentInputView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.inputEdit.setFocusable(true);
+		view.inputEdit.requestFocus();
+		if (view.facePanelShown) {
+
+			view.hideFacePanel();
+			view.facePanelShown=false;
+			// After closing, addPanelShown is set true even though the add panel is not shown, so
+			// the next add-icon tap takes the hide branch.
+			view.addPanelShown = true;
+		} else {
+			if(view.inputMethodManager.isActive()){
+				view.inputMethodManager.hideSoftInputFromWindow(view.inputEdit.getWindowToken(), 0);
+			}
+			view.showFacePanel();
+			view.facePanelShown=true;
+			view.addPanelShown = false;
+		}
+	
+	}
+
+}

@@ -1,0 +1,45 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.audio.ImageIntents;
+
+/**
+ * Leaves search mode and reloads the current tab from the first page.
+ */
+class MarketSearchOpenListener implements View.OnClickListener {
+	final MarketFragment fragment;
+
+	MarketSearchOpenListener(MarketFragment marketFragment) {
+		fragment = marketFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.searchLayout.setVisibility(4);
+		fragment.slideButton.setVisibility(0);
+		fragment.searchCloseButton.setVisibility(0);
+
+		if ("2".equals(fragment.requestType)) {
+			// The countdown bar is shown only on the hot tab.
+			fragment.hotTimeLayout.setVisibility(0);
+		}
+		// The keyword is cleared before the request so that the hot countdown condition can pass.
+		fragment.searchLayout.setKeyword("");
+
+		fragment.firstPage = true;
+		fragment.maxId = "0";
+		fragment.pageNum = "0";
+		// When offline, the no-network message is shown and nothing is requested.
+		if (!ImageIntents.isNetworkConnected(fragment.activity)) {
+			fragment.showEmptyView(fragment.noDataText, true,
+					R.string.badNetwork);
+			return;
+		}
+		if (fragment.noDataText.isShown()) {
+			fragment.noDataText.setVisibility(8);
+		}
+		fragment.requestMarketList();
+	}
+}

@@ -1,0 +1,26 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+
+import cn.galnerel.levoice.view.LoginPromptDialog;
+
+class MineTabClickListener implements View.OnClickListener {
+	final MaterialLibraryFragment fragment;
+	MineTabClickListener(MaterialLibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onClick(View v) {
+		if (!fragment.sessionManager.m()) {
+			LoginPromptDialog dialog = new LoginPromptDialog(fragment.activity);
+			dialog.showLoginPrompt();
+		} else {
+			// 改变滑块按钮位置
+			fragment.slideButton.a(2);
+			if (MaterialLibraryTab.MINE != fragment.currentTab) {
+				fragment.currentTab = MaterialLibraryTab.MINE;
+				MaterialLibraryFragment.access$3700(fragment, fragment.mineFragment);
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package cn.galnerel.levoice.fragment;
+
+import cn.galnerel.levoice.audio.ImageIntents;
+
+import com.velnovik.android.util.ToastHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+/**
+ * Pull-to-refresh handler for MyVoiceFragment; it follows the same rules as the Mine list.
+ */
+class MyVoiceRefreshListener implements OnRefreshListener2 {
+    final MyVoiceFragment fragment;
+
+    MyVoiceRefreshListener(MyVoiceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        // Offline, the spinner is still ended through delayRefresh so the list does not stay stuck
+        // in the refreshing state.
+        if (!ImageIntents.isNetworkConnected(fragment.activityContext)) {
+            fragment.delayRefresh();
+            ToastHelper.showNoNetwork(fragment.activityContext);
+            return;
+        }
+        fragment.isFirstPage = true;
+        // Resetting maxId and pageNum to "0" makes the next request start paging from the
+        // beginning.
+        fragment.maxId = "0";
+        fragment.pageNum = "0";
+        fragment.requestVoices();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        if (!ImageIntents.isNetworkConnected(fragment.activityContext)) {
+            fragment.delayRefresh();
+            ToastHelper.showNoNetwork(fragment.activityContext);
+            return;
+        }
+        fragment.isFirstPage = false;
+        // A next page is loaded only when count equals position, the value taken from getIsover()
+        // in the response handler.
+        if (fragment.count == fragment.position) {
+            fragment.requestVoices();
+        } else {
+            fragment.delayRefresh();
+            ToastHelper.showNoMoreData(fragment.activityContext);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cn.galnerel.levoice.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.galnerel.levoice.HHApplication;
+import cn.galnerel.levoice.activity.ChatActivity;
+import cn.galnerel.levoice.bean.PrivateChatBean;
+
+// 聊天列表点击事件Listener
+class NewsItemClickListener implements AdapterView.OnItemClickListener {
+    final NewsFragment fragment;
+
+    NewsItemClickListener(final NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens a chat with the tapped contact, passing the shared userInfo object with that contact's
+     * fields copied in.
+     */
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        HHApplication.isRecording = true;
+        Intent localIntent = new Intent(fragment.activity, ChatActivity.class);
+        // The list position is 2 higher than the chatList index, so position 2 maps to
+        // chatList.get(0). Positions below 2 are not data rows and would throw here.
+        fragment.userInfo.setHhpid(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getHhpid());
+        fragment.userInfo.setIs_reject(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getIsreject());
+        fragment.userInfo.setName(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getNickName());
+        fragment.userInfo.setHeadimg(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getAvatarHeadImg());
+        Bundle localBundle = new Bundle();
+        localBundle.putSerializable("userbean", fragment.userInfo);
+        localIntent.putExtras(localBundle);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+        localIntent.setFlags(67108864);
+        fragment.startActivity(localIntent);
+    }
+}

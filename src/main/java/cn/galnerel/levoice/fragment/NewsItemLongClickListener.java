@@ -1,0 +1,24 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.galnerel.levoice.bean.PrivateChatBean;
+
+// 清除聊天记录长按事件Listener
+class NewsItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final NewsFragment fragment;
+
+    NewsItemLongClickListener(final NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Uses the same position - 2 offset as the click listener. It returns true so the long press
+     * is consumed and no normal click follows.
+     */
+    public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        fragment.showClearHistoryDialog(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getHhpid(), ((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getNickName());
+        return true;
+    }
+}

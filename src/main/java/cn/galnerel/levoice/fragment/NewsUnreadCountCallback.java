@@ -1,0 +1,70 @@
+package cn.galnerel.levoice.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NewsUnreadCountCallback extends LoadingCallback {
+    final NewsFragment fragment;
+
+    NewsUnreadCountCallback(final NewsFragment fragment, String url, final Context context, boolean isShowDialog) {
+        super(url, context, isShowDialog);
+        this.fragment = fragment;
+    }
+
+    public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+        super.onFailure(paramRequestError, paramString);
+    }
+
+    /**
+     * Parses the unread private-message count. A status other than "1" shows the server message as
+     * a toast. An empty body is ignored.
+     */
+    public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+        super.onSuccess(paramStringResponse);
+        String str = (String) paramStringResponse.a;
+        Logger.info("NewsFragment", str);
+        if (TextUtils.isEmpty(str)) return;
+        try {
+            JSONObject localJSONObject = new JSONObject(str);
+            String sStatus = localJSONObject.getString("status");
+            String sMessage = localJSONObject.getString("message");
+            if ("1".equals(sStatus)) {
+                JSONObject localJSONObject2 = localJSONObject.getJSONObject("info");
+                // Any count above zero shows the tag and sets the new-message flag. Zero or less
+                // hides it and clears the flag.
+                if (0 < localJSONObject2.getInt("count")) {
+                    fragment.privateMsgTag.setVisibility(View.VISIBLE);
+                    fragment.sessionManager.setHasNewMessage(true);
+
+                    // The local broadcast "indexNewsChange" is sent in both branches so listeners
+                    // re-read the flag just stored.
+                    Intent intent = new Intent("indexNewsChange");
+                    LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
+                } else {
+                    fragment.privateMsgTag.setVisibility(View.INVISIBLE);
+                    fragment.sessionManager.setHasNewMessage(false);
+
+                    Intent intent = new Intent("indexNewsChange");
+                    LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
+                }
+
+                fragment.refreshMsgTags();
+            } else {
+                ToastUtils.showToast(fragment.activity, sMessage, false);
+            }
+        } catch (JSONException localJSONException) {
+            Logger.error("NewsFragment", "json解析错误" + localJSONException.toString());
+        }
+    }
+}

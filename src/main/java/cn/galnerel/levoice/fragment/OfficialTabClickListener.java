@@ -1,0 +1,22 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+
+class OfficialTabClickListener implements View.OnClickListener {
+
+	final MaterialLibraryFragment fragment;
+	
+	OfficialTabClickListener(MaterialLibraryFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// 改变滑块按钮位置
+		fragment.slideButton.a(1);
+		if (MaterialLibraryTab.OFFICAIL != fragment.currentTab) {
+			fragment.currentTab = MaterialLibraryTab.OFFICAIL;
+			MaterialLibraryFragment.access$3700(fragment, fragment.officialFragment);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+
+import cn.galnerel.levoice.activity.FansActivity;
+import cn.galnerel.levoice.audio.UmengEventTimer;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Opens the fans list after logging MYSELF_FANS.
+ */
+class PersonalFansClickListener implements View.OnClickListener {
+	final PersonalFragment fragment;
+
+	PersonalFansClickListener(PersonalFragment paramPersonalFragment) {
+		this.fragment = paramPersonalFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		MobclickAgent.onEvent(fragment.activity, "MYSELF_FANS");
+		UmengEventTimer.startEvent(fragment.activity, "MYSELF_FANS");
+		// Visibility 4 is View.INVISIBLE, so the new-fans badge keeps its layout space while
+		// hidden.
+		fragment.newFansNumText.setVisibility(4);
+		fragment.startActivityWithBundle(null,
+				FansActivity.class);
+	}
+}

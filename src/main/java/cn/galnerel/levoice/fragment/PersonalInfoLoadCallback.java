@@ -1,0 +1,87 @@
+package cn.galnerel.levoice.fragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.galnerel.levoice.audio.JsonUtils;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+
+/**
+ * 设置头像或背景图结果的HTTP回调
+ */
+class PersonalInfoLoadCallback extends LoadingCallback {
+	/**
+	 * HTTP callback for uploading an avatar or background image; isHeadImage on the fragment
+	 * decides which image view and options get refreshed.
+	 */
+	final PersonalFragment fragment;
+
+	PersonalInfoLoadCallback(PersonalFragment paramPersonalFragment,
+			String paramString, Context paramContext, boolean paramBoolean) {
+		super(paramString, paramContext, paramBoolean);
+		this.fragment = paramPersonalFragment;
+	}
+
+	@Override
+	public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+		super.onFailure(paramRequestError, paramString);
+	}
+
+	@Override
+	public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+		super.onSuccess(paramStringResponse);
+		// An empty body shows the preset error toast; malformed JSON is only printed, with no
+		// toast.
+		String str = paramStringResponse.a;
+		Logger.info("PersonalFragment", str);
+		if (!TextUtils.isEmpty(str)) {
+			try {
+				JSONObject localJSONObject = new JSONObject(str);
+				String statuString = JsonUtils.optString(localJSONObject,
+						"status");
+				String message = JsonUtils.optString(localJSONObject, "message");
+				// Status "1" means success; any other value shows the server message as a failure
+				// toast.
+				if ("1".equals(statuString)) {
+					// A success without an "info" object still shows the success toast but updates
+					// no image.
+					if (localJSONObject.has("info")) {
+						JSONObject localJSONObject2 = JsonUtils.optJsonObject(
+								localJSONObject, "info");
+						if (!fragment.isHeadImage) {
+							String str3 = JsonUtils.optString(localJSONObject2,
+									"backimg");
+							// Only the background URL is saved to the session; the avatar branch
+							// just reloads the view.
+							fragment.sessionManager.saveBackImage(str3);
+							this.fragment.imageLoader.a(str3, new com.b.a.b.e.b(
+									fragment.bgImage, false), fragment.bgOptions);
+						} else {
+							String str3 = JsonUtils.optString(localJSONObject2,
+									"headimg");
+							fragment.imageLoader.a(str3, new com.b.a.b.e.b(
+									fragment.avatarImage, false),
+									fragment.avatarOptions);
+						}
+
+					}
+					ToastUtils.showToast(fragment.activity, message, true);
+				} else {
+					ToastUtils.showToast(fragment.activity, message, false);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		} else {
+			ToastHelper.showPresetE(fragment.activity);
+		}
+	}
+}

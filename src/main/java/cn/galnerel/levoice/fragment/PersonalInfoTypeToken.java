@@ -1,0 +1,19 @@
+package cn.galnerel.levoice.fragment;
+
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.bean.UserInfoBean;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Holds the generic type for parsing the user info response.
+ */
+class PersonalInfoTypeToken extends TypeToken<BaseDataBean<UserInfoBean>> {
+
+    final PersonalInfoCallback holder;
+
+    PersonalInfoTypeToken(final PersonalInfoCallback holder) {
+        super();
+        this.holder = holder;
+    }
+}

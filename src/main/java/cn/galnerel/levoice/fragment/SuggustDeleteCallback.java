@@ -1,0 +1,69 @@
+package cn.galnerel.levoice.fragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.audio.AudioCacheManager;
+import cn.galnerel.levoice.bean.BaseDataBean;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+/**
+ * Callback for sending feedback; on success it clears the input and reloads the first page.
+ */
+class SuggustDeleteCallback extends LoadingCallback {
+	final SuggustFragment fragment;
+
+	SuggustDeleteCallback(SuggustFragment paramSuggustFragment,
+			String paramString, Context paramContext, boolean paramBoolean) {
+		super(paramString, paramContext, paramBoolean);
+		this.fragment = paramSuggustFragment;
+	}
+
+	@Override
+	public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+		super.onFailure(paramRequestError, paramString);
+		// The cache is cleared on both failure and success, so temporary files never outlive the
+		// request.
+		AudioCacheManager.clearCache();
+	}
+
+	@Override
+	public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+		super.onSuccess(paramStringResponse);
+		AudioCacheManager.clearCache();
+		String str = paramStringResponse.a;
+		Logger.info("SuggustFragment", str);
+		if (!TextUtils.isEmpty(str)) {
+			BaseDataBean<String> localBaseDataBean = null;
+			try {
+				localBaseDataBean = new Gson().fromJson(str,
+						new SuggustDeleteTypeToken(this).getType());
+			} catch (JsonSyntaxException e) {
+				e.printStackTrace();
+			}
+			if (localBaseDataBean == null) {
+				ToastHelper.showPresetE(fragment.newsBoxActivity);
+				return;
+			}
+			String str10 = localBaseDataBean.getMessage();
+			if ("1".equals(localBaseDataBean.getStatus())) {
+				ToastUtils.showToast(fragment.newsBoxActivity, str10, true);
+				// Resetting recordAudio keeps the previous recording from being sent again.
+				fragment.inputView.setText("");
+				fragment.recordAudio = null;
+				fragment.firstPage = true;
+				fragment.loadOpinionList();
+			} else {
+				ToastUtils.showToast(fragment.newsBoxActivity, str10, false);
+			}
+		} else {
+			ToastHelper.showPresetE(fragment.newsBoxActivity);
+		}
+	}
+}

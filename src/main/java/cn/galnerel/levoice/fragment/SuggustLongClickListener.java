@@ -1,0 +1,39 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+
+import cn.galnerel.levoice.bean.AudioStatus;
+import cn.galnerel.levoice.view.RecordDialog;
+
+import java.util.Map;
+
+/**
+ * Description:语音录制
+ */
+class SuggustLongClickListener implements View.OnLongClickListener {
+	/**
+	 * Long press starts voice recording; any selected audio items are deleted first.
+	 */
+	final SuggustFragment fragment;
+
+	SuggustLongClickListener(SuggustFragment paramSuggustFragment) {
+		this.fragment = paramSuggustFragment;
+	}
+
+	@Override
+	public boolean onLongClick(View paramView) {
+		Map<String, AudioStatus> localMap = this.fragment.adapter.getSelectedAudios();
+		// A null or empty selection skips deletion and the list refresh.
+		if ((localMap != null) && (!localMap.isEmpty())) {
+			this.fragment.audioDeleter.deleteSelected(localMap);
+			this.fragment.adapter.notifyDataSetChanged();
+		}
+		RecordDialog localRecordDialog = new RecordDialog(
+				this.fragment.newsBoxActivity);
+		this.fragment.recordHelper.setDialog(localRecordDialog);
+		this.fragment.recordHelper.showDialog(true, false);
+		// Returning false leaves the event unconsumed, so other handlers on the view still receive
+		// it.
+		return false;
+	}
+}

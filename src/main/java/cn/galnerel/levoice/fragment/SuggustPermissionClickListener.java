@@ -1,0 +1,30 @@
+package cn.galnerel.levoice.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.galnerel.levoice.view.LoginPromptDialog;
+
+/**
+ * Closes the prompt and opens the system app-management settings so the user can grant the record
+ * permission.
+ */
+class SuggustPermissionClickListener implements View.OnClickListener {
+	final SuggustFragment fragment;
+
+	private final LoginPromptDialog dialog;
+
+	SuggustPermissionClickListener(SuggustFragment paramSuggustFragment,
+			LoginPromptDialog paramLoginPromptDialog) {
+		this.fragment = paramSuggustFragment;
+		this.dialog = paramLoginPromptDialog;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.dialog.dismiss();
+		Intent localIntent = new Intent(
+				"android.settings.MANAGE_APPLICATIONS_SETTINGS");
+		this.fragment.newsBoxActivity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,40 @@
+package cn.galnerel.levoice.fragment;
+
+import android.graphics.Bitmap;
+
+import cn.galnerel.levoice.audio.AudioCacheManager;
+
+/**
+ * Description:拍照保存
+ */
+class SuggustPhotoSaveRunnable implements Runnable {
+	/**
+	 * Saves a camera bitmap as a timestamped JPEG, then sends it as feedback.
+	 */
+	final SuggustFragment fragment;
+
+	private final Bitmap bitmap;
+
+	SuggustPhotoSaveRunnable(SuggustFragment paramSuggustFragment,
+			Bitmap paramBitmap) {
+		this.fragment = paramSuggustFragment;
+		this.bitmap = paramBitmap;
+	}
+
+	@Override
+	public void run() {
+		fragment.audioPath = AudioCacheManager.saveImage(
+				AudioCacheManager.imagesCacheDir,
+				new StringBuilder(String.valueOf(System.currentTimeMillis()))
+						.append(".jpg").toString(), this.bitmap);
+		// The bitmap is recycled right after saving and must not be used afterwards.
+		if (!this.bitmap.isRecycled()) {
+			this.bitmap.recycle();
+		}
+
+		// The path is tracked in pathCache so clearCache can remove it after the send finishes.
+		AudioCacheManager.pathCache.add(fragment.audioPath);
+		fragment.sendOpinion();
+		fragment.adapter.refreshItems();
+	}
+}

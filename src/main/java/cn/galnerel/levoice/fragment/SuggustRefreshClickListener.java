@@ -1,0 +1,20 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.View;
+
+/**
+ * Sends the pending feedback and resets the input bar.
+ */
+class SuggustRefreshClickListener implements View.OnClickListener {
+	final SuggustFragment fragment;
+
+	SuggustRefreshClickListener(SuggustFragment paramSuggustFragment) {
+		this.fragment = paramSuggustFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.sendOpinion();
+		fragment.inputView.reset();
+	}
+}

@@ -1,0 +1,38 @@
+package cn.galnerel.levoice.fragment;
+
+import android.os.Handler;
+
+import com.velnovik.android.util.ToastHelper;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down reloads from the first page; pull up loads more only while more pages remain.
+ */
+class SuggustRefreshListener implements
+		PullToRefreshBase.OnRefreshListener2 {
+	final SuggustFragment fragment;
+
+	SuggustRefreshListener(SuggustFragment paramSuggustFragment) {
+		this.fragment = paramSuggustFragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+		fragment.firstPage = true;
+		fragment.loadOpinionList();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+		fragment.firstPage = false;
+		// When the indexes differ there are no more pages, so the spinner stops after 300 ms and a
+		// toast shows.
+		if (fragment.selectedIndex == fragment.pageIndex) {
+			fragment.loadOpinionList();
+		} else {
+			new Handler().postDelayed(new SuggustRefreshCompleteRunnable(
+					this), 300L);
+			ToastHelper.showPresetB(fragment.newsBoxActivity);
+		}
+	}
+}

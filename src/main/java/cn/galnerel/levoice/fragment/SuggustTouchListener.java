@@ -1,0 +1,24 @@
+package cn.galnerel.levoice.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.galnerel.levoice.audio.ImageIntents;
+
+/**
+ * Any touch hides the input panel and the soft keyboard; returning false lets scrolling continue.
+ */
+class SuggustTouchListener implements View.OnTouchListener {
+	final SuggustFragment fragment;
+
+	SuggustTouchListener(SuggustFragment paramSuggustFragment) {
+		this.fragment = paramSuggustFragment;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		fragment.inputView.hidePanel();
+		ImageIntents.hideSoftInput(fragment.getActivity());
+		return false;
+	}
+}

@@ -1,0 +1,67 @@
+package cn.galnerel.levoice.http;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.galnerel.levoice.audio.UmengEventTimer;
+import cn.galnerel.levoice.view.ToastUtils;
+
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.ToastHelper;
+import com.umeng.analytics.MobclickAgent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PraiseCallback extends LoadingCallback {
+
+	PraiseCallback(String tag, Context context, boolean isNeedLoading,
+			String tagArg, OnDoneListener listener, Context contextArg) {
+		super(tag, context, isNeedLoading);
+		this.tag = tagArg;
+		this.listener = listener;
+		this.context = contextArg;
+	}
+
+	@Override
+	public void onFailure(com.a.a.b.b error, String msg) {
+		super.onFailure(error, msg);
+	}
+
+	@Override
+	public void onSuccess(com.a.a.c.h<String> response) {
+		super.onSuccess(response);
+		String result = response.a;
+		Logger.info(tag, result);
+		// 开始解析json
+		if (!TextUtils.isEmpty(result)) {
+			try {
+				// 返回的状态码
+				JSONObject obj = new JSONObject(result);
+				String status = obj.getString("status");
+				// 反馈的提示信息
+				String message = obj.getString("message");
+
+				if ("1".equals(status)) {
+					listener.onDone();
+					ToastUtils.showToast(context, message, true);
+					// 用户点赞成功
+					MobclickAgent.onEvent(context, "PRIZE");
+					UmengEventTimer.startEvent(context, "PRIZE");
+				} else {
+					ToastUtils.showToast(context, message, false);
+				}
+			} catch (JSONException e) {
+				Logger.error(tag,
+						"热心提醒点赞json解析错误" + e.toString());
+			}
+		} else {
+			ToastHelper.showPresetE(context);
+		}
+	}
+
+	private final String tag;
+	private final OnDoneListener listener;
+	private final Context context;
+
+}

@@ -1,0 +1,27 @@
+package cn.galnerel.levoice.message;
+
+/**
+ * 不包含消息体数据
+ *
+ */
+public class AckPacket extends BaseMessage {
+
+	public AckPacket() {
+		super("");
+	}
+
+	@Override
+	public void parseBody(byte[] bytes) {
+		// 不作任何处理
+		
+	}
+
+	/**
+	 * This packet has no body, and null is returned instead of a zero-length array.
+	 */
+	@Override
+	public byte[] buildBody() {
+		// 不作任何处理
+		return null;
+	}
+}

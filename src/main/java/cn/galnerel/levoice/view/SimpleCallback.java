@@ -1,0 +1,8 @@
+package cn.galnerel.levoice.view;
+
+/**
+ * Single no-argument notification hook.
+ */
+public interface SimpleCallback {
+    void onAction();
+}

@@ -1,0 +1,12 @@
+package cn.galnerel.levoice.view;
+
+/**
+ * Notified when a wheel starts and stops scrolling.
+ */
+public interface WheelScrollListener {
+
+    void onScrollStarted(WheelView wheel);
+
+    void onScrollFinished(WheelView wheel);
+
+}
