@@ -73,7 +73,7 @@ public class AboutUsActivity extends HHBaseActivity{
 	protected void bindEvents() {
 		
 		//关闭当前页面
-		this.titleLayout.setBackListener(new AboutUsFinishListener(this));
+		this.titleLayout.setLeftClickListener(new AboutUsFinishListener(this));
 		
 		//拨打电话
 		this.telLayout.setOnClickListener(new CallPhoneClickListener(this));

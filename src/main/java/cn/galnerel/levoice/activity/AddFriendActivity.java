@@ -68,7 +68,7 @@ public class AddFriendActivity extends HHBaseActivity {
 	protected void bindEvents() {
 		
 		//关闭当前页面
-		this.titleLayout.setBackListener(new AddFriendCloseListener(this));
+		this.titleLayout.setLeftClickListener(new AddFriendCloseListener(this));
 		
 		//点击搜索图标
 		this.searchIcon.setOnClickListener(new AddFriendSearchListener(this));
@@ -106,7 +106,7 @@ public class AddFriendActivity extends HHBaseActivity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		ImageIntents.pickImage(this);
+		ImageIntents.hideSoftInput(this);
 		return true;
 	}
 }

@@ -23,13 +23,13 @@ class AddFriendSearchListener implements View.OnClickListener {
         // Trimmed first, so input of only spaces counts as empty.
         this.activity.searchText = this.activity.contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(this.activity.searchText)) {
-            ToastHelper.show(this.activity.context, "请输入搜索关键字");
+            ToastHelper.show(this.activity.activityContext, "请输入搜索关键字");
             return;
         } else if (this.activity.searchText.equals(this.activity.appSettings.getAccount())) {
-            ToastUtils.showToast(this.activity.context, "不能搜索自己的帐号", false);
+            ToastUtils.showToast(this.activity.activityContext, "不能搜索自己的帐号", false);
             return;
         } else {
-            ActionApi.searchFriend(this.activity.cacheManager, this.activity.tag, this.activity.context,
+            ActionApi.loadUserInfo(this.activity.cacheManager, this.activity.tag, this.activity.activityContext,
                     this.activity.searchText);
             return;
         }

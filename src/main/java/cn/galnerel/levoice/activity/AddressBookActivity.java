@@ -108,7 +108,7 @@ public class AddressBookActivity extends HHBaseActivity {
 	protected void bindEvents() {
 		
 		//关闭当前页面
-		this.titleLayout.setBackListener(new AddressBookFinishClickListener(this));
+		this.titleLayout.setLeftClickListener(new AddressBookFinishClickListener(this));
 		
 		//右侧滑块监听
 		sideBar.setOnTouchingLetterChangedListener(new AddressBookSideBarListener(this));
@@ -123,8 +123,8 @@ public class AddressBookActivity extends HHBaseActivity {
 	private void loadContacts(){
 		
 		RequestParamsBuilder params=new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
-		this.cacheManager.request("http://server.example/index.php?m=app&c=user_focus&a=mobile_select", params, new AddressBookCallback(this, tag, activityContext, true));
+		params.addParam("hhptoken", appSettings.getUserToken());
+		this.cacheManager.post("http://server.example/index.php?m=app&c=user_focus&a=mobile_select", params, new AddressBookCallback(this, tag, activityContext, true));
 	}
 	
 	@Override
@@ -148,7 +148,7 @@ public class AddressBookActivity extends HHBaseActivity {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		ImageIntents.pickImage(this);
+		ImageIntents.hideSoftInput(this);
 		return true;
 	}
 }

@@ -17,6 +17,8 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Parses contacts, tags each with a first-letter index and shows them sorted by pinyin.
@@ -30,16 +32,16 @@ class AddressBookCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// The side bar is hidden on failure; on success it is shown only when the list is empty.
 		activity.sideBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
-		String strJson = arg0.a;
+		String strJson = arg0.result;
 		Logger.info(activity.tag, strJson);
 		if (!TextUtils.isEmpty(strJson)) {
 			BaseDataBean<BaseDataListBean<SortModel>> result = null;
@@ -50,7 +52,7 @@ class AddressBookCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (result == null) {
-				ToastHelper.showDataError(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(result.getStatus())) {
 				activity.sortModels = result.getInfo().getList();
 				for (SortModel model : activity.sortModels) {
@@ -70,7 +72,7 @@ class AddressBookCallback extends LoadingCallback {
 					// so repeated loads append.
 					if (!activity.filteredContacts.isEmpty() && activity.filteredContacts.size() > 0) {
 						Collections.sort(activity.filteredContacts, activity.pinyinComparator);
-						activity.adapter.setList(activity.filteredContacts);
+						activity.adapter.setSortModels(activity.filteredContacts);
 					}
 				}
 			} else

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import cn.galnerel.levoice.search.ContactFilter;
-import cn.galnerel.levoice.util.DeviceUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.ToastUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ class AddressBookSearchWatcher implements TextWatcher
         // and shows a "no contacts" toast.
         if ((this.activity.filteredContacts == null) || (this.activity.filteredContacts.isEmpty()))
         {
-            DeviceUtils.hideKeyboard(this.activity);
+            ImageIntents.hideSoftInput(this.activity);
             ToastUtils.showToast(this.activity.activityContext, "暂无联系人", false);
         }
         else
@@ -34,7 +34,7 @@ class AddressBookSearchWatcher implements TextWatcher
             // An empty query restores the full contact list.
             if (TextUtils.isEmpty(key))
             {
-                this.activity.adapter.setData(this.activity.filteredContacts);
+                this.activity.adapter.setSortModels(this.activity.filteredContacts);
             }
             else
             {
@@ -42,7 +42,7 @@ class AddressBookSearchWatcher implements TextWatcher
                 // adapter is the only holder of the filtered list.
                 this.activity.searchResults = new ArrayList();
                 this.activity.searchResults = ContactFilter.filterContacts(key, this.activity.filteredContacts);
-                this.activity.adapter.setData(this.activity.searchResults);
+                this.activity.adapter.setSortModels(this.activity.searchResults);
                 this.activity.searchResults = null;
             }
         }

@@ -20,6 +20,6 @@ class AreaPopupClickListener implements View.OnClickListener {
         activity.countryPicker.setBackground(activity.activityContext.getResources()
                 .getDrawable(R.drawable.lv_register_area_bg));
         activity.countryPicker.setWidth(DensityUtil.dpToPx(activity.activityContext, 80.0F));
-        activity.countryPicker.show(v, null, null);
+        activity.countryPicker.showAt(v, null, null);
     }
 }

@@ -18,6 +18,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * 关注粉丝列表页面
@@ -97,13 +98,13 @@ public class AttentionActivity extends HHBaseActivity {
 	@Override
 	protected void bindEvents() {
 		//关闭当前页面
-		this.titleLayout.setBackListener(new AttentionCloseClickListener(this));
+		this.titleLayout.setLeftClickListener(new AttentionCloseClickListener(this));
 		//下拉刷新部分
 		this.refreshListView.setOnRefreshListener(new PullToRefreshListener(this));
 		//点击用户的回调事件
 		this.listView.setOnItemClickListener(new AttentionItemClickListener(this));
 		//滚动时停止加载
-		this.listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader,true,true));
+		this.listView.setOnScrollListener(new PauseOnScrollListener(imageLoader,true,true));
 		//列表头布局点击事件，点击后进入好友推荐页面
 		this.recommendLayout.setOnClickListener(new OpenRecommendListener(this));
 	}
@@ -119,10 +120,10 @@ public class AttentionActivity extends HHBaseActivity {
 			params.addParam("min", this.minId);
 		}
 		//登录令牌（必须）
-		params.addParam("hhptoken", this.appSettings.getToken());
+		params.addParam("hhptoken", this.appSettings.getUserToken());
 		//类型（必须）
 		params.addParam("type", "1");
-		this.cacheManager.request("http://server.example/index.php?m=app&c=user_focus&a=focus_list", params,new AttentionListCallback(this,"AttentionActivity",activityContext,false));
+		this.cacheManager.post("http://server.example/index.php?m=app&c=user_focus&a=focus_list", params,new AttentionListCallback(this,"AttentionActivity",activityContext,false));
 	}
 	
 	/**

@@ -11,8 +11,8 @@ import cn.galnerel.levoice.bean.FocusUserBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 
@@ -32,12 +32,12 @@ class AttentionListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
 		// The pull-to-refresh spinner is stopped first, so it stops even when the body is empty or
 		// cannot be parsed.
 		activity.refreshListView.onRefreshComplete();
-		String userJson = arg0.a;
+		String userJson = arg0.result;
 		Logger.info("AttentionActivity", userJson);
 		// An empty body skips parsing, but the empty-view check below still runs.
 		if (!TextUtils.isEmpty(userJson)) {
@@ -50,7 +50,7 @@ class AttentionListCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (bean == null) {
-				ToastHelper.showPresetE(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(bean.getStatus())) {
 				activity.selectedIndex = bean.getInfo().getIsover();
 				activity.minId = bean.getInfo().getMin();
@@ -59,6 +59,7 @@ class AttentionListCallback extends LoadingCallback {
 					activity.focusUsers = bean.getInfo().getList();
 					activity.adapter.setData(activity.focusUsers);
 				} else {
+					activity.focusUsers.addAll(bean.getInfo().getList());
 					activity.adapter.appendData(bean.getInfo().getList());
 				}
 				String recommendCount = bean.getInfo().getAdd_foucus_count();
@@ -88,7 +89,7 @@ class AttentionListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(b arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		super.onFailure(arg0, arg1);
 		if (activity.isFirstLoad) {
 			if (activity.focusUsers == null || activity.focusUsers.isEmpty()) {

@@ -33,7 +33,7 @@ class AudioFileAddedCallback implements CompleteCallback {
 			// Incremented before use, so indices start at 0 after a clear.
 			HHApplication.currentIndex++;
 			diyBean.setWhich(HHApplication.currentIndex);
-			activity.loadAudioTrack(diyBean, HHApplication.currentIndex, -1,
+			activity.addDiyItem(diyBean, HHApplication.currentIndex, -1,
 					operatingPath, 41);
 		}
 	}

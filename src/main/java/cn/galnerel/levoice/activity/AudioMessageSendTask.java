@@ -56,16 +56,16 @@ class AudioMessageSendTask implements Runnable {
         else
             bean.setIsLandlord("0");
         bean.setIsRoomOwner(activity.roomBean.getMaster().getHhpid());
-        bean.setNickName(activity.appSettings.getNickName());
+        bean.setNickName(activity.appSettings.getUserName());
         bean.setRoomType(activity.roomType);
-        bean.setAvatarHeadImg(activity.appSettings.getAvatarUrl());
+        bean.setAvatarHeadImg(activity.appSettings.getUserImgUrl());
         bean.setAvatarCircle("");
         bean.setUserLevel("");
         bean.setUserSLevel("");
         bean.setIsDiy(diyFlag);
         bean.setAudioUrl(activity.fileName);
-        // buildHeader is called after all packet fields are set so it reflects them.
-        bean.setAudioDur(packet.buildHeader());
+        // The duration in seconds set as the flags above.
+        bean.setAudioDur(packet.getFlags());
         String str = new Gson().toJson(bean);
         packet.setDeviceId(str);
         // voiceSeq must already be set by the caller; it keys both the packet and the local
@@ -74,11 +74,11 @@ class AudioMessageSendTask implements Runnable {
         // Stored first with state 2, then updated to 0 or 1 by the send result.
         activity.buildChatMessage(activity.voiceSeq, 2, 3, url, "", "", 2, str, "", "", duration, activity.chatType, diyFlag, url);
         if (ConnectionService.sendRequest(packet) == null) {
-            activity.chatAdapter.addChatJson(str);
+            activity.chatAdapter.setRoomId(str);
             activity.buildChatMessage(activity.voiceSeq, 2, 3, url, "", "", 0, str, "", "", duration, activity.chatType, diyFlag, url);
         }
         else {
-            activity.chatAdapter.addChatJson(str);
+            activity.chatAdapter.setRoomId(str);
             activity.buildChatMessage(activity.voiceSeq, 2, 3, url, "", "", 1, str, "", "", duration, activity.chatType, diyFlag, url);
         }
     }

@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * <p>
@@ -31,14 +33,14 @@ class AudioUploadCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> stringResponse) {
+    public void onSuccess(ResponseInfo<String> stringResponse) {
         super.onSuccess(stringResponse);
-        String json = stringResponse.a;
+        String json = stringResponse.result;
         Logger.info("ChatActivity", "====>>" + json);
         if (!TextUtils.isEmpty(json)) {
             Type objectType = null;
@@ -53,7 +55,7 @@ class AudioUploadCallback extends LoadingCallback {
                 e2.printStackTrace();
                 // A parse failure shows the error toast here and then again in the null branch
                 // below, so the user sees it twice.
-                ToastHelper.showPresetE(chatActivity.activityContext);
+                ToastHelper.showFifthPreset(chatActivity.activityContext);
             }
             if (imageData != null) {
                 // Status "1" means the server stored the file; any other status shows "send
@@ -73,10 +75,10 @@ class AudioUploadCallback extends LoadingCallback {
                     ToastUtils.showToast(chatActivity.activityContext, "发送失败", false);
                 }
             } else {
-                ToastHelper.showPresetE(chatActivity.activityContext);
+                ToastHelper.showFifthPreset(chatActivity.activityContext);
             }
         } else {
-            ToastHelper.showPresetE(chatActivity.activityContext);
+            ToastHelper.showFifthPreset(chatActivity.activityContext);
         }
     }
 

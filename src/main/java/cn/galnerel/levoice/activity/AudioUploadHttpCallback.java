@@ -12,6 +12,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * After an audio file upload, sends a voice message pointing at the returned file reference.
@@ -24,15 +26,15 @@ class AudioUploadHttpCallback extends LoadingCallback {
         this.activity = activity;
     }
 
-    public void onFailure(com.a.a.b.b error, String message)
+    public void onFailure(HttpException error, String message)
     {
         super.onFailure(error, message);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("RoomChatActivity", "====>>" + result);
         if (!(TextUtils.isEmpty(result))) {
             BaseDataBean bean = null;
@@ -44,7 +46,7 @@ class AudioUploadHttpCallback extends LoadingCallback {
                 e.printStackTrace();
                 // A parse error shows load-failed, then bean stays null so the send-failed toast
                 // follows too.
-                ToastHelper.showLoadFailed(activity.activityContext);
+                ToastHelper.showFifthPreset(activity.activityContext);
             }
             if (bean != null && "1".equals(bean.getStatus())) {
                 // audioBean must still be set from the recording, since its duration is read here.
@@ -54,7 +56,7 @@ class AudioUploadHttpCallback extends LoadingCallback {
                 ToastUtils.showToast(activity.activityContext, "发送失败", false);
             }
         } else {
-            ToastHelper.showLoadFailed(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * On success stores letterCode, disables the code button and starts the countdown task.
@@ -26,17 +28,17 @@ class AuthCodeCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
-		String strJson = arg0.a;
+		String strJson = arg0.result;
 		Logger.info("RegisterActivity", strJson);
 		if (!TextUtils.isEmpty(strJson)) {
-			BaseDataBean<UserInfoBean> result = null;
+			BaseDataBean<LvUserInfoBean> result = null;
 			try {
 				// Malformed JSON leaves result null and shows the data-error toast.
 				result = new Gson().fromJson(strJson, new UserInfoTypeToken2(this).getType());
@@ -44,9 +46,9 @@ class AuthCodeCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (result == null) {
-				ToastHelper.showDataError(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(result.getStatus())) {
-				UserInfoBean user = result.getInfo();
+				LvUserInfoBean user = result.getInfo();
 				// letterCode is kept on the activity for use by later steps there.
 				activity.letterCode = user.getLettercode();
 				ToastUtils.showToast(activity.activityContext, result.getMessage(), true);
@@ -59,7 +61,7 @@ class AuthCodeCallback extends LoadingCallback {
 				ToastUtils.showToast(activity.activityContext, result.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showDataError(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 }

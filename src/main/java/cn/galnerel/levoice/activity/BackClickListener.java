@@ -24,10 +24,10 @@ class BackClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancel Selection Model
-        if (chatActivity.shareHelper.isSelectionMode()) {
+        if (chatActivity.shareHelper.isPlaying()) {
             // Selection mode is exited before finishing, so shared selection state does not carry
             // past this screen.
-            chatActivity.shareHelper.exitSelectionMode();
+            chatActivity.shareHelper.stop();
         }
         // The shared draft text is cleared before the chat closes.
         AppSettings.text = "";

@@ -79,23 +79,23 @@ public class BetActivity extends HHBaseActivity {
 				number[i]=i+1;
 			}
 			numberWheelAdapter=new com.velnovik.android.wheelview.ArrayWheelAdapter<Integer>(getApplicationContext(), number);
+			numberWheelAdapter.setTextColor(Color.rgb(255, 231, 148));
 		}
-		numberWheelAdapter.setTextColor(Color.rgb(255, 231, 148));
 		
 		wheelView.setCyclic(true);
 		
 		wheelView.setVisibleItems(5);
 		
-		wheelView.setCurrentItem(1);
+		wheelView.setCurrentItem(1, false);
 		
 		//设置WheelViewItem的风格
-		wheelView.setItemStyle(14, getResources().getDrawable(R.drawable.lv_wheelview_val), 
+		wheelView.setStyle(14, getResources().getDrawable(R.drawable.lv_wheelview_val), 
 				getResources().getDrawable(R.drawable.hh_wheelview_gold_bg), 
 				new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{Color.rgb(36, 20, 20),Color.rgb(50, 32, 30)}),
 				new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{Color.rgb(50, 32, 30),Color.rgb(36, 20, 20)}));
 		
 		//为控件设置显示数据的适配器
-		wheelView.setViewAdapter(numberWheelAdapter);
+		wheelView.setAdapter(numberWheelAdapter);
 		
 		//初始化声音
 		initSound();
@@ -113,10 +113,10 @@ public class BetActivity extends HHBaseActivity {
 	final void submitBet(){
 		
 		RequestParamsBuilder params=new RequestParamsBuilder();
-		params.addParam("hhptoken", this.appSettings.getToken());
+		params.addParam("hhptoken", this.appSettings.getUserToken());
 		params.addParam("roomid", this.roomId);
 		params.addParam("hhpb", String.valueOf(wheelView.getCurrentItem()+1));
-		this.cacheManager.request("http://server.example/index.php?m=app&c=market&a=bet", params, new BetSubmitCallback(this,"BetActivity",activityContext,true));
+		this.cacheManager.post("http://server.example/index.php?m=app&c=market&a=bet", params, new BetSubmitCallback(this,"BetActivity",activityContext,true));
 	}
 	
 	/**
@@ -135,8 +135,8 @@ public class BetActivity extends HHBaseActivity {
 	 */
 	final void playCoinSound(int id,int repeat){
 		try{
-			soundPool2.play(soundMap.get(id), ((HHApplication)this.activityContext.getApplicationContext()).getFontScale(), 
-					((HHApplication)activityContext.getApplicationContext()).getFontScale(), 1, repeat, 1);
+			soundPool2.play(soundMap.get(id), ((HHApplication)this.activityContext.getApplicationContext()).getSoundVolume(), 
+					((HHApplication)activityContext.getApplicationContext()).getSoundVolume(), 1, repeat, 1);
 		}catch(Exception e){
 			e.printStackTrace();
 			Logger.error("BetActivity", "播放音效"+e.getMessage());
@@ -160,7 +160,7 @@ public class BetActivity extends HHBaseActivity {
 		recycleView(rootView);
 		try{
 			//卸载声音资源
-			soundPool2.unload(R.raw.coin_voice);
+			soundPool2.unload(soundMap.get(1));
 			soundPool2.release();
 			soundPool2=null;
 			soundMap.clear();

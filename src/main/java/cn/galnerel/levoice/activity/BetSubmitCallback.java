@@ -11,8 +11,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.json.JSONObject;
 
@@ -29,14 +29,14 @@ class BetSubmitCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(b arg0, String arg1) {
+	public void onFailure(HttpException arg0, String arg1) {
 		super.onFailure(arg0, arg1);
 	}
 
 	@Override
-	public void onSuccess(h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
-		String json = arg0.a;
+		String json = arg0.result;
 		Logger.info("BetActivity", json);
 		if (!TextUtils.isEmpty(json)) {
 			try {
@@ -60,7 +60,7 @@ class BetSubmitCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 		} else {
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 }

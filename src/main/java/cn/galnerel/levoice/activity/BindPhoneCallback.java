@@ -12,6 +12,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Parses the bind-phone reply with JSONObject; getString throws if "status" or "message" is
@@ -26,14 +28,14 @@ class BindPhoneCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
-		String result = arg0.a;
+		String result = arg0.result;
 		Logger.info("RegisterActivity", result);
 		if (!TextUtils.isEmpty(result)) {
 			JSONObject jsonObject;
@@ -56,7 +58,7 @@ class BindPhoneCallback extends LoadingCallback {
 				Logger.error("RegisterActivity", "绑定手机号json解析错误：" + e.toString());
 			}
 		} else {
-			ToastHelper.showDataError(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 }

@@ -28,6 +28,7 @@ import cn.galnerel.levoice.connection.RequestIdGenerator;
 import cn.galnerel.levoice.db.DBUtil;
 import cn.galnerel.levoice.face.ContentInputView;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
+import cn.galnerel.levoice.message.PingPacket;
 import cn.galnerel.levoice.message.TextPacket;
 import cn.galnerel.levoice.service.ConnectionService;
 import cn.galnerel.levoice.util.NotificationHelper;
@@ -116,7 +117,7 @@ public class ChatActivity extends HHBaseActivity {
         receiverId = userInfo.getHhpid();
         rejectFlag = userInfo.getIs_reject();
         titleLayout.setTitle(contactName);
-        if (appSettings.isWarnEnabled()) {
+        if (appSettings.isChatWarn()) {
             warnBitmap = BitmapUtil.decodeResource(activityContext, R.drawable.lv_chat_warn);
             guideImage.setImageBitmap(warnBitmap);
             guideLayout.setVisibility(View.VISIBLE);
@@ -126,10 +127,10 @@ public class ChatActivity extends HHBaseActivity {
         titleLayout.setRightVisible(true);
         if ("1".equals(rejectFlag)) {
             rejectFlag = "2";
-            titleLayout.setRightIcon(R.drawable.lv_shield_no);
+            titleLayout.setRightImageResource(R.drawable.lv_shield_no);
         } else if ("2".equals(rejectFlag)) {
             rejectFlag = "1";
-            titleLayout.setRightIcon(R.drawable.lv_shield_sure);
+            titleLayout.setRightImageResource(R.drawable.lv_shield_sure);
         }
         chatAdapter = new ChatAdapter(activityContext);
         chatAdapter.setListView(listView);
@@ -139,7 +140,7 @@ public class ChatActivity extends HHBaseActivity {
         chatAdapter.setViewWidth(firstOffset);
         chatAdapter.setPendingCount(lastOffset);
         refreshMessages();
-        appSettings.setChatTarget(userInfo.getHhpid());
+        appSettings.removePrivateChat(userInfo.getHhpid());
         chatHandler = new CallbackHandler();
         chatHandler.register(25, new ChatMessageListener(this));
         chatHandler.register(26, new ChatRecipientCallback(this));
@@ -148,11 +149,11 @@ public class ChatActivity extends HHBaseActivity {
 
     @Override
     protected void bindEvents() {
-        titleLayout.setBackClickListener(new BackClickListener(this));
+        titleLayout.setLeftClickListener(new BackClickListener(this));
         titleLayout.setRightClickListener(new ChatActionClickListener(this));
         inputView.setRecordLongClickListener(new ChatLongClickListener(this));
         inputView.setRecordTouchListener(new VoiceRecordTouchListener(this));
-        sessionHelper.setRecordedListener(new VoiceRecordedListener(this));
+        sessionHelper.setRecordCallback(new VoiceRecordedListener(this));
         inputView.setAlbumClickListener(new ImagePickClickListener(this));
         inputView.setCameraClickListener(new ChatLoginCheckListener(this));
         inputView.setDiyClickListener(new ChatOpenVoiceLibraryListener(this));
@@ -168,8 +169,8 @@ public class ChatActivity extends HHBaseActivity {
         RequestParamsBuilder _lvParamsBuilder = new RequestParamsBuilder();
         _lvParamsBuilder.addParam("rejecthhpid", receiverId);
         _lvParamsBuilder.addParam("is_reject", rejectFlag);
-        if (appSettings.isLoggedIn()) {
-            _lvParamsBuilder.addParam("hhptoken", appSettings.getToken());
+        if (appSettings.isLogin()) {
+            _lvParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
         }
         cacheManager.post("http://api.backend.example/index.php?m=room&c=user&a=client_im_msgreject", _lvParamsBuilder, new RejectStatusCallback(this, "ChatActivity", activityContext, true));
     }
@@ -212,11 +213,11 @@ public class ChatActivity extends HHBaseActivity {
         textpacket.setPayload(bytes);
         ChatStrToJsonBean chatStrToJsonBean = new ChatStrToJsonBean();
         chatStrToJsonBean.setIsRoomOwner("");
-        chatStrToJsonBean.setNickName(appSettings.getNickname());
+        chatStrToJsonBean.setNickName(appSettings.getUserName());
         chatStrToJsonBean.setRoomType("");
         chatStrToJsonBean.setLagerUrl(lager_url);
         chatStrToJsonBean.setCutImgUrl(cut_url);
-        chatStrToJsonBean.setAvatarHeadImg(appSettings.getAvatarUrl());
+        chatStrToJsonBean.setAvatarHeadImg(appSettings.getUserImgUrl());
         chatStrToJsonBean.setAvatarCircle("");
         chatStrToJsonBean.setUserLevel("");
         chatStrToJsonBean.setUserSLevel("");
@@ -224,7 +225,7 @@ public class ChatActivity extends HHBaseActivity {
         String s = gson.toJson(chatStrToJsonBean);
         textpacket.setSender(s);
         textpacket.setMsgSequence(seq);
-        byte response[] = ConnectionService.sendQuery(textpacket);
+        PingPacket response = ConnectionService.sendQuery(textpacket);
         if (response == null) {
             chatAdapter.setSessionType(s);
             saveMessage(seq, 2, 2, local_path, 0, lager_url, s, path, "", "0", "");
@@ -235,7 +236,7 @@ public class ChatActivity extends HHBaseActivity {
     }
 
     public void sendVoice(String s, String s1, String s2) {
-        if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s1)) {
+        if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(s1)) {
             if (receiverId == null) {
                 ToastUtils.showToast(activityContext, "\u63A5\u6536\u4EBA\u4E0D\u80FD\u4E3A\u7A7A\uFF01", false);
                 finish();
@@ -253,7 +254,7 @@ public class ChatActivity extends HHBaseActivity {
             recordCount = messages.size();
             if (!messages.isEmpty())
                 chatAdapter.clear();
-            chatAdapter.setMessages(messages);
+            chatAdapter.setData(messages);
             listView.setSelection(recordLimit - 10);
         }
     }
@@ -273,16 +274,16 @@ public class ChatActivity extends HHBaseActivity {
         message.setIsRead("1");
         message.setAffiliate(affiliation);
         message.setLocalPath(musicPath);
-        message.setNickname(appSettings.getNickname());
+        message.setNickname(appSettings.getUserName());
         message.setAudioDuration(second);
         message.setIsDiy(isdiy);
         message.setAudioUrl(audioUrl);
         // show a timestamp when more than two minutes passed since the last message
-        if (message.getMsgTime() - appSettings.getLastMessageTime() > 0x1d4c0L)
+        if (message.getMsgTime() - appSettings.getLastChatTime() > 0x1d4c0L)
             message.setIsShowTime("true");
         else
             message.setIsShowTime("false");
-        appSettings.setLastMessageTime(message.getMsgTime());
+        appSettings.setLastChatTime(message.getMsgTime());
         DBUtil.addPMChatItem(activityContext, message);
         ReplyMessage reply = new ReplyMessage(26);
         Message msg;
@@ -336,8 +337,6 @@ public class ChatActivity extends HHBaseActivity {
 
     public void showShieldDialog() {
         LoginPromptDialog loginPromptDialog = new LoginPromptDialog(activityContext);
-        // system alert window type
-        loginPromptDialog.getWindow().setType(2003);
         if ("1".equals(rejectFlag))
             loginPromptDialog.setContentTextRes(R.string.lv_shield_chat_off);
         else if ("2".equals(rejectFlag))
@@ -354,7 +353,7 @@ public class ChatActivity extends HHBaseActivity {
         String paths = "";
         String seqs = "";
         RequestParamsBuilder params = new RequestParamsBuilder();
-        if (ImageIntents.isNetworkAvailable(activityContext)) {
+        if (ImageIntents.isNetworkConnected(activityContext)) {
             try {
                 int size = AudioCacheManager.pathCache.size();
                 for (int i = 0; i < size; i++) {
@@ -369,11 +368,11 @@ public class ChatActivity extends HHBaseActivity {
                     seqs = seqs + seq + ",";
                     ChatStrToJsonBean chatStrToJsonBean = new ChatStrToJsonBean();
                     chatStrToJsonBean.setIsRoomOwner("");
-                    chatStrToJsonBean.setNickName(appSettings.getNickname());
+                    chatStrToJsonBean.setNickName(appSettings.getUserName());
                     chatStrToJsonBean.setRoomType("");
                     chatStrToJsonBean.setLagerUrl("");
                     chatStrToJsonBean.setCutImgUrl("");
-                    chatStrToJsonBean.setAvatarHeadImg(appSettings.getAvatarUrl());
+                    chatStrToJsonBean.setAvatarHeadImg(appSettings.getUserImgUrl());
                     chatStrToJsonBean.setAvatarCircle("");
                     chatStrToJsonBean.setUserLevel("");
                     chatStrToJsonBean.setUserSLevel("");
@@ -405,11 +404,11 @@ public class ChatActivity extends HHBaseActivity {
                         seqs = seqs + seq + ",";
                         ChatStrToJsonBean chatStrToJsonBean = new ChatStrToJsonBean();
                         chatStrToJsonBean.setIsRoomOwner("");
-                        chatStrToJsonBean.setNickName(appSettings.getNickname());
+                        chatStrToJsonBean.setNickName(appSettings.getUserName());
                         chatStrToJsonBean.setRoomType("");
                         chatStrToJsonBean.setLagerUrl("");
                         chatStrToJsonBean.setCutImgUrl("");
-                        chatStrToJsonBean.setAvatarHeadImg(appSettings.getAvatarUrl());
+                        chatStrToJsonBean.setAvatarHeadImg(appSettings.getUserImgUrl());
                         chatStrToJsonBean.setAvatarCircle("");
                         chatStrToJsonBean.setUserLevel("");
                         chatStrToJsonBean.setUserSLevel("");
@@ -428,22 +427,22 @@ public class ChatActivity extends HHBaseActivity {
 
     final void uploadVoice() {
         RequestParamsBuilder _lvParamsBuilder = new RequestParamsBuilder();
-        _lvParamsBuilder.addParam("hhptoken", appSettings.getToken());
+        _lvParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
         ChatStrToJsonBean chatstrtojsonbean = new ChatStrToJsonBean();
         chatstrtojsonbean.setIsRoomOwner("");
-        chatstrtojsonbean.setNickName(appSettings.getNickname());
+        chatstrtojsonbean.setNickName(appSettings.getUserName());
         chatstrtojsonbean.setRoomType("");
         chatstrtojsonbean.setLagerUrl("");
         chatstrtojsonbean.setCutImgUrl("");
-        chatstrtojsonbean.setAvatarHeadImg(appSettings.getAvatarUrl());
+        chatstrtojsonbean.setAvatarHeadImg(appSettings.getUserImgUrl());
         chatstrtojsonbean.setAvatarCircle("");
         chatstrtojsonbean.setUserLevel("");
         chatstrtojsonbean.setUserSLevel("");
         chatstrtojsonbean.setIsDiy("-1");
-        chatstrtojsonbean.setAudioUrl(audioBean.getRecordUri());
+        chatstrtojsonbean.setAudioUrl(audioBean == null ? "" : audioBean.getRecordUri());
         Gson gson = new Gson();
         String affiliation = gson.toJson(chatstrtojsonbean);
-        if (ImageIntents.isNetworkAvailable(activityContext)) {
+        if (ImageIntents.isNetworkConnected(activityContext)) {
             if (audioBean != null) {
                 try {
                     _lvParamsBuilder.addFile("clientfile", audioBean.getRecordUri());
@@ -465,8 +464,8 @@ public class ChatActivity extends HHBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (shareHelper.isShowing())
-            shareHelper.dismiss();
+        if (shareHelper.isPlaying())
+            shareHelper.stop();
         AppSettings.text = "";
         super.onBackPressed();
     }

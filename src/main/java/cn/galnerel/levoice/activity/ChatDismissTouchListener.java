@@ -14,8 +14,9 @@ class ChatDismissTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ImageIntents.pickImage(activity);
-        activity.inputView.hidePanel();
+        ImageIntents.hideSoftInput(activity);
+        activity.inputView.hideFacePanel();
+        activity.inputView.hideAddPanel();
         return false;
     }
     

@@ -22,8 +22,9 @@ class ChatHideKeyboardTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ImageIntents.pickImage(activity);
-        activity.inputView.hidePanel();
+        ImageIntents.hideSoftInput(activity);
+        activity.inputView.hideFacePanel();
+        activity.inputView.hideAddPanel();
         return false;
     }
     

@@ -17,7 +17,7 @@ class ChatLoginCheckListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!FileUtil2.isSdCardAvailable()) {
-			ToastHelper.showPresetD(activity.activityContext);
+			ToastHelper.showFourthPreset(activity.activityContext);
 		} else {
 			// A null receiver calls finish(), but the capture call below still runs afterwards.
 			if(activity.receiverId == null) {

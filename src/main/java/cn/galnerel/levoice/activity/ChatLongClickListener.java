@@ -24,15 +24,15 @@ class ChatLongClickListener implements android.view.View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Any selected audio items are passed to shareHelper before recording starts.
-        Map<String, AudioStatus> selection = chatActivity.chatAdapter.getSelectedStatus();
+        Map<String, AudioStatus> selection = chatActivity.chatAdapter.getAudioStatusMap();
         if (selection != null && !selection.isEmpty()) {
-            chatActivity.shareHelper.setSelection(selection);
+            chatActivity.shareHelper.resetStatus(selection);
             // Refresh the list
             chatActivity.chatAdapter.notifyDataSetChanged();
         }
         RecordDialog dialog  = new RecordDialog(chatActivity.activityContext);
         // The dialog is shown before recording starts, so it is already up when recording begins.
-        chatActivity.sessionHelper.showDialog(dialog);
+        chatActivity.sessionHelper.setRecordDialog(dialog);
         chatActivity.sessionHelper.startRecording(true, true);
         // Returns false, so the event is not consumed; the touch listener still gets the release
         // that stops recording.

@@ -24,7 +24,7 @@ class ChatMessageListener implements Callback {
 			ChatPMMessage chatMessage = (ChatPMMessage) resultObject;
 			// Messages from someone other than the open conversation partner are marked unread.
 			if (!chatMessage.getSenderID().equals(activity.receiverId)) {
-				activity.appSettings.addUnreadSender(chatMessage.getSenderID());
+				activity.appSettings.addPrivateChat(chatMessage.getSenderID());
 			}
 			// The page size is reset to 10 before reloading messages.
 			activity.recordLimit = 10;

@@ -23,7 +23,7 @@ class ChatOpenVoiceLibraryListener implements OnClickListener {
 	public void onClick(View v) {
 		// Without external storage a preset toast is shown and nothing opens.
 		if (!FileUtil2.isSdCardAvailable()) {
-			ToastHelper.showPresetD(activity.activityContext);
+			ToastHelper.showFourthPreset(activity.activityContext);
 		} else {
 			if(activity.receiverId == null) {
 				ToastUtils.showToast(activity.activityContext, "接收人不能为空！", false);

@@ -26,11 +26,11 @@ class ChatRecipientCallback implements Callback {
     public void onResult(int type, int resultCode, Object data) {
         // Only results for request type 26 are handled; every other type is ignored.
         if (type == 26) {
-            ImageIntents.pickImage(chatActivity);
-            chatActivity.inputView.setText("");
+            ImageIntents.hideSoftInput(chatActivity);
+            chatActivity.inputView.setInputText("");
             switch (resultCode) {
                 case 3:
-                    chatActivity.inputView.setText("");
+                    chatActivity.inputView.setInputText("");
                     break;
                 case 4:
                     ToastUtils.showToast(

@@ -23,7 +23,7 @@ class ChatRecycleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.guideLayout.setVisibility(View.GONE);
-        activity.appSettings.setShowChatGuide(false);
+        activity.appSettings.setChatWarn(false);
         if (activity.warnBitmap != null && !activity.warnBitmap.isRecycled()) {
             activity.warnBitmap.recycle();
             activity.warnBitmap = null;

@@ -28,7 +28,7 @@ class ChatRefreshListener implements OnRefreshListener2 {
 			// A short page means nothing is left to load; refreshing stops after 300 ms and a
 			// toast is shown.
 			new Handler().postDelayed(new RefreshCompleteRunnable(this), 300);
-			ToastHelper.showPresetB(activity.activityContext);
+			ToastHelper.showSecondPreset(activity.activityContext);
 		}
 	}
 }

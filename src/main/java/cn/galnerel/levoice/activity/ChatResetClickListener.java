@@ -14,7 +14,7 @@ class ChatResetClickListener implements OnClickListener {
 	public void onClick(View v) {
 		// Input is cleared only after the text has been sent.
 		activity.sendTextMessage();
-		activity.inputView.clear();
+		activity.inputView.setInputText("");
 	}
 
 }

@@ -31,8 +31,8 @@ class ClearAllClickListener implements View.OnClickListener {
 		// The menu closes first, then every track, index and setting goes back to empty.
 		menuDialog.dismiss();
 		menuDialog.releaseSound();
-		activity.adapter.clearItems();
-		activity.trackContainer.removeAllViews();
+		activity.diyAdapter.clearItems();
+		activity.itemContainer.removeAllViews();
 		// currentIndex -1 makes the next added track get index 0, since AudioFileAddedCallback
 		// pre-increments it.
 		HHApplication.currentIndex = -1;
@@ -43,31 +43,31 @@ class ClearAllClickListener implements View.OnClickListener {
 		// Clearing the shared HHApplication lists affects every screen that reads them.
 		HHApplication.isLaunched = false;
 		HHApplication.operatingUnit = null;
-		activity.selectedIndex = -1;
-		activity.appSettings.setRoomBg("");
-		activity.roomBgView.setImageDrawable(BitmapUtil.getResourceDrawable(
+		activity.diyPopPosition = -1;
+		activity.appSettings.setVoiceBg("");
+		activity.bgImage.setImageDrawable(BitmapUtil.getResourceDrawable(
 				activity.activityContext, R.drawable.lv_diy_default_bg));
-		activity.roomBgHint.setVisibility(View.GONE);
-		activity.defaultBgLayout.setVisibility(View.VISIBLE);
-		activity.addButton.setImageResource(R.drawable.lv_diy_add_seletor);
+		activity.diyGuideLayout.setVisibility(View.GONE);
+		activity.thumbImage.setVisibility(View.VISIBLE);
+		activity.addImage.setImageResource(R.drawable.lv_diy_add_seletor);
 		activity.timeText.setText(R.string.lv_diy_residue_time);
-		activity.appSettings.setTitle("");
-		activity.appSettings.setDescription("");
-		activity.appSettings.setTags("");
-		activity.appSettings.setCoverUrl("");
-		activity.appSettings.setAuthor("");
-		activity.appSettings.setFileName("");
-		activity.saveIcon
+		activity.appSettings.setDiyEditTitle("");
+		activity.appSettings.setDiyEditState("");
+		activity.appSettings.setDiyEditType("");
+		activity.appSettings.setBgImagePath("");
+		activity.appSettings.setDiyEditGold("");
+		activity.appSettings.setDiyEditId("");
+		activity.saveImage
 				.setImageResource(R.drawable.lv_diy_bottom_save_nofocus);
-		activity.saveButton.setClickable(false);
-		activity.totalDuration = 0;
-		activity.hintView.setVisibility(View.GONE);
+		activity.saveLayout.setClickable(false);
+		activity.totalSeconds = 0;
+		activity.annulLayout.setVisibility(View.GONE);
 		HHApplication.isDebugMode = false;
 		activity.playSound(3, 0);
 		// needsReset is set before refreshPlayState so that the UI drops any playing state.
-		activity.needsReset = true;
-		activity.refreshPlayState();
-		activity.refreshEditor();
-		activity.setAppDefaultDir(true);
+		activity.isStopOnBack = true;
+		activity.stopPlayback();
+		activity.refreshItems();
+		activity.updateNoDataView(true);
 	}
 }

@@ -21,13 +21,13 @@ class ClearBgClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.appSettings.setBgTipDismissed(true);
-		activity.bgTipView.setVisibility(View.GONE);
+		activity.appSettings.setDiyGuide(true);
+		activity.diyGuideLayout.setVisibility(View.GONE);
 		// Recycling only a live bitmap and then nulling it avoids a double recycle on repeat
 		// clicks.
-		if (activity.bgBitmap != null && !activity.bgBitmap.isRecycled()) {
-			activity.bgBitmap.recycle();
-			activity.bgBitmap = null;
+		if (activity.vDiyGuideBitmap != null && !activity.vDiyGuideBitmap.isRecycled()) {
+			activity.vDiyGuideBitmap.recycle();
+			activity.vDiyGuideBitmap = null;
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
-import com.velnovik.android.util.FileUtil2;
+import cn.galnerel.levoice.audio.AudioCacheManager;
 
 import cn.galnerel.levoice.audio.UmengEventTimer;
 import cn.galnerel.levoice.view.LoadingDialog;
@@ -27,7 +27,7 @@ class ClearCacheClickListener implements View.OnClickListener {
         // The analytics event is recorded on every tap, even when there is nothing to clear.
         MobclickAgent.onEvent(this.activity.activityContext, "SET_CLEAR_CACHE");
         UmengEventTimer.startEvent(this.activity.activityContext, "SET_CLEAR_CACHE");
-        if (FileUtil2.hasCache()) {
+        if (AudioCacheManager.hasCache()) {
             final LoadingDialog loadingDialog = new LoadingDialog(this.activity.activityContext);
             loadingDialog.show();
             // clearCache runs synchronously on this thread. The 2000 ms delay only keeps the

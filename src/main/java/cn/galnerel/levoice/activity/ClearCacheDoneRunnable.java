@@ -20,7 +20,7 @@ class ClearCacheDoneRunnable implements Runnable {
         // The isShowing check guards against a dialog that has already been dismissed, for example
         // when the user dismissed it or the activity closed.
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
-            this.progressDialog.dismissDialog();
+            this.progressDialog.dismissLoading();
         }
         ToastUtils.showToast(this.clearCacheClickListener.activity.activityContext, "缓存清理成功", true);
     }

@@ -21,13 +21,13 @@ class ClearFrameClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.appSettings.setFrameTipDismissed(true);
-		activity.frameTipView.setVisibility(View.GONE);
+		activity.appSettings.setDragGuide(true);
+		activity.dragGuideLayout.setVisibility(View.GONE);
 		// A repeat click finds null and skips the recycle.
-		if (activity.frameBitmap != null
-				&& !activity.frameBitmap.isRecycled()) {
-			activity.frameBitmap.recycle();
-			activity.frameBitmap = null;
+		if (activity.vDragGuideBitmap != null
+				&& !activity.vDragGuideBitmap.isRecycled()) {
+			activity.vDragGuideBitmap.recycle();
+			activity.vDragGuideBitmap = null;
 		}
 	}
 }

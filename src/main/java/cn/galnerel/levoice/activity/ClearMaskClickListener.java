@@ -21,12 +21,12 @@ class ClearMaskClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		activity.appSettings.setMaskTipDismissed(true);
-		activity.maskTipView.setVisibility(View.GONE);
+		activity.appSettings.setBgMusicGuide(true);
+		activity.bgMusicGuideLayout.setVisibility(View.GONE);
 		// Recycled once and then nulled, so later clicks skip it.
-		if (activity.maskBitmap != null && !activity.maskBitmap.isRecycled()) {
-			activity.maskBitmap.recycle();
-			activity.maskBitmap = null;
+		if (activity.vBgMusicGuideBitmap != null && !activity.vBgMusicGuideBitmap.isRecycled()) {
+			activity.vBgMusicGuideBitmap.recycle();
+			activity.vBgMusicGuideBitmap = null;
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class CoinRuleActivity extends HHBaseActivity {
 
     @Override
     protected void bindEvents() {
-        titleLayout.setBackClickListener(new CoinRuleBackClickListener(this));
+        titleLayout.setLeftClickListener(new CoinRuleBackClickListener(this));
     }
 
     public void loadRulePage() {

@@ -17,14 +17,14 @@ class CollectTabClickListener
      */
     @Override
     public void onClick(View view) {
-        this.activity.tabIndicator.select(3);
+        this.activity.tabIndicator.setSelectedPart(3);
         if (LibraryTab.MYSELF == this.activity.currentTab) {
-            this.activity.myVoiceFragment.stopPlay();
+            this.activity.myVoiceFragment.refreshAdapter();
         }
         if (LibraryTab.COLLECT != this.activity.currentTab) {
             this.activity.currentTab = LibraryTab.COLLECT;
             activity.setCurrCard(activity.collectFragment);
-            this.activity.titleBar.setSearchVisible(false);
+            this.activity.titleBar.setRightVisible(false);
             AppSettings.text = "VoiceCollectFragment";
         }
     }

@@ -14,6 +14,6 @@ class ContactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.sendHhpbOf(activity.userInfo.getHhpid(), activity.followStatus);
+		activity.sendHhpb(activity.userInfo.getHhpid(), activity.followStatus);
 	}
 }

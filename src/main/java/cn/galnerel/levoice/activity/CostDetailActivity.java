@@ -62,7 +62,7 @@ public class CostDetailActivity extends HHBaseActivity {
 
     @Override
     protected void bindEvents() {
-        titleLayout.setBackClickListener(new CostDetailBackClickListener(this));
+        titleLayout.setLeftClickListener(new CostDetailBackClickListener(this));
         refreshList.setOnRefreshListener(new CostDetailRefreshListener(this));
         listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
     }
@@ -71,7 +71,7 @@ public class CostDetailActivity extends HHBaseActivity {
         RequestParamsBuilder _lvParamsBuilder = new RequestParamsBuilder();
         if (!isFirstLoad)
             _lvParamsBuilder.addParam("min", minCursor);
-        _lvParamsBuilder.addParam("hhptoken", appSettings.getToken());
+        _lvParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
         cacheManager.post("http://api.backend.example/index.php?m=app&c=experience&a=gold_list", _lvParamsBuilder, new CostDetailCallback(this, "CostDetailActivity", activityContext, false));
     }
 

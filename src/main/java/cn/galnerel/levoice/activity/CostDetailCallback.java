@@ -13,6 +13,8 @@ import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * <p>
@@ -30,7 +32,7 @@ class CostDetailCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         // Empty-view handling runs only for first loads; a failed page append leaves the list
         // alone.
@@ -44,11 +46,11 @@ class CostDetailCallback extends LoadingCallback {
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> stringResponse) {
+    public void onSuccess(ResponseInfo<String> stringResponse) {
         super.onSuccess(stringResponse);
         // The refresh ends before parsing, so a bad response does not leave the spinner running.
         costDetailActivity.refreshList.onRefreshComplete();
-        String json = stringResponse.a;
+        String json = stringResponse.result;
         Logger.info("CostDetailActivity", json);
         Type objectType = null;
         BaseDataBean<BaseDataListBean<CostDetailBean>> costData = null;
@@ -78,7 +80,7 @@ class CostDetailCallback extends LoadingCallback {
             }
 
         } catch (Exception e) {
-            ToastHelper.showPresetE(costDetailActivity.activityContext);
+            ToastHelper.showFifthPreset(costDetailActivity.activityContext);
         }
         // Runs after both success and failure to parse, so the empty view always matches
         // costDetails.

@@ -27,7 +27,7 @@ class CostDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 
             // Offline, the delayed action is still posted so the pull indicator does not stay
             // stuck.
             costDetailActivity.postDelayedAction();
-            ToastHelper.showPresetC(costDetailActivity.activityContext);
+            ToastHelper.showThirdPreset(costDetailActivity.activityContext);
         } else {
             costDetailActivity.loadData2();
         }
@@ -38,7 +38,7 @@ class CostDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 
         costDetailActivity.isFirstLoad = false;
         if (!ImageIntents.isNetworkConnected(costDetailActivity.activityContext)) {
             costDetailActivity.postDelayedAction();
-            ToastHelper.showPresetC(costDetailActivity.activityContext);
+            ToastHelper.showThirdPreset(costDetailActivity.activityContext);
         } else {
             // More pages load only while pendingIndex equals pageIndex; otherwise the end-of-data
             // toast shows.
@@ -46,7 +46,7 @@ class CostDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2 
                 costDetailActivity.loadData2();
             } else {
                 costDetailActivity.postDelayedAction();
-                ToastHelper.showPresetB(costDetailActivity.activityContext);
+                ToastHelper.showSecondPreset(costDetailActivity.activityContext);
             }
         }
     }

@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,7 +41,6 @@ import cn.galnerel.levoice.bean.AudioBean;
 import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.DIYBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.service.AudioTask;
 import cn.galnerel.levoice.view.DIYView;
@@ -50,8 +51,7 @@ import cn.galnerel.levoice.view.RoundProgressBar;
 import cn.galnerel.levoice.view.ToastUtils;
 import cn.galnerel.levoice.view.VolumeCircleView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.example.ffmpegnative.AudioUtils;
 import com.example.ffmpegnative.OperatingUnit;
 import com.velnovik.android.util.BitmapUtil;
@@ -67,6 +67,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	static PlaybackListener audioAdapterListener;
@@ -84,7 +85,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	private RelativeLayout bottomLayout;
 	private ImageView bottomImage;
 	private Timer progressTimer;
-	private ProgressTimerTask progressTimerTask;
+	private DIYPollTimerTask progressTimerTask;
 	String parentId, titleName;
 	AudioBean audioBean;
 	String voiceType;
@@ -99,10 +100,10 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	private Bundle resultExtras;
 	List<AudioToJsonBean> audioJsonList;
 	int groupPosition, childPosition;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	OperatingUnit bgMusicUnit, voiceUnit, mixUnit, extraUnit;
 	String firstCutPath, secondCutPath;
-	private ImageView noDataImage;
+	ImageView noDataImage;
 	private Bitmap noDataBitmap;
 	RelativeLayout processingLayout;
 	RoundProgressBar roundProgressBar;
@@ -132,7 +133,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	boolean isDirty = false;
 	boolean isLoading = false;
 	MarketDataBean marketData = null;
-	private PandectDataBean pandectData = null;
+	private MarketDataBean pandectData = null;
 	String voicesAllJson = "";
 	String bgLocalMusicUrl = "";
 	String bgMusicUrl = "";
@@ -147,7 +148,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	boolean isFirstPlay = true;
 	boolean isStopOnBack = true;
 	int progressCounter = 0;
-	public Handler uiHandler = new DIYHandler(this);
+	public Handler uiHandler = new DiyMessageHandler(this);
 	int mixAccumulatedSec = 0;
 	private int mixAccumulatedMs = 0;
 	private boolean isTrim = false;
@@ -156,8 +157,16 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	ArrayList<OperatingUnit> mixBgUnits = new ArrayList<OperatingUnit>();
 	ArrayList<Float> mixBgVolumes = new ArrayList<Float>();
 	boolean hasBgMusic = false;
-	private BroadcastReceiver noPlayReceiver = new NoPlayReceiver(this);
+	private BroadcastReceiver noPlayReceiver = new PlaybackToggleReceiver(this);
 	boolean isReceiverRegistered = false;
+	boolean recording = false;
+	boolean saveOnStop = false;
+	boolean trimMode = false;
+	int trimIndex = -1;
+	int itemCount = 0;
+	int errorCount = 0;
+	private SoundPool soundPool;
+	private int tipSoundId;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +212,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	@Override
 	protected void loadData() {
 		registerNoPlayReceiver();
-		if(!appSettings.isDiyGuideShown()){
+		if(!appSettings.isDiyGuide()){
 			vDiyGuideBitmap = BitmapUtil.decodeResource(activityContext, R.drawable.lv_diy_guide1);
 			vDiyGuide.setImageBitmap(vDiyGuideBitmap);
 			diyGuideLayout.setVisibility(View.VISIBLE);
@@ -214,14 +223,14 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 				vDiyGuideBitmap = null;
 			}
 		}
-		displayOptions = new f_2()
-        .a(R.drawable.lv_diy_default_bg)
-        .b(R.drawable.lv_diy_default_bg)
-        .c(R.drawable.lv_diy_default_bg)
-        .a(Bitmap.Config.RGB_565)
-        .a(true)
-        .b(true)
-        .a();
+		displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.lv_diy_default_bg)
+        .showImageForEmptyUri(R.drawable.lv_diy_default_bg)
+        .showImageOnFail(R.drawable.lv_diy_default_bg)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .cacheInMemory(true)
+        .cacheOnDisk(true)
+        .build();
 		
 		audioJsonList = new ArrayList<AudioToJsonBean>();
 		//设置底部背景透明度
@@ -234,7 +243,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 				marketData = (MarketDataBean) extras.getSerializable("DIY_EDIT");
 			} catch (Exception e) {
 				marketData = new MarketDataBean();
-				pandectData = (PandectDataBean) extras.getSerializable("DIY_EDIT");
+				pandectData = (MarketDataBean) extras.getSerializable("DIY_EDIT");
 				marketData.setId(pandectData.getRoomid());
 				marketData.setHhpb(pandectData.getHhpb());
 				marketData.setTitle(pandectData.getTitle());
@@ -255,7 +264,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		if(!TextUtils.isEmpty(bgPath)){
 			hasCustomBg = true;
 			if(bgPath.contains("http://")){
-				imageLoader.a(bgPath,new com.b.a.b.e.b(bgImage, false),displayOptions);
+				imageLoader.displayImage(bgPath,new ImageViewAware(bgImage, false),displayOptions);
 			}else{
 				bgImage.setImageBitmap(BitmapFactory.decodeFile(bgPath));
 			}
@@ -309,16 +318,16 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
             	//背景音乐最多截取前40秒
             	if(bgMusicDuration>=40){
             		processingLayout.setVisibility(View.VISIBLE);
-    				bgMusicUnit = audioUtils.addUnit(bgLocalMusicUrl, 0,40000,new DIYTranscodeListener(this, -1, true, "joinBgMusic"));
+    				bgMusicUnit = audioUtils.addUnit(bgLocalMusicUrl, 0,40000,new DIYTranscodeListener(this, -1, true, "joinBgMusic", null));
             	}else{
-    				bgMusicUnit = audioUtils.addUnit(bgLocalMusicUrl, new DIYTranscodeListener(this, -1, false, "joinBgMusic"));
+    				bgMusicUnit = audioUtils.addUnit(bgLocalMusicUrl, new DIYTranscodeListener(this, -1, false, "joinBgMusic", null));
             	}
             }
         }else{
         	refreshItems();
         }
        	refreshItems();
-        diyAdapter.setData(HHApplication.diyList);
+        diyAdapter.setItems(HHApplication.diyList);
 		dragListView.setLayoutAnimation(createLayoutAnimation());
 		if(diyAdapter.getCount()>=10){
 			addImage.setImageResource(R.drawable.lv_diy_add_icon_unfocus);
@@ -350,7 +359,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		itemContainer.setOnClickListener(new PlayButtonListener(this));
 		saveLayout.setOnClickListener(new PlayAllClickListener(this));
 		dragListView.setOnItemClickListener(new TrackItemClickListener(this));
-		sessionHelper.setPlaybackEndListener(new PlaybackEndListener(this));
+		sessionHelper.setStopListener(new PlaybackEndListener(this));
 	}
 
 	@Override
@@ -362,7 +371,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 			if (resultExtras != null) {
 				diyPopPosition = resultExtras.getInt("DIYPopPostion", 0);
 				material = (DIYBean) resultExtras.getSerializable("PopBean");
-				HHApplication.currentIndex = data.getIntExtra("DIYPopRealityColor", 0);
+				HHApplication.currentIndex = data.getIntExtra("DIYPopRealityColor", HHApplication.currentIndex);
 			}
 		}
 		switch (resultCode) {
@@ -372,10 +381,10 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
         	if(-1 != diyPopPosition){
         		if(diyAdapter.getCount() >= 10){
         			addImage.setImageResource(R.drawable.lv_diy_add_icon_unfocus);
-        			ToastUtils.showRes(activityContext, R.string.lv_diy_item_isfull, false);
+        			ToastUtils.showToast(activityContext, R.string.lv_diy_item_isfull, false);
         		}else if(totalSeconds>40){
         			addImage.setImageResource(R.drawable.lv_diy_add_icon_unfocus);
-        			ToastUtils.showRes(activityContext, R.string.lv_diy_cur_isfull, false);
+        			ToastUtils.showToast(activityContext, R.string.lv_diy_cur_isfull, false);
         		}else{
         			playSound(2, 0);
         			if(!deleteLayout.isShown()){
@@ -393,7 +402,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 					sessionHelper.stop();
 				}
 				if (audioAdapterListener != null) {
-					audioAdapterListener.onPlaybackStopped();
+					audioAdapterListener.onFinish();
 				}
 				addImage.setImageResource(R.drawable.lv_diy_add_seletor);
 				//停止播放动画
@@ -419,7 +428,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 					appSettings.setLastIconName("");
 					appSettings.setLastIconUrl("");
 				}
-				diyAdapter.setData(HHApplication.diyList);
+				diyAdapter.setItems(HHApplication.diyList);
 				dragListView.setLayoutAnimation(createLayoutAnimation());
         		refreshItems();//动态更新留声音显示界面
 				if(HHApplication.diyList.isEmpty()){//控制底部"删除和保存按钮"的显示与隐藏
@@ -437,7 +446,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
         	annulLayout.setVisibility(View.GONE);
         	HHApplication.isDebugMode = false;
         	playSound(3, 0);
-        	diyAdapter.setPlayState(data.getIntExtra("position", -1));
+        	diyAdapter.setHighlightPosition(data.getIntExtra("position", -1));
         	diyAdapter.notifyDataSetChanged();
 			break;
 		default:
@@ -481,7 +490,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 			    	hasCustomBg = true;
 					new DIYSaveBitmapTask(this, "theme.jpg", b).execute(new Void[0]);
 				}else{
-        			ToastUtils.showText(activityContext, "请从本地图库中选择图片", false);
+        			ToastUtils.showToast(activityContext, "请从本地图库中选择图片", false);
 				}
 		}
 	}
@@ -493,20 +502,20 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		if(material.getAudioCache()!=null){
 			voiceUnit = material.getAudioCache();
 		}else if(41 == procePostion){
-			voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -2, true, "firstI2wav"));
+			voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -2, true, "firstI2wav", null));
 		}else if(33 != procePostion){
 			if(32 != procePostion && 39 != procePostion){
 				if(-1 == material.getStartCutMs()){
-					voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -2, true, "voice2wav"));
+					voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -2, true, "voice2wav", null));
 				}else{
-					voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -2, true, "trainAndTrim"));
+					voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -2, true, "trainAndTrim", null));
 				}
 			}else if(procePostion==0){
-				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "voice2wav"));
+				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "voice2wav", null));
 			}else if(-1 == material.getStartCutMs()){
-				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "voice2wav"));
+				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "voice2wav", null));
 			}else{
-				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "trainAndTrim"));
+				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "trainAndTrim", null));
 			}
 		}
 		previewPlayer = new MediaPlayer();
@@ -611,7 +620,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		if(39 == procePostion){
 			Collections.sort(HHApplication.diyList);
 		}
-		diyAdapter.setData(HHApplication.diyList);
+		diyAdapter.setItems(HHApplication.diyList);
 		// 更新数据后需要对lv重新添加动画效果
 		dragListView.setLayoutAnimation(createLayoutAnimation());
 		if(39 != procePostion){
@@ -623,7 +632,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		refreshItems();
 		saveLayout.setClickable(true);
 	}
-	private void startProgress(String preViewVoicePath){
+	void startProgress(String preViewVoicePath){
     	totalSeconds =0;
     	int totalWidth =0;
     	int totalMs = 0;
@@ -655,7 +664,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 			progressTimerTask.cancel();
 		}
 		progressTimer = new Timer();
-		progressTimerTask = new ProgressTimerTask(this);
+		progressTimerTask = new DIYPollTimerTask(this);
 		progressTimer.schedule(progressTimerTask, 0L, 10L);
 		try {
 			ViewGroup vg = (ViewGroup) dragListView.getChildAt(0-dragListView.getFirstVisiblePosition());
@@ -670,21 +679,21 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	}
     final void showDeleteAllDialog(){
     	LoginPromptDialog builder = new LoginPromptDialog(activityContext);
-		builder.setMessage(getResources().getString(R.string.lv_diy_delall));
-		builder.setCancelText(getResources().getString(R.string.lv_cancleBtn));
-		builder.setConfirmText(getResources().getString(R.string.lv_okBtn));
+		builder.setContentText(getResources().getString(R.string.lv_diy_delall));
+		builder.setLeftText(getResources().getString(R.string.lv_cancleBtn));
+		builder.setRightText(getResources().getString(R.string.lv_okBtn));
 		builder.show();
-		builder.setCancelListener(new DeleteAllCancelListener(this, builder));
-		builder.setConfirmListener(new ClearAllClickListener(this, builder));
+		builder.setLeftClickListener(new MenuDismissListener(this, builder));
+		builder.setRightClickListener(new ClearAllClickListener(this, builder));
     }
     final void showChoosePictureDialog(String title){
     	LoginPromptDialog builder = new LoginPromptDialog(activityContext);
-		builder.setMessage(title);
-		builder.setCancelText(getResources().getString(R.string.lv_pic_chooseDialog_ablum));
-		builder.setConfirmText(getResources().getString(R.string.lv_pic_chooseDialog_camera));
+		builder.setContentText(title);
+		builder.setLeftText(getResources().getString(R.string.lv_pic_chooseDialog_ablum));
+		builder.setRightText(getResources().getString(R.string.lv_pic_chooseDialog_camera));
 		builder.show();
-		builder.setCancelListener(new SdCardSaveClickListener(this, builder));
-		builder.setConfirmListener(new ShareClickListener(this, builder));
+		builder.setLeftClickListener(new SdCardSaveClickListener(this, builder));
+		builder.setRightClickListener(new ShareClickListener(this, builder));
     }
     @Override
     public void onResume() {
@@ -824,19 +833,19 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
     }
     private void loadMarketBg() {
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		cacheManager.request("http://voice-api.example/index.php?m=app&c=market&a=room_bg", params, new RoomBgRequestCallback(this, "DIYActivity", activityContext, false));
+		cacheManager.post("http://voice-api.example/index.php?m=app&c=market&a=room_bg", params, new RoomBgRequestCallback(this, "DIYActivity", activityContext, false));
 	}
 	
 	private void loadFirstAac() {
 		RequestParamsBuilder params = new RequestParamsBuilder();
 		//获取第一支DIY音频的缺省语音
-		params.put("hhptoken", appSettings.getToken());
-		cacheManager.request("http://voice-api.example/index.php?m=app&c=sys_res&a=firstaac", params, new DefaultAacRequestCallback(this, "DIYActivity", activityContext, false));
+		params.addParam("hhptoken", appSettings.getUserToken());
+		cacheManager.post("http://voice-api.example/index.php?m=app&c=sys_res&a=firstaac", params, new DefaultAacRequestCallback(this, "DIYActivity", activityContext, false));
 	}
 	final void startAudioTask(String aacPath, String localUrl, MarketDataBean marketBean, boolean isClick){
 		AudioTask audioTask = (AudioTask) new AudioTask(activityContext, aacPath, localUrl, "DIY").execute(new Void[0]);
-		audioTask.setShowProgress(false);
-		audioTask.setCallback(new AudioFileAddedCallback(this, isClick, aacPath));
+		audioTask.setShowToast(false);
+		audioTask.setCompleteCallback(new AudioFileAddedCallback(this, isClick, aacPath));
 	}
 	@Override
 	public void onComplete() {
@@ -863,12 +872,12 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 							String preOutPutPath = HHApplication.diyList.get(i).getAudioCache().getOperatingPath();
 							String preOutPutPath1 = preOutPutPath.replace(".wav", "_trim.wav");
 							if("mixAllBgNoPlay".equals(fromWhere)){
-								audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimNoPlay"));
+								audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimNoPlay", null));
 							}else{
 								if("mixAllBgTrans".equals(fromWhere)){
-									audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimTrans"));
+									audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimTrans", null));
 								}else{
-									audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrim"));
+									audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrim", null));
 								}
 							}
 							HHApplication.diyList.get(i).getAudioCache().setOperatingPath(preOutPutPath1);
@@ -884,10 +893,10 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 					if(!isTrim){
 						if(mixAccumulatedSec>10){
 							mixAccumulatedSec = 0;
-							mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 1000, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere));
+							mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 1000, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere, null));
 						}else{
 							mixAccumulatedSec = 0;
-							mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 500, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere));
+							mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 500, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere, null));
 						}
 					}
 			}else{
@@ -905,12 +914,12 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 						String preOutPutPath = HHApplication.diyList.get(i).getAudioCache().getOperatingPath();
 						String preOutPutPath1 = preOutPutPath.replace(".wav", "_trim.wav");
 						if("mixAllBgNoPlay".equals(fromWhere)){
-							audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimNoPlay"));
+							audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimNoPlay", null));
 						}else{
 							if("mixAllBgTrans".equals(fromWhere)){
-								audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimTrans"));
+								audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrimTrans", null));
 							}else{
-								audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrim"));
+								audioUtils.trimAudio(preOutPutPath, preOutPutPath1,0, 40000-(mixAccumulatedMs-HHApplication.diyList.get(i).getAudioDurationMS()), new DIYTranscodeListener(this, 2, true, "mixTrim", null));
 							}
 						}
 						HHApplication.diyList.get(i).getAudioCache().setOperatingPath(preOutPutPath1);
@@ -926,10 +935,10 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 				if(!isTrim){
 					if(mixAccumulatedSec>10){
 						mixAccumulatedSec = 0;
-						mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 1000, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere));
+						mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 1000, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere, null));
 					}else{
 						mixAccumulatedSec = 0;
-						mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 500, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere));
+						mixUnit = audioUtils.mixUnit(mixUnits, mixVolumes, mixBgUnits, mixBgVolumes, -1, 500, new DIYTranscodeListener(this, -1, hasBgMusic, fromWhere, null));
 					}
 				}
 		}
@@ -957,7 +966,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		}
 		return isSameAs;
 	}
-	private DIYBean buildDiyBean(DIYBean dIYBean,boolean isOriginal,int currentTrimBlock){
+	DIYBean buildDiyBean(DIYBean dIYBean,boolean isOriginal,int currentTrimBlock){
 		int duration = 1;
 		DIYBean mDIYBean = new DIYBean();
 		pixelsPerSecond = itemContainer.getWidth()/40;
@@ -1043,7 +1052,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		mDIYBean.setWhich(dIYBean.getWhich());
 		return mDIYBean;
 	}
-	private void updateNoDataView(boolean isEmpty){
+	void updateNoDataView(boolean isEmpty){
 		if(isEmpty){
 			noDataBitmap = BitmapUtil.decodeResource(activityContext, R.drawable.lv_no_diy_data_icon);
 			noDataImage.setImageBitmap(noDataBitmap);
@@ -1056,7 +1065,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		}
 	}
 	final void updateBgMusicGuide() {
-		if (!appSettings.isBgMusicGuideShown()) {
+		if (!appSettings.isBgMusicGuide()) {
 			vBgMusicGuideBitmap = BitmapUtil.decodeResource(activityContext,
 					R.drawable.lv_bg_music_guide);
 			vBgMusicGuide.setImageBitmap(vBgMusicGuideBitmap);
@@ -1071,7 +1080,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		}
 	}
 	private void updateDragGuide(){
-		if(!appSettings.isDragGuideShown()){
+		if(!appSettings.isDragGuide()){
 			vDragGuideBitmap = BitmapUtil.decodeResource(activityContext, R.drawable.lv_drag_guide_icon);
 			vDragGuide.setImageBitmap(vDragGuideBitmap);
 			dragGuideLayout.setVisibility(View.VISIBLE);
@@ -1090,7 +1099,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		if(player!=null){
 	        Visualizer visualizer = new Visualizer(player.getAudioSessionId());
 	        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
-	        visualizer.setDataCaptureListener(new VisualizerCaptureListener(this), Visualizer.getMaxCaptureRate(), true, false);
+	        visualizer.setDataCaptureListener(new VisualizerDataListener(this), Visualizer.getMaxCaptureRate(), true, false);
 	        visualizer.setEnabled(true);
 		}
     }
@@ -1098,7 +1107,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
     	DIYActivity.playerView = playerView;
     }
 	public void stopPlayback() {
-    	((HHApplication)activityContext.getApplicationContext()).setPhone("");
+    	((HHApplication)activityContext.getApplicationContext()).setPlayingAudioId("");
 		topProgressBar.setVisibility(View.GONE);
 		stopImage.setImageResource(R.drawable.lv_diy_bottom_play_selector);
 		if(isStopOnBack){
@@ -1117,7 +1126,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 			progressTimerTask = null;
 		}
         if (audioAdapterListener != null) {//更新声音指示状态
-			audioAdapterListener.onPlaybackStopped();
+			audioAdapterListener.onFinish();
 		}
 	}
 
@@ -1163,7 +1172,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if(processingLayout.getVisibility() == View.VISIBLE){
-				ToastUtils.showText(activityContext, "请稍等，音频处理中！", false);
+				ToastUtils.showToast(activityContext, "请稍等，音频处理中！", false);
 				return result;
 			}
 			isStopOnBack = true;
@@ -1172,13 +1181,27 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 		result = super.onKeyDown(keyCode, event);
 		return result;
 	}
+	/**
+	 * DIY 操作的提示音（静音模式下不响）
+	 */
+	public final void playSound(int soundId, int loop) {
+		if (appSettings.isSlientMode()) {
+			return;
+		}
+		if (soundPool == null) {
+			soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+			tipSoundId = soundPool.load(activityContext, R.raw.audio_tip, 1);
+		}
+		float volume = ((HHApplication) getApplication()).getSoundVolume();
+		soundPool.play(tipSoundId, volume, volume, 1, loop, 1f);
+	}
     final void showRecordPermissionDialog(){
     	LoginPromptDialog builder = new LoginPromptDialog(this);
-		builder.setMessage("录音权限未打开或没采集到声音！");
-		builder.setCancelText("取消");
-		builder.setConfirmText("确定");
+		builder.setContentText("录音权限未打开或没采集到声音！");
+		builder.setLeftText("取消");
+		builder.setRightText("确定");
 		builder.show();
-        builder.setCancelListener(new DialogCloseListener(this, builder));
-		builder.setConfirmListener(new AppSettingsClickListener(this, builder));
+        builder.setLeftClickListener(new DialogCloseListener(this, builder));
+		builder.setRightClickListener(new AppSettingsClickListener(this, builder));
     }
 }

@@ -3,7 +3,7 @@ package cn.galnerel.levoice.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task that, while DIYActivity.polling is set, posts message 30 to the activity handler.
+ * Timer task that, while DIYActivity.isPreviewing is set, posts message 30 to the activity handler.
  */
 class DIYPollTimerTask extends TimerTask {
     final DIYActivity activity;
@@ -14,8 +14,8 @@ class DIYPollTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        if (DIYActivity.polling) {
-            this.activity.handler.sendEmptyMessage(30);
+        if (DIYActivity.isPreviewing) {
+            this.activity.uiHandler.sendEmptyMessage(30);
         }
     }
 }

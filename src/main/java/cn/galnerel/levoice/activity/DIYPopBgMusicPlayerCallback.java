@@ -14,11 +14,11 @@ class DIYPopBgMusicPlayerCallback implements PlayStateListener {
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlayStop() {
         if (this.activity.loadingAnim != null
                 && this.activity.loadingAnim.isRunning()) {
             this.activity.loadingAnim.stop();
-            this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.context.getResources()
+            this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.activityContext.getResources()
                     .getDrawable(R.drawable.lv_bg_music_play_icon3));
             this.activity.played = false;
         }
@@ -29,6 +29,6 @@ class DIYPopBgMusicPlayerCallback implements PlayStateListener {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onPlayReady() {
     }
 }

@@ -31,7 +31,7 @@ class DIYPopCopyListener implements View.OnClickListener {
         // Unlike delete, lastPosition keeps the copied item's position for the caller.
         HHApplication.lastPosition = this.activity.position;
         this.activity.exitWithAnimation();
-        MobclickAgent.onEvent(this.activity.context, "DIY_SET_COPY");
-        UmengEventTimer.startEvent(this.activity.context, "DIY_SET_COPY");
+        MobclickAgent.onEvent(this.activity.activityContext, "DIY_SET_COPY");
+        UmengEventTimer.startEvent(this.activity.activityContext, "DIY_SET_COPY");
     }
 }

@@ -33,7 +33,7 @@ class DIYPopDeleteListener implements View.OnClickListener {
         // lastPosition -1 marks no item pending replacement.
         HHApplication.lastPosition = -1;
         this.activity.exitWithAnimation();
-        MobclickAgent.onEvent(this.activity.context, "DIY_SET_DELETE");
-        UmengEventTimer.startEvent(this.activity.context, "DIY_SET_DELETE");
+        MobclickAgent.onEvent(this.activity.activityContext, "DIY_SET_DELETE");
+        UmengEventTimer.startEvent(this.activity.activityContext, "DIY_SET_DELETE");
     }
 }

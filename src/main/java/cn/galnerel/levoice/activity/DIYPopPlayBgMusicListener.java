@@ -24,22 +24,22 @@ class DIYPopPlayBgMusicListener implements View.OnClickListener {
             if (this.activity.loadingAnim != null
                     && this.activity.loadingAnim.isRunning()) {
                 this.activity.loadingAnim.stop();
-                this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.context.getResources()
+                this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.activityContext.getResources()
                         .getDrawable(R.drawable.lv_bg_music_play_icon3));
                 this.activity.played = false;
             }
-            this.activity.audioPlayer.stop();
+            this.activity.sessionHelper.stop();
             return;
         }
-        this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.context.getResources()
+        this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.activityContext.getResources()
                 .getDrawable(R.drawable.lv_bg_music_play));
         // The new drawable must be an AnimationDrawable or this cast fails.
         this.activity.loadingAnim = (AnimationDrawable) this.activity.bgMusicPlayIcon.getDrawable();
         this.activity.loadingAnim.start();
         // Plays the URL from the shared list at this position, not from the popup's own copy of
         // the item.
-        this.activity.audioPlayer.play(HHApplication.diyList.get(this.activity.position).getBgMusicUrl(),
-                this.activity.context, false);
+        this.activity.sessionHelper.play(HHApplication.diyList.get(this.activity.position).getBgMusicUrl(),
+                this.activity.activityContext, false);
         this.activity.played = true;
     }
 }

@@ -33,11 +33,11 @@ class DIYPopRemoveBgMusicListener implements View.OnClickListener {
         if (this.activity.loadingAnim != null
                 && this.activity.loadingAnim.isRunning()) {
             this.activity.loadingAnim.stop();
-            this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.context
+            this.activity.bgMusicPlayIcon.setImageDrawable(this.activity.activityContext
                     .getResources().getDrawable(R.drawable.lv_bg_music_play_icon3));
             this.activity.played = false;
         }
-        this.activity.audioPlayer.stop();
+        this.activity.sessionHelper.stop();
         Intent intent = new Intent();
         intent.putExtra("position", this.activity.position);
         this.activity.setResult(38, intent);

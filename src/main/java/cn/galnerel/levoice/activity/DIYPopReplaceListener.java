@@ -31,7 +31,7 @@ class DIYPopReplaceListener implements View.OnClickListener {
         bundle.putSerializable("DIYBean", this.activity.diyBean);
         this.activity.startPage(bundle, IndexActivity.class);
         this.activity.exitWithAnimation();
-        MobclickAgent.onEvent(this.activity.context, "DIY_SET_REPLACE");
-        UmengEventTimer.startEvent(this.activity.context, "DIY_SET_REPLACE");
+        MobclickAgent.onEvent(this.activity.activityContext, "DIY_SET_REPLACE");
+        UmengEventTimer.startEvent(this.activity.activityContext, "DIY_SET_REPLACE");
     }
 }

@@ -29,9 +29,9 @@ class DIYSaveBitmapTask extends AsyncTask<Void, Void, String> {
      * Runs on the background thread and also stores the path in app settings from there.
      */
     protected String saveBitmap(Void... params) {
-        String path_saved = AudioCacheManager.saveImage(
+        String path_saved = AudioCacheManager.saveBitmap(
                 AudioCacheManager.imagesCacheDir, this.path, this.bitmap);
-        this.activity.appSettings.saveImagePath(path_saved);
+        this.activity.appSettings.setBgImagePath(path_saved);
         return path_saved;
     }
 
@@ -44,7 +44,7 @@ class DIYSaveBitmapTask extends AsyncTask<Void, Void, String> {
      * Runs on the main thread, so savedImagePath is set only after the file is written.
      */
     protected void onSaved(String path_saved) {
-        this.activity.savedImagePath = path_saved;
+        this.activity.bgUrl = path_saved;
         super.onPostExecute(path_saved);
     }
 }

@@ -52,9 +52,9 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
         this.position = position;
         this.bean = bean;
         if (this.showDialog) {
-            activity.progressLayout.setVisibility(View.VISIBLE);
+            activity.processingLayout.setVisibility(View.VISIBLE);
         }
-        activity.progressText.setText(R.string.lv_diy_pb_text);
+        activity.roundProgressText.setText(R.string.lv_diy_pb_text);
     }
 
     @Override
@@ -64,7 +64,7 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
 
     @Override
     public void onStart() {
-        activity.refreshViews();
+        activity.refreshItems();
     }
 
     @Override
@@ -88,7 +88,7 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
             // Opens a new group only if the current one is shared by more than one item and no
             // item had the same file.
             if (sameNum > 1 && isFlag) {
-                activity.splitSelection();
+                activity.updateMaxWhich();
                 HHApplication.currentIndex++;
             }
             bean.setWhich(HHApplication.currentIndex);
@@ -96,93 +96,93 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
             // since lastPosition indexes the old item. For example, 3000 ms times a factor of 2,
             // divided by 1000, takes 6 off.
             HHApplication.pendingCount = HHApplication.pendingCount
-                    - HHApplication.diyList.get(HHApplication.lastPosition).getAudioDurationMS() * activity.durationFactor
+                    - HHApplication.diyList.get(HHApplication.lastPosition).getAudioDurationMS() * activity.pixelsPerSecond
                     / 1000;
             // The view and the list entry are removed at the same index so the container stays
             // aligned with diyList.
             activity.itemContainer.removeViewAt(HHApplication.lastPosition);
             HHApplication.diyList.remove(HHApplication.lastPosition);
-            activity.updateItem(bean, HHApplication.currentIndex, bean.getAudioDuration(), bean.getLocalUrl(),
+            activity.addDiyItem(bean, HHApplication.currentIndex, bean.getAudioDuration(), bean.getLocalUrl(),
                     33);
-            activity.setProgressState(1, 0);
+            activity.playSound(1, 0);
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
         }
         if ("voice2wav".equals(action) || "firstI2wav".equals(action)) {
             if (-2 == position)
-                activity.setProgressState(1, 0);
-            // transcodeFlag of 0 means a single transcode; otherwise it is reset to 0 here, so the
+                activity.playSound(1, 0);
+            // processingCount of 0 means a single transcode; otherwise it is reset to 0 here, so the
             // errorCount test below compares against 0.
-            if (activity.transcodeFlag == 0) {
+            if (activity.processingCount == 0) {
                 if (showDialog) {
-                    activity.hideLoading();
+                    activity.hideProcessing();
                 }
             } else {
-                activity.transcodeFlag = 0;
-                if (activity.errorCount > activity.transcodeFlag) {
+                activity.processingCount = 0;
+                if (activity.errorCount > activity.processingCount) {
                     if ("voice2wav".equals(action) && showDialog) {
-                        activity.hideLoading();
+                        activity.hideProcessing();
                     }
                 } else if ("firstI2wav".equals(action) && showDialog) {
-                    activity.hideLoading();
+                    activity.hideProcessing();
                 }
             }
         }
         if ("trainAndTrim".equals(action)) {
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
         }
         if ("trimFront".equals(action)) {
             // Trimming adds an item, so it only proceeds while the list holds at most 10 entries;
             // otherwise message 43 goes to the handler.
             if (HHApplication.diyList.size() <= 10) {
-                activity.setProgressState(1, 0);
+                activity.playSound(1, 0);
                 // The front trim replaces the selected item in place.
-                DIYBean bean = HHApplication.diyList.get(activity.selectedPosition);
+                DIYBean bean = HHApplication.diyList.get(activity.trimIndex);
                 if (null != bean) {
-                    bean = DIYActivity.trimBean(activity, bean, true, 0);
-                    HHApplication.diyList.remove(activity.selectedPosition);
-                    HHApplication.diyList.add(activity.selectedPosition, bean);
-                    activity.isTrimming = false;
+                    bean = activity.buildDiyBean(bean, true, 0);
+                    HHApplication.diyList.remove(activity.trimIndex);
+                    HHApplication.diyList.add(activity.trimIndex, bean);
+                    activity.isLoading = false;
                     activity.diyAdapter.notifyDataSetChanged();
-                    activity.refreshViews();
-                    activity.updateTotalDuration();
+                    activity.refreshItems();
+                    activity.updateRemainingTime();
                     if (showDialog) {
-                        activity.hideLoading();
+                        activity.hideProcessing();
                     }
                     // Shows the trim hint when the cursor lies in the rear half of the track.
-                    if (activity.cursorPosition > (activity.trackLength - activity.cursorPosition)) {
-                        activity.trimHintView.setVisibility(View.VISIBLE);
+                    if (activity.trimStartMs > (activity.trimEndMs - activity.trimStartMs)) {
+                        activity.annulLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                activity.handler.sendEmptyMessage(43);
+                activity.uiHandler.sendEmptyMessage(43);
             }
         }
         if ("trimRear".equals(action)) {
             if (HHApplication.diyList.size() <= 10) {
-                activity.setProgressState(1, 0);
+                activity.playSound(1, 0);
                 // The rear trim keeps the original and inserts the trimmed copy right after it.
-                DIYBean bean = HHApplication.diyList.get(activity.selectedPosition);
+                DIYBean bean = HHApplication.diyList.get(activity.trimIndex);
                 if (null != bean) {
-                    bean = DIYActivity.trimBean(activity, bean, true, 1);
-                    HHApplication.diyList.add(activity.selectedPosition + 1, bean);
+                    bean = activity.buildDiyBean(bean, true, 1);
+                    HHApplication.diyList.add(activity.trimIndex + 1, bean);
                     activity.diyAdapter.notifyDataSetChanged();
-                    activity.refreshViews();
-                    activity.updateTotalDuration();
-                    activity.isTrimming = false;
+                    activity.refreshItems();
+                    activity.updateRemainingTime();
+                    activity.isLoading = false;
                     if (showDialog) {
-                        activity.hideLoading();
+                        activity.hideProcessing();
                     }
                     // Shows the trim hint when the cursor lies in the front half of the track.
-                    if (activity.cursorPosition < (activity.trackLength - activity.cursorPosition)) {
-                        activity.trimHintView.setVisibility(View.VISIBLE);
+                    if (activity.trimStartMs < (activity.trimEndMs - activity.trimStartMs)) {
+                        activity.annulLayout.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
-                activity.handler.sendEmptyMessage(43);
+                activity.uiHandler.sendEmptyMessage(43);
             }
         }
         if ("joinBgMusic".equals(action)) {
@@ -193,7 +193,7 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
                     0, 40000, new DIYTranscodeListener(activity, -2, true, "trimNoPlay",
                             null));
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
         }
         if ("trimNoPlay".equals(action)) {
@@ -202,125 +202,125 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
             outputPath = activity.bgMusicUnit.getOperatingPath().replace(".wav", "_trim.wav");
             activity.bgMusicUnit.setOperatingPath(outputPath);
             DIYBean bean = HHApplication.diyList.get(HHApplication.lastPosition);
-            bean.setBgMusicUrl(activity.bgMusicUrl);
+            bean.setBgMusicUrl(activity.bgLocalMusicUrl);
             bean.setBgMusicCache(activity.bgMusicUnit);
-            bean.setBgMusicNetUrl(activity.bgMusicNetUrl);
+            bean.setBgMusicNetUrl(activity.bgMusicUrl);
             HHApplication.diyList.remove(HHApplication.lastPosition);
             HHApplication.diyList.add(HHApplication.lastPosition, bean);
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
             // Starts the mix only after the trimmed background music is attached to the item at
             // lastPosition.
-            activity.startOperation("mixAllBgNoPlay");
+            activity.startMixing("mixAllBgNoPlay");
         }
         if ("mixAllBgNoPlay".equals(action)) {// 背景音混合后加载到总音轨不播放
-            activity.setProgressState(7, 0);
-            HHApplication.operatingUnit = activity.mixedUnit;
+            activity.playSound(7, 0);
+            HHApplication.operatingUnit = activity.mixUnit;
             activity.diyAdapter.setItems(HHApplication.diyList);
             HHApplication.diyBackupList.clear();
             // Rebuilds the backup list from scratch with a trimmed copy of every current item, so
             // it matches diyList after the mix.
             for (int i = 0, len = HHApplication.diyList.size(); i < len; i++) {
                 HHApplication.diyBackupList.add(
-                        DIYActivity.trimBean(activity, HHApplication.diyList.get(i), false, -1));
+                        activity.buildDiyBean(HHApplication.diyList.get(i), false, -1));
             }
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
-            activity.finishMixing();
+            activity.updateBgMusicGuide();
         }
         if ("mixAllBgPlay".equals(action)) {// 背景音混合后加载到总音轨并且播放
             HHApplication.diyBackupList.clear();
-            HHApplication.operatingUnit = activity.mixedUnit;
+            HHApplication.operatingUnit = activity.mixUnit;
             for (int i = 0, len = HHApplication.diyList.size(); i < len; i++) {
                 HHApplication.diyBackupList.add(
-                        DIYActivity.trimBean(activity, HHApplication.diyList.get(i), false, -1));
+                        activity.buildDiyBean(HHApplication.diyList.get(i), false, -1));
             }
-            DIYActivity.playMixedAudio(activity, activity.mixedUnit.getOperatingPath());
+            activity.startProgress(activity.mixUnit.getOperatingPath());
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
         }
         if ("mixAllBgTrans".equals(action)) {// 背景音混合出现在总音轨但是不播放
-            HHApplication.operatingUnit = activity.mixedUnit;
+            HHApplication.operatingUnit = activity.mixUnit;
             HHApplication.diyBackupList.clear();
             for (int i = 0, len = HHApplication.diyList.size(); i < len; i++) {
                 HHApplication.diyBackupList.add(
-                        DIYActivity.trimBean(activity, HHApplication.diyList.get(i), false, -1));
+                        activity.buildDiyBean(HHApplication.diyList.get(i), false, -1));
             }
-            activity.startTransMix();
+            activity.goToSubmit();
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
         }
         if ("mixItemBgMusic".equals(action)) {
             DIYBean bean = HHApplication.diyList.get(position);
-            bean.setMixOUnit(activity.mixOutUnit);
+            bean.setMixOUnit(activity.extraUnit);
             HHApplication.diyList.remove(position);
             HHApplication.diyList.add(position, bean);
             activity.diyAdapter.notifyDataSetChanged();
             // The list child index is relative to the first visible row, so the item must be on
             // screen or rootView will be null.
-            ViewGroup rootView = (ViewGroup) activity.listView
-                    .getChildAt(position - activity.listView.getFirstVisiblePosition());
+            ViewGroup rootView = (ViewGroup) activity.dragListView
+                    .getChildAt(position - activity.dragListView.getFirstVisiblePosition());
             // These ids must match the ids the adapter assigns to each row's views.
             ProgressBar pb = (ProgressBar) rootView.findViewById(3333333);
             ImageView iv = (ImageView) rootView.findViewById(1111111);
             VolumeCircleView vcv = (VolumeCircleView) rootView.findViewById(2222222);
             activity.diyAdapter.playItem(pb, bean, position, iv, vcv);
             if (showDialog) {
-                activity.hideLoading();
+                activity.hideProcessing();
             }
         }
         if ("mixTrim".equals(action)) {
             // More than 10 pending mixes passes 1000 to mixUnit instead of 500; mixCount is reset
             // either way before the mix starts.
-            if (activity.mixCount > 10) {
-                activity.mixCount = 0;
-                activity.mixedUnit = activity.audioUtils.mixUnit(activity.mixParamA, activity.mixParamB, activity.mixParamC,
-                        activity.mixParamD, -1, 1000, new DIYTranscodeListener(activity, -1, activity.playAfterMix, "mixAllBgPlay", null));
+            if (activity.mixAccumulatedSec > 10) {
+                activity.mixAccumulatedSec = 0;
+                activity.mixUnit = activity.audioUtils.mixUnit(activity.mixUnits, activity.mixVolumes, activity.mixBgUnits,
+                        activity.mixBgVolumes, -1, 1000, new DIYTranscodeListener(activity, -1, activity.hasBgMusic, "mixAllBgPlay", null));
             } else {
-                activity.mixCount = 0;
-                activity.mixedUnit = activity.audioUtils.mixUnit(activity.mixParamA, activity.mixParamB, activity.mixParamC,
-                        activity.mixParamD, -1, 500, new DIYTranscodeListener(activity, -1, activity.playAfterMix, "mixAllBgPlay", null));
+                activity.mixAccumulatedSec = 0;
+                activity.mixUnit = activity.audioUtils.mixUnit(activity.mixUnits, activity.mixVolumes, activity.mixBgUnits,
+                        activity.mixBgVolumes, -1, 500, new DIYTranscodeListener(activity, -1, activity.hasBgMusic, "mixAllBgPlay", null));
             }
         }
         if ("mixTrimNoPlay".equals(action)) {
-            if (activity.mixCount > 10) {
-                activity.mixCount = 0;
-                activity.mixedUnit = activity.audioUtils.mixUnit(activity.mixParamA, activity.mixParamB, activity.mixParamC,
-                        activity.mixParamD, -1, 1000, new DIYTranscodeListener(activity, -1, activity.playAfterMix, "mixAllBgNoPlay", null));
+            if (activity.mixAccumulatedSec > 10) {
+                activity.mixAccumulatedSec = 0;
+                activity.mixUnit = activity.audioUtils.mixUnit(activity.mixUnits, activity.mixVolumes, activity.mixBgUnits,
+                        activity.mixBgVolumes, -1, 1000, new DIYTranscodeListener(activity, -1, activity.hasBgMusic, "mixAllBgNoPlay", null));
             } else {
-                activity.mixCount = 0;
-                activity.mixedUnit = activity.audioUtils.mixUnit(activity.mixParamA, activity.mixParamB, activity.mixParamC,
-                        activity.mixParamD, -1, 500, new DIYTranscodeListener(activity, -1, activity.playAfterMix, "mixAllBgNoPlay", null));
+                activity.mixAccumulatedSec = 0;
+                activity.mixUnit = activity.audioUtils.mixUnit(activity.mixUnits, activity.mixVolumes, activity.mixBgUnits,
+                        activity.mixBgVolumes, -1, 500, new DIYTranscodeListener(activity, -1, activity.hasBgMusic, "mixAllBgNoPlay", null));
             }
         }
         if ("mixTrimTrans".equals(action)) {
-            if (activity.mixCount > 10) {
-                activity.mixCount = 0;
-                activity.mixedUnit = activity.audioUtils.mixUnit(activity.mixParamA, activity.mixParamB, activity.mixParamC,
-                        activity.mixParamD, -1, 1000, new DIYTranscodeListener(activity, -1, activity.playAfterMix, "mixAllBgTrans", null));
+            if (activity.mixAccumulatedSec > 10) {
+                activity.mixAccumulatedSec = 0;
+                activity.mixUnit = activity.audioUtils.mixUnit(activity.mixUnits, activity.mixVolumes, activity.mixBgUnits,
+                        activity.mixBgVolumes, -1, 1000, new DIYTranscodeListener(activity, -1, activity.hasBgMusic, "mixAllBgTrans", null));
             } else {
-                activity.mixCount = 0;
-                activity.mixedUnit = activity.audioUtils.mixUnit(activity.mixParamA, activity.mixParamB, activity.mixParamC,
-                        activity.mixParamD, -1, 500, new DIYTranscodeListener(activity, -1, activity.playAfterMix, "mixAllBgTrans", null));
+                activity.mixAccumulatedSec = 0;
+                activity.mixUnit = activity.audioUtils.mixUnit(activity.mixUnits, activity.mixVolumes, activity.mixBgUnits,
+                        activity.mixBgVolumes, -1, 500, new DIYTranscodeListener(activity, -1, activity.hasBgMusic, "mixAllBgTrans", null));
             }
         }
         // At 10 or more items the add button shows its unfocused icon.
         if (HHApplication.diyList.size() >= 10) {
-            activity.addButton.setImageResource(R.drawable.lv_diy_add_icon_unfocus);
+            activity.addImage.setImageResource(R.drawable.lv_diy_add_icon_unfocus);
         }
     }
 
     @Override
     public void onError(String errorCode) {
         System.out.println("haha=" + errorCode);
-        ToastUtils.showToast(activity.context, "音频转码失败！", false);
+        ToastUtils.showToast(activity.activityContext, "音频转码失败！", false);
         activity.errorCount = 0;
         if (showDialog) {
-            activity.hideLoading();
+            activity.hideProcessing();
         }
         if (!"replace2wav".equals(action)) {
             try {
@@ -329,9 +329,9 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
                 if ((-1) == HHApplication.lastPosition) {
                     HHApplication.diyList.remove(HHApplication.diyList.size() - 1);
                     activity.diyAdapter.notifyDataSetChanged();
-                    activity.updateTotalDuration();
-                    activity.refreshViews();
-                    activity.addButton.setImageResource(R.drawable.lv_diy_add_seletor);
+                    activity.updateRemainingTime();
+                    activity.refreshItems();
+                    activity.addImage.setImageResource(R.drawable.lv_diy_add_seletor);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -343,15 +343,15 @@ class DIYTranscodeListener implements AudioUtils.ProcessListener {
     public boolean onProgressChanged(int progress) {
         if (showDialog) {
             if ("mixAllBgNoPlay".equals(action)) {
-                activity.progressText.setText(R.string.lv_diy_pb_text);
+                activity.roundProgressText.setText(R.string.lv_diy_pb_text);
             }
-            activity.progressView.setProgress(progress);
+            activity.roundProgressBar.setProgress(progress);
         }
-        return activity.cancelled;
+        return !DIYActivity.isCanceling;
     }
 
     @Override
     public void onCancel() {
-        ToastUtils.showToast(activity.context, "您停止了转码发布！", false);
+        ToastUtils.showToast(activity.activityContext, "您停止了转码发布！", false);
     }
 }

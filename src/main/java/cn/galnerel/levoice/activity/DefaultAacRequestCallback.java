@@ -10,6 +10,8 @@ import cn.galnerel.levoice.audio.JsonUtils;
 import cn.galnerel.levoice.http.LoadingCallback;
 
 import com.velnovik.android.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class DefaultAacRequestCallback extends LoadingCallback {
 	final DIYActivity activity;
@@ -21,14 +23,14 @@ class DefaultAacRequestCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(final com.a.a.b.b error, final String msg) {
+	public void onFailure(final HttpException error, final String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(final com.a.a.c.h<String> httpResponse) {
+	public void onSuccess(final ResponseInfo<String> httpResponse) {
 		super.onSuccess(httpResponse);
-		final String response = httpResponse.a;
+		final String response = httpResponse.result;
 		Logger.info("DIYActivity", response);
 		if (TextUtils.isEmpty(response)) {
 			return;
@@ -44,7 +46,7 @@ class DefaultAacRequestCallback extends LoadingCallback {
 					final String aacUrl = JsonUtils
 							.optString(infoObject, "default_aac");
 					if (!TextUtils.isEmpty(aacUrl)) {
-						activity.loadRemoteAudio(aacUrl, "", null, true);
+						activity.startAudioTask(aacUrl, "", null, true);
 					}
 				}
 			}

@@ -12,7 +12,7 @@ class DelayedHandlerRunnable implements Runnable {
 		try {
 			// This sleep blocks the calling thread, so the runnable must not run on the UI thread.
 			Thread.sleep(100L);
-			activity.handler.sendEmptyMessage(37);
+			activity.uiHandler.sendEmptyMessage(37);
 		} catch (final InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -16,8 +16,8 @@ class DelayedMessageRunnable implements Runnable {
 			final Message message = new Message();
 			message.what = 31;
 			// pendingBean is read after the sleep, so it reflects any change made during the wait.
-			message.obj = activity.pendingBean;
-			activity.handler.sendMessage(message);
+			message.obj = activity.diyBean;
+			activity.uiHandler.sendMessage(message);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

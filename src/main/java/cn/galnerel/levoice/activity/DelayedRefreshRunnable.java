@@ -13,7 +13,7 @@ class DelayedRefreshRunnable implements Runnable {
 			// Posts message 37 after about 100 ms; this blocks its thread, like
 			// DelayedHandlerRunnable.
 			Thread.sleep(100L);
-			activity.handler.sendEmptyMessage(37);
+			activity.uiHandler.sendEmptyMessage(37);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

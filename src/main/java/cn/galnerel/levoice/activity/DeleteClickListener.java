@@ -19,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With an empty list, nothing is deleted and no analytics event is logged.
 		if (!HHApplication.diyList.isEmpty()) {
-			activity.deleteItems();
+			activity.showDeleteAllDialog();
 			MobclickAgent.onEvent(activity.activityContext, "DIY_DELETE");
 			UmengEventTimer.startEvent(activity.activityContext, "DIY_DELETE");
 		}

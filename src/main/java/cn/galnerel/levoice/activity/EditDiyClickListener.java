@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.galnerel.levoice.bean.DIYBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
 class EditDiyClickListener implements View.OnClickListener {
-	EditDiyClickListener(ReleasePandectActivity activity, LoginPromptDialog dialog, DIYBean bean, PandectDataBean pdBean) {
+	EditDiyClickListener(ReleasePandectActivity activity, LoginPromptDialog dialog, DIYBean bean, MarketDataBean pdBean) {
 		this.activity = activity;
 		this.dialog = dialog;
 		this.bean = bean;
@@ -38,5 +38,5 @@ class EditDiyClickListener implements View.OnClickListener {
 	private final ReleasePandectActivity activity;
 	private final DIYBean bean;
 	private final LoginPromptDialog dialog;
-	private final PandectDataBean pandectData;
+	private final MarketDataBean pandectData;
 }

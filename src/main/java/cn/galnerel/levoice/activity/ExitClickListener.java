@@ -23,12 +23,12 @@ class ExitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// A server background is dropped on exit only when no tracks exist.
-		if (activity.hasRoomBg && HHApplication.diyList.isEmpty()) {
-			activity.appSettings.setRoomBg("");
+		if (activity.hasCustomBg && HHApplication.diyList.isEmpty()) {
+			activity.appSettings.setVoiceBg("");
 		}
 		// Playback is reset before finish so that it does not continue after the screen closes.
-		activity.needsReset = true;
-		activity.refreshPlayState();
+		activity.isStopOnBack = true;
+		activity.stopPlayback();
 		activity.finish();
 	}
 }

@@ -63,7 +63,7 @@ public class FansActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new FansBackListener(this));
+		titleLayout.setLeftClickListener(new FansBackListener(this));
 		refreshListView.setOnRefreshListener(new FansRefreshListener(this));
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 	}
@@ -75,7 +75,7 @@ public class FansActivity extends HHBaseActivity {
 		}
 		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		paramsBuilder.addParam("type", String.valueOf(0));
-		cacheManager.request("http://api.example/index.php?m=app&c=user_focus&a=focus_list", paramsBuilder, new FansListCallback(this, "FansActivity", activityContext, false));
+		cacheManager.post("http://api.example/index.php?m=app&c=user_focus&a=focus_list", paramsBuilder, new FansListCallback(this, "FansActivity", activityContext, false));
 	}
 	
 	final void scheduleRefresh() {

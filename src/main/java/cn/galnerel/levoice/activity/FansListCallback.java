@@ -10,8 +10,8 @@ import cn.galnerel.levoice.bean.FocusUserBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -31,7 +31,7 @@ class FansListCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(b paramRequestError, String paramString) {
+    public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
         if (activity.isFirstPage) {
             if (activity.fansList == null || activity.fansList.isEmpty()) {
@@ -43,10 +43,10 @@ class FansListCallback extends LoadingCallback {
     }
 
     @Override
-    public void onSuccess(h<String> paramResponse) {
+    public void onSuccess(ResponseInfo<String> paramResponse) {
         super.onSuccess(paramResponse);
         activity.refreshListView.onRefreshComplete();
-        String json = paramResponse.a;
+        String json = paramResponse.result;
         Logger.info("FansActivity", json);
         BaseDataBean<BaseDataListBean<FocusUserBean>> result = null;
         if (!TextUtils.isEmpty(json)) {
@@ -59,7 +59,7 @@ class FansListCallback extends LoadingCallback {
             }
             if (result == null) {
                 // 解析失败
-                ToastHelper.showPresetE(activity.activityContext);
+                ToastHelper.showFifthPreset(activity.activityContext);
             } else {
                 if ("1".equals(result.getStatus())) {
                     // 业务处理成功
@@ -67,9 +67,9 @@ class FansListCallback extends LoadingCallback {
                     activity.minId = result.getInfo().getMin();
                     if (activity.isFirstPage) {
                         activity.fansList = result.getInfo().getList();
-                        activity.adapter.setList(activity.fansList);
+                        activity.adapter.setData(activity.fansList);
                     } else {
-                        activity.adapter.addList(result.getInfo().getList());
+                        activity.adapter.appendData(result.getInfo().getList());
                     }
                 } else {
                     // 业务处理失败
@@ -77,7 +77,7 @@ class FansListCallback extends LoadingCallback {
                 }
             }
         } else {
-            ToastHelper.showPresetE(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
         }
         if (activity.isFirstPage) {
             if (activity.fansList == null || activity.fansList.isEmpty()) {

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.activity;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -21,19 +23,19 @@ class FansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (ImageIntents.isNetworkConnected(this.activity.context)) {
+        if (ImageIntents.isNetworkConnected(this.activity.activityContext)) {
             // Pulling down reloads from the first page.
             this.activity.isFirstPage = true;
             this.activity.loadFans();
             return;
         }
         this.activity.scheduleRefresh();
-        ToastHelper.showNoNetwork(this.activity.context);
+        ToastUtils.showToast(this.activity.activityContext, R.string.badNetwork, false);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        if (ImageIntents.isNetworkConnected(this.activity.context)) {
+        if (ImageIntents.isNetworkConnected(this.activity.activityContext)) {
             this.activity.isFirstPage = false;
             // Next page loads only when pageIndex equals selectedIndex; otherwise there is no more
             // data.
@@ -42,11 +44,11 @@ class FansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
                 return;
             } else {
                 this.activity.scheduleRefresh();
-                ToastHelper.showNoMoreData(this.activity.context);
+                ToastHelper.showSecondPreset(this.activity.activityContext);
                 return;
             }
         }
         this.activity.scheduleRefresh();
-        ToastHelper.showNoNetwork(this.activity.context);
+        ToastUtils.showToast(this.activity.activityContext, R.string.badNetwork, false);
     }
 }

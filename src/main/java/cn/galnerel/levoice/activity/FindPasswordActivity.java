@@ -73,7 +73,7 @@ public class FindPasswordActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new LoginClickListener(this));
+		titleLayout.setLeftClickListener(new LoginClickListener(this));
 		getAuthCodeBtn.setOnClickListener(new VerifyAccountClickListener(this));
 		completeBtn.setOnClickListener(new PasswordSubmitListener(this));
 		areaTv.setOnClickListener(new AreaPopupClickListener(this));
@@ -89,11 +89,11 @@ public class FindPasswordActivity extends HHBaseActivity {
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void requestAuthCode(String phoneNum, String countryNum) {
+	void requestAuthCode(String phoneNum, String countryNum) {
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 		paramsBuilder.addParam("phonenum", phoneNum);
 		paramsBuilder.addParam("countrynum", countryNum);
-		cacheManager.request("http://api.example/index.php?m=app&c=user&a=find_get_code", paramsBuilder, new UserInfoCallback(this, "FindPasswordActivity", activityContext, true));
+		cacheManager.post("http://api.example/index.php?m=app&c=user&a=find_get_code", paramsBuilder, new UserInfoCallback(this, "FindPasswordActivity", activityContext, true));
 	}
 	
 	final void resetPassword(String numCode, String password, String passwordAgain, String countryNum) {
@@ -105,10 +105,10 @@ public class FindPasswordActivity extends HHBaseActivity {
 		paramsBuilder.addParam("countrynum", countryNum);
 		paramsBuilder.addParam("passwd1", password);
 		paramsBuilder.addParam("passwd2", passwordAgain);
-		cacheManager.request("http://api.example/index.php?m=app&c=user&a=find_pwd", paramsBuilder, new ResetPasswordCallback(this, "FindPasswordActivity", activityContext, true, password));
+		cacheManager.post("http://api.example/index.php?m=app&c=user&a=find_pwd", paramsBuilder, new ResetPasswordCallback(this, "FindPasswordActivity", activityContext, true, password));
 	}
 
-	private void runInBackground(final int autoLogin, final String account, final String password) {
+	void runInBackground(final int autoLogin, final String account, final String password) {
 		((HHApplication) this.getApplicationContext()).getExecutor().execute(new ConnectionRunnable(this, autoLogin, account, password));
 	}
 
@@ -132,7 +132,7 @@ public class FindPasswordActivity extends HHBaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		ImageIntents.pickImage(this);
+		ImageIntents.hideSoftInput(this);
 		return true;
 	}
 }

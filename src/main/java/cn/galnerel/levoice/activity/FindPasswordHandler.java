@@ -27,27 +27,27 @@ class FindPasswordHandler extends Handler {
                 AckMessage ack = (AckMessage) msg.obj;
                 int result = ack.getStatus();
                 String newFocusAccount = ack.getMessage();
-                int type = ack.buildHeader();
+                int type = ack.getCode();
                 switch (type) {
                     case 1:
                         //登录操作
                         ToastUtils.showToast(activity.activityContext, "登录成功", true);
-                        activity.appSettings.setLoggedIn(true);
-                        activity.appSettings.setLoginAccount(newFocusAccount);
-                        activity.appSettings.setPhone(activity.phone);
-                        activity.appSettings.setLoginStatus(result);
-                        activity.appSettings.setLoggedOut(false);
-                        activity.appSettings.setAutoLogin(true);
-                        activity.appSettings.setPassword(activity.password);
+                        activity.appSettings.setLogin(true);
+                        activity.appSettings.setAccount(newFocusAccount);
+                        activity.appSettings.setUserPhone(activity.phone);
+                        activity.appSettings.setUserType(result);
+                        activity.appSettings.setKicked(false);
+                        activity.appSettings.setLogin(true);
+                        activity.appSettings.setAccountPwd(activity.password);
                         if (3 == result) {
-                            activity.appSettings.setNormalLogin(false);
+                            activity.appSettings.setPublicRoomAllowed(false);
                         } else {
-                            activity.appSettings.setNormalLogin(true);
+                            activity.appSettings.setPublicRoomAllowed(true);
                         }
                         if (ack.getResult() == 1) {
-                            activity.appSettings.setLoginResult(true);
+                            activity.appSettings.setVip(true);
                         } else {
-                            activity.appSettings.setLoginResult(false);
+                            activity.appSettings.setVip(false);
                         }
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();

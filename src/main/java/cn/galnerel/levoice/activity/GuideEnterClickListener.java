@@ -13,7 +13,7 @@ class GuideEnterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.guideHelper.setGuideShown(true);
+        adapter.activity.guideHelper.setHelp(true);
         Intent intent = new Intent(adapter.activity, IndexActivity.class);
         adapter.activity.startActivity(intent);
         adapter.activity.finish();

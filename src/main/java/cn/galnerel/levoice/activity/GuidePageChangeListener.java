@@ -16,7 +16,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
         switch (state) {
             case ViewPager.SCROLL_STATE_IDLE:
                 if (activity.viewPager.getCurrentItem() == 2 && activity.currentPage == 2) {
-                    activity.guideHelper.setGuideShown(true);
+                    activity.guideHelper.setHelp(true);
                     Intent intent = new Intent(activity, IndexActivity.class);
                     activity.startActivity(intent);
                     activity.finish();

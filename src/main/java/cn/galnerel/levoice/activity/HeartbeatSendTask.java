@@ -14,7 +14,7 @@ class HeartbeatSendTask implements Runnable {
         // roomId must parse as an int.
         packet.setValue(Integer.parseInt(roomId));
         packet.setMsgSequence(RequestIdGenerator.nextId());
-        ConnectionService.sendRequest(packet);
+        ConnectionService.sendCommand(packet);
     }
     final RoomChatActivity activity;
     private final String roomId;

@@ -51,13 +51,13 @@ public class ImageBucketActivity extends HHBaseActivity {
 		bucketHelper = ImageBucketHelper.getInstance(activityContext);
 		buckets = bucketHelper.getBuckets(true);
 		adapter = new ImageBucketAdapter(activityContext);
-		adapter.setItems(buckets);
+		adapter.setData(buckets);
 		gridView.setAdapter(adapter);
 	}
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new ImageBucketCloseListener(this));
+		titleLayout.setLeftClickListener(new ImageBucketCloseListener(this));
 		gridView.setOnItemClickListener(new ImageBucketItemClickListener(this));
 		gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 	}

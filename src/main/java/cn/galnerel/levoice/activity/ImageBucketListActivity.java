@@ -14,12 +14,12 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.adapter.ImageBucketAdapter;
 import cn.galnerel.levoice.bean.ImageBucket;
 import cn.galnerel.levoice.util.ImageBucketHelper;
-import cn.galnerel.levoice.view.OnTitleBackClickListener;
 import cn.galnerel.levoice.view.TitleLayout;
 
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * 照片文件夹浏览页面
@@ -46,31 +46,31 @@ public class ImageBucketListActivity extends HHBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rootLayout = (RelativeLayout) findViewById(R.id.rootView);
         titleLayout = (TitleLayout) findViewById(R.id.title_layout);
         bucketListView = (ListView) findViewById(R.id.gridView);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         setViewBackground(rootLayout, R.drawable.lv_all_bg);
-        bucketHelper = ImageBucketHelper.getInstance(context);
+        bucketHelper = ImageBucketHelper.getInstance(activityContext);
         // 获取图片文件夹列表
         imageBuckets = bucketHelper.getImageBuckets(true);
-        bucketAdapter = new ImageBucketAdapter(context);
+        bucketAdapter = new ImageBucketAdapter(activityContext);
         // 绑定适配器数据对象
         bucketAdapter.setData(imageBuckets);
         bucketListView.setAdapter(bucketAdapter);
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvents() {
         //返回事件监听
-        titleLayout.setBackListener(new OnTitleBackClickListener() {
+        titleLayout.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onBackClick() {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -88,7 +88,7 @@ public class ImageBucketListActivity extends HHBaseActivity {
         });
 
         //滑动事件监听
-        bucketListView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+        bucketListView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ImageBucketListActivity extends HHBaseActivity {
 
     @Override
     protected void onDestroy() {
-        releaseViewBackground(rootLayout);
+        recycleView(rootLayout);
         bucketListView.setAdapter(null);
         // 清除数据
         bucketAdapter.setData(null);

@@ -59,7 +59,7 @@ public class ImageGridActivity extends HHBaseActivity {
 		context = getIntent().getStringExtra("context");
 		adapter = new ImageGridAdapter(activityContext, pickHandler);
 		adapter.setSourceTag(context);
-		adapter.setItems(images);
+		adapter.setData(images);
         gridView.setAdapter(adapter);
         gridView.setSelection(adapter.getCount());
         adapter.setListener(new SelectionCountListener(this));
@@ -67,7 +67,7 @@ public class ImageGridActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new ImageGridCloseListener(this));
+		titleLayout.setLeftClickListener(new ImageGridCloseListener(this));
 		titleLayout.setOnClickListener(new ImageGridDoneListener(this));
 		gridView.setOnItemClickListener(new ImageGridItemClickListener(this));
 		submitBtn.setOnClickListener(new ImageGridSubmitListener(this));
@@ -90,7 +90,7 @@ public class ImageGridActivity extends HHBaseActivity {
 	protected void onDestroy() {
 		recycleView(rootView);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismissDialog();
+			loadingDialog.dismissLoading();
 			loadingDialog = null;
         }
 		gridView.setAdapter(null);

@@ -19,7 +19,7 @@ class ImageGridSubmitListener implements View.OnClickListener {
             ToastHelper.show(activity.activityContext, "无SD卡");
             return;
         }
-        if (activity.adapter.selectedImages.values().size() <= 0) {
+        if (activity.adapter.selectedMap.values().size() <= 0) {
             ToastHelper.show(activity.activityContext, "请选择图片后再提交！");
             return;
         }

@@ -18,26 +18,23 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.adapter.ImageLibraryAdapter;
 import cn.galnerel.levoice.bean.ImageLibraryBean;
 import cn.galnerel.levoice.event.RefreshEvent;
-import cn.galnerel.levoice.net.BaseResponseHandle;
-import cn.galnerel.levoice.net.RequestParams;
-import cn.galnerel.levoice.util.NetworkUtils;
-import cn.galnerel.levoice.view.OnLoadListener;
-import cn.galnerel.levoice.view.OnSlideDetectListener;
-import cn.galnerel.levoice.view.OnSlideLeftListener;
-import cn.galnerel.levoice.view.OnSlideRightListener;
-import cn.galnerel.levoice.view.OnTitleBackClickListener;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.http.RequestParamsBuilder;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.RefreshLayout;
 import cn.galnerel.levoice.view.SlideBtn;
 import cn.galnerel.levoice.view.TitleLayout;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.umeng.analytics.MobclickAgent;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * 图片库界面
@@ -75,7 +72,7 @@ public class ImageLibraryActivity extends HHBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         rootView = (RelativeLayout) findViewById(R.id.imageLibraryRootView);
         titleLayout = (TitleLayout) findViewById(R.id.title_layout);
@@ -88,27 +85,27 @@ public class ImageLibraryActivity extends HHBaseActivity {
     }
 
     @Override
-    protected void initData() {
-        slideBtn.setSlideColor(getResources().getColor(R.color.lv_two_title_bg));
+    protected void loadData() {
+        slideBtn.setBackgroundColor(getResources().getColor(R.color.lv_two_title_bg));
         setViewBackground(rootView, R.drawable.lv_all_bg);
         libraryList=new ArrayList<ImageLibraryBean>();
-        libraryAdapter = new ImageLibraryAdapter(context);
+        libraryAdapter = new ImageLibraryAdapter(activityContext);
         libraryGrid.setAdapter(libraryAdapter);
-        if(!NetworkUtils.isNetworkAvailable(context)){
-            showHintText(noDataText, true, R.string.badNetwork);
+        if(!ImageIntents.isNetworkConnected(activityContext)){
+            showEmptyView(noDataText, true, R.string.badNetwork);
         }else{
             refreshLayout.setRefreshing(true);
-            loadData();//加载数据
+            loadLibraryPage();//加载数据
         }
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvents() {
         //标题监听
-        titleLayout.setBackListener(new OnTitleBackClickListener() {
+        titleLayout.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onBackClick() {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -119,27 +116,28 @@ public class ImageLibraryActivity extends HHBaseActivity {
 
                 selectedIndex = -1;
                 maxId = "0";
+                pageNum = "0";
                 libraryList.clear();
                 libraryAdapter.setData(selectedIndex, null);
 
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!ImageIntents.isNetworkConnected(activityContext)) {
                     noDataText.setText(R.string.badNetwork);
                     noDataText.setVisibility(View.VISIBLE);
                     refreshLayout.setRefreshing(false);
                 } else {
                     noDataText.setVisibility(View.GONE);
-                    loadData();//加载数据
+                    loadLibraryPage();//加载数据
                 }
 
             }
         });
         //加载更多的监听
-        refreshLayout.setOnLoadMoreListener( new OnLoadListener() {
+        refreshLayout.setOnLoadMoreListener( new RefreshLayout.OnLoadMoreListener() {
             @Override
-            public void onLoad() {
+            public void onLoadMore() {
                 pageNum = libraryList.size()+"";
                 maxId="0";
-                loadData();//加载数据
+                loadLibraryPage();//加载数据
             }
         });
         //gridView的点击事件
@@ -163,44 +161,39 @@ public class ImageLibraryActivity extends HHBaseActivity {
             }
         });
         //gridView的滑动事件监听
-        libraryGrid.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
-        //滑动拉动的监听
-        slideBtn.setOnSlideDetectListener(new OnSlideDetectListener() {
+        libraryGrid.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
+        //左边：个人中心（首页的"我的"页）
+        slideBtn.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onSlide(MotionEvent event) {
+            public void onClick(View v) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setEnabled(false);
-                context.startActivity(new Intent(context, UserCenterActivity.class));
+                activityContext.startActivity(new Intent(activityContext, IndexActivity.class).putExtra("ComFrom", "MyInfoActivity"));
             }
         });
-        //向左滑动事件监听
-        slideBtn.setOnSlideLeftListener(new OnSlideLeftListener() {
-            @Override
-            public void onSlideLeft() {
-                context.startActivity(new Intent(context, UserCenterActivity.class));
-            }
-        } );
 
-        //向右滑动事件监听
-        slideBtn.setOnSlideRightListener(new OnSlideRightListener() {
+        //右边：我的收藏
+        slideBtn.setRightClickListener(new View.OnClickListener() {
             @Override
-            public void onSlideRight() {
-                context.startActivity(new Intent(context, CollectListActivity.class));
+            public void onClick(View v) {
+                activityContext.startActivity(new Intent(activityContext, MyCollectionActivity.class));
             }
         });
 
     }
 
-    final void loadData() {
-        RequestParams params = new RequestParams();
-        params.put("maxid", maxId);
-        params.put("pagenum", pageNum);
-        params.put("type", requestType);
-        httpClient.request("http://app-server.example/index.php?m=app&c=market&a=room_bg_list", params,
-                new BaseResponseHandle("ImageLibraryActivity", context, false) {
+    final void loadLibraryPage() {
+        RequestParamsBuilder params = new RequestParamsBuilder();
+        params.addParam("maxid", maxId);
+        params.addParam("pagenum", pageNum);
+        params.addParam("type", requestType);
+        cacheManager.post("http://app-server.example/index.php?m=app&c=market&a=room_bg_list", params,
+                new LoadingCallback("ImageLibraryActivity", activityContext, false) {
             @Override
-            public void onSuccess(String responseBody) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                super.onSuccess(responseInfo);
+                String responseBody = responseInfo.result;
                 if (TextUtils.isEmpty(responseBody)) {
                     return;
                 }
@@ -215,7 +208,7 @@ public class ImageLibraryActivity extends HHBaseActivity {
                             JSONObject jsonObject2 = jsonArray.optJSONObject(i);
                             ImageLibraryBean imageBean = new ImageLibraryBean();
                             imageBean.setId(jsonObject2.optString("id"));
-                            imageBean.setUrl(jsonObject2.optString("url"));
+                            imageBean.setRoom_bg(jsonObject2.optString("url"));
                             libraryList.add(imageBean);
 
                         }
@@ -232,7 +225,7 @@ public class ImageLibraryActivity extends HHBaseActivity {
                     }
                     libraryAdapter.setData(selectedIndex, libraryList);
                     refreshLayout.setRefreshing(false);
-                    refreshLayout.setLoading(false);
+                    refreshLayout.setLoadingMore(false);
                     refreshLayout.setEnabled(true); // 下拉刷新
                 }
             }
@@ -266,7 +259,7 @@ public class ImageLibraryActivity extends HHBaseActivity {
 
     @Override
     protected void onDestroy() {
-        releaseViewBackground(rootView);
+        recycleView(rootView);
         libraryGrid.setAdapter(null);
         if (libraryList != null) {
             libraryList.clear();

@@ -25,8 +25,8 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without mounted storage, only a toast is shown and no picker opens.
-        if (!FileUtil2.isSdCardMounted()) {
-            ToastHelper.showPresetD(chatActivity.activityContext);
+        if (!FileUtil2.isSdCardAvailable()) {
+            ToastHelper.showFourthPreset(chatActivity.activityContext);
         } else {
             // There is no return after finish(), so the picker is still started even with a null
             // receiverId.

@@ -60,8 +60,8 @@ public class ImageScanActivity extends HHBaseActivity {
             viewPager.setCurrentItem(currentIndex);
         }
         
-        titleLayout.setMenuVisible(true);
-        titleLayout.setTitleText((currentIndex+1) + "/" + total);
+        titleLayout.setRightVisible(true);
+        titleLayout.setTitle((currentIndex+1) + "/" + total);
         confirmDialog = new LoginPromptDialog(this);
         confirmDialog.setContentText("是否保存到相册");
         confirmDialog.setLeftTextRes(R.string.lv_cancleBtn);
@@ -70,8 +70,8 @@ public class ImageScanActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new BackClickListener2(this));
-		titleLayout.setMenuListener(new MenuClickListener(this));
+		titleLayout.setLeftClickListener(new BackClickListener2(this));
+		titleLayout.setRightClickListener(new MenuClickListener(this));
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 		confirmDialog.setLeftClickListener(new DismissClickListener2(this));
 		confirmDialog.setRightClickListener(new SaveImageClickListener(this));
@@ -99,7 +99,7 @@ public class ImageScanActivity extends HHBaseActivity {
 	protected void onDestroy() {
 		recycleView(rootView);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismissDialog();
+			loadingDialog.dismissLoading();
 			loadingDialog = null;
         }
 		super.onDestroy();

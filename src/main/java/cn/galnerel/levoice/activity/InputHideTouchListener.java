@@ -19,8 +19,9 @@ class InputHideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event)
     {
         // Fires on each touch event, including moves.
-        ImageIntents.pickImage(activity);
-        activity.inputView.hidePanels();
+        ImageIntents.hideSoftInput(activity);
+        activity.inputView.hideFacePanel();
+        activity.inputView.hideAddPanel();
         if (activity.topLayout.getVisibility() == View.VISIBLE) {
             activity.topLayout.setVisibility(View.GONE);
             // Arrow drawable is kept in step with the collapsed top layout.

@@ -33,7 +33,7 @@ class LocalMediaLoadTask extends AsyncTask<Integer, Integer, ArrayList<LocalMedi
 		// Applied on the UI thread; a null or empty result is still handed to the adapter, then
 		// the "无数据" toast is shown.
 		activity.localList = result;
-		activity.localAdapter.setList(activity.localList);
+		activity.localAdapter.setData(activity.localList);
         if (activity.localList == null || activity.localList.size() == 0) {
             ToastHelper.show(activity.activityContext, "无数据");
         }

@@ -23,12 +23,12 @@ import cn.galnerel.levoice.view.LoadingDialog;
 import cn.galnerel.levoice.view.MaskImage;
 import cn.galnerel.levoice.view.TitleLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /***
  * 
@@ -51,7 +51,7 @@ public class LoginActivity extends HHBaseActivity
 	LoadingDialog loadingDialog;
 
 	// 微博认证信息
-	private WeiboAuth weiboAuth;
+	WeiboAuth weiboAuth;
 	SsoHandler ssoHandler;
 	Oauth2AccessToken accessToken;
 
@@ -64,9 +64,9 @@ public class LoginActivity extends HHBaseActivity
 	boolean loginPending = false;
 	private boolean isReceiverRegistered = false;
 
-	d_2 displayOptions = new f_2().a(R.drawable.lv_small_avatar_default)
-			.b(R.drawable.lv_small_avatar_default).c(R.drawable.lv_small_avatar_default)
-			.a(Bitmap.Config.RGB_565).a(true).b(true).a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.lv_small_avatar_default)
+			.showImageForEmptyUri(R.drawable.lv_small_avatar_default).showImageOnFail(R.drawable.lv_small_avatar_default)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -98,7 +98,7 @@ public class LoginActivity extends HHBaseActivity
 	{
 		setViewBackground(rootLayout, R.drawable.lv_all_bg);
 
-		imageLoader.a(appSettings.getAvatarUrl(), new com.b.a.b.e.b(avatarImage, false), displayOptions);
+		imageLoader.displayImage(appSettings.getUserImgUrl(), new ImageViewAware(avatarImage, false), displayOptions);
 
 		weiboAuth = new WeiboAuth(activityContext, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -107,7 +107,7 @@ public class LoginActivity extends HHBaseActivity
 		callbackHandler = new CallbackHandler();
 		callbackHandler.register(LOGIN_REQUEST_CODE, new LoginResultListener(this));
 
-		String account = appSettings.getSavedAccount();
+		String account = appSettings.getAccount();
 		if (!TextUtils.isEmpty(account))
 		{
 			accountEdit.setText(account);
@@ -117,7 +117,7 @@ public class LoginActivity extends HHBaseActivity
 	@Override
 	protected void bindEvents()
 	{
-		titleLayout.setBackListener(new LoginFinishClickListener(this));
+		titleLayout.setLeftClickListener(new LoginFinishClickListener(this));
 
 		loginButton.setOnClickListener(new LoginClickListener2(this));
 		registerButton.setOnClickListener(new LoginClickListener2(this));
@@ -150,7 +150,7 @@ public class LoginActivity extends HHBaseActivity
 		}
 	}
 
-	private void login(int loginType, String account, String password)
+	void login(int loginType, String account, String password)
 	{
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
@@ -199,7 +199,7 @@ public class LoginActivity extends HHBaseActivity
 
 		if (loadingDialog != null && loadingDialog.isShowing())
 		{
-			loadingDialog.close();
+			loadingDialog.dismissLoading();
 			loadingDialog = null;
 		}
 
@@ -214,7 +214,7 @@ public class LoginActivity extends HHBaseActivity
 	public boolean onTouchEvent(MotionEvent event)
 	{
 
-		ImageIntents.pickImage(this);
+		ImageIntents.hideSoftInput(this);
 
 		return true;
 	}

@@ -24,13 +24,13 @@ class LoginClickListener2 implements View.OnClickListener {
 		switch (v.getId()) {
 		// Account login uses type 3. Empty fields stop it with a toast before any request.
 		case R.id.lv_login_login_btn:// 登陆点击
-			activity.token = activity.usernameEt.getText().toString();
-			activity.secret = activity.passwordEt.getText().toString();
-			if (TextUtils.isEmpty(activity.token) || TextUtils.isEmpty(activity.secret)) {
+			activity.account = activity.accountEdit.getText().toString();
+			activity.password = activity.passwordEdit.getText().toString();
+			if (TextUtils.isEmpty(activity.account) || TextUtils.isEmpty(activity.password)) {
 				ToastUtils.showToast(activity.activityContext, "账户名或密码不能为空", false);
 				return;
 			}
-			activity.doLogin(3,activity.token,activity.secret);
+			activity.login(3,activity.account,activity.password);
 			break;
 		case R.id.lv_login_register_btn://注册
 			// Register and forgot-password both finish the login screen after starting the next
@@ -55,7 +55,7 @@ class LoginClickListener2 implements View.OnClickListener {
 			}
 			// Preparation and the agreed flag are set before the auth request, which later returns
 			// through WeixinLoginReceiver.
-			activity.prepareWeChatLogin();
+			activity.registerWeixinReceiver();
 			HHApplication application = (HHApplication) activity.activityContext.getApplicationContext();
 			application.setAgreed(true);
 			SendAuth.Req req = new SendAuth.Req();
@@ -65,7 +65,7 @@ class LoginClickListener2 implements View.OnClickListener {
 			((HHApplication) activity.activityContext.getApplicationContext()).getWxApi().sendReq(req);
 			break;
 		case R.id.lv_login_qq_tv:// 登陆QQ
-			activity.loginQq();
+			activity.toggleQqLogin();
 			break;
 		case R.id.lv_login_weibo_tv:// 登陆新浪微博
 			activity.weiboAuth.authorize(new SinaAuthListener(activity));

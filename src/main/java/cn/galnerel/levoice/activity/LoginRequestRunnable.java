@@ -29,23 +29,23 @@ class LoginRequestRunnable implements Runnable {
 		ReplyMessage replyMessage = new ReplyMessage(6);
 		// The loading dialog is closed before the result is posted, whatever the outcome.
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismissLoading();
 		}
 		if (ack != null) {
 			// loginOk is set before the message is sent, because LoginResultListener uses it to
 			// choose how to read obj.
-			activity.loginOk = true;
-			replyMessage.setArg1(ack.buildHeader());
+			activity.loginPending = true;
+			replyMessage.setArg1(ack.getCode());
 			replyMessage.setObj(ack);
 		} else {
-			activity.loginOk = false;
+			activity.loginPending = false;
 			replyMessage.setObj("网络连接超时,请重试");
 		}
 		// With no handler, the result is dropped.
-		if(activity.handler != null){
-			Message message = activity.handler.obtainMessage();
+		if(activity.callbackHandler != null){
+			Message message = activity.callbackHandler.obtainMessage();
 			message.obj = replyMessage;
-			activity.handler.sendMessage(message);
+			activity.callbackHandler.sendMessage(message);
 		}
 	}
 }//end of runnable class

@@ -35,37 +35,37 @@ class LoginResultHandler extends Handler
 			AckMessage ack = (AckMessage) msg.obj;
 			int clouds = ack.getStatus();
 			String memberPic = ack.getMessage();
-			// In the reply, buildHeader() gives the outcome (1 is success, 2 is failure),
+			// In the reply, getCode() gives the outcome (1 is success, 2 is failure),
 			// getStatus() gives the clouds value, and getMessage() gives either the member picture
 			// or the error text.
-			int mHeadFrom = ack.buildHeader();
+			int mHeadFrom = ack.getCode();
 			switch (mHeadFrom)
 			{
 			case 1:
 				ToastUtils.showToast(activity.activityContext, "登录成功", true);
 			 
 				//设置登录成功状态
-				activity.appSettings.setLoggedIn(true);
-				activity.appSettings.setMemberPic(memberPic);
+				activity.appSettings.setLogin(true);
+				activity.appSettings.setUserImgUrl(memberPic);
 				activity.appSettings.setAccount(activity.account);
-				activity.appSettings.setClouds(clouds);
-				activity.appSettings.setGuest(false);
-				activity.appSettings.setAutoLogin(true);
-				activity.appSettings.setPassword(activity.password); 
-				activity.appSettings.setLastAccount(activity.account);
+				activity.appSettings.setUserType(clouds);
+				activity.appSettings.setKicked(false);
+				activity.appSettings.setLogin(true);
+				activity.appSettings.setAccountPwd(activity.password); 
+				activity.appSettings.setAccount(activity.account);
 				
 				// A clouds value of 3 turns the clouds feature off, and any other value turns it
 				// on.
 				if(3==clouds){
-					activity.appSettings.setCloudsEnabled(false);
+					activity.appSettings.setPublicRoomAllowed(false);
 				}else{
-					activity.appSettings.setCloudsEnabled(true);
+					activity.appSettings.setPublicRoomAllowed(true);
 				}
 				//判断云点用户
 				if(ack.getResult()==1){
-					activity.appSettings.setCloudUser(true);
+					activity.appSettings.setVip(true);
 				}else{
-					activity.appSettings.setCloudUser(false);
+					activity.appSettings.setVip(false);
 				}
 				
 				activity.setResult(Activity.RESULT_OK);

@@ -17,31 +17,31 @@ class LoginResultListener implements Callback {
 		if (what == 6) {// 登录结果
 			// When loginOk is false, obj is the timeout text String rather than an AckMessage, so
 			// it is shown directly.
-			if(!activity.loginOk){
+			if(!activity.loginPending){
 				ToastUtils.showToast(activity.activityContext, obj.toString(), false);
 			}else{
 				AckMessage ackMessage = (AckMessage) obj;
 				int type = ackMessage.getStatus();
 				String sessionToken = ackMessage.getMessage();
-				// arg1 comes from ack.buildHeader(). 1 stores the session and closes the screen, 2
+				// arg1 comes from ack.getCode(). 1 stores the session and closes the screen, 2
 				// shows the returned message, and other values do nothing.
 				switch (arg1) {
 				case 1:// 登录成功
 					ToastUtils.showToast(activity.activityContext, "登录成功", true);
 					// 设置已经登录
-					activity.appSettings.setLoggedIn(true);
+					activity.appSettings.setLogin(true);
 					// 设置登录时服务器返回的session
-					activity.appSettings.setSessionToken(sessionToken);
+					activity.appSettings.setUserToken(sessionToken);
 					// 设置用户用于登陆的token
-					activity.appSettings.setAccessToken(activity.token);
+					activity.appSettings.setAccessToken(activity.account);
 					//设置用户类型
 					activity.appSettings.setUserType(type);
 					// 设置需要同步本地通信录
-					activity.appSettings.setSyncContacts(false);
+					activity.appSettings.setContactInfo(false);
 					// 设置自动登录
-					activity.appSettings.setAutoLogin(true);
+					activity.appSettings.setLogin(true);
 					// 设置令牌
-					activity.appSettings.setOpenId(activity.secret);
+					activity.appSettings.setOpenId(activity.password);
 					// 设置用户是否可以进入普通房间
 					if (3 == type) {
 						// Users of type 3 are barred from public rooms; every other type is

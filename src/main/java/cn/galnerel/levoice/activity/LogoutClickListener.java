@@ -22,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (activity.appSettings.isLoggedIn())
+		if (activity.appSettings.isLogin())
 		{
 			MobclickAgent.onEvent(activity.activityContext, "SET_OUT_LOGIN");// 设置-登出
 			UmengEventTimer.startEvent(activity.activityContext, "SET_OUT_LOGIN");

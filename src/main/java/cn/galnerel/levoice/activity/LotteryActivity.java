@@ -31,16 +31,16 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.adapter.LotteryRecordAdapter;
 import cn.galnerel.levoice.bean.LotteryRecordBean;
 import cn.galnerel.levoice.event.RefreshEvent;
-import cn.galnerel.levoice.net.BaseResponseHandle;
-import cn.galnerel.levoice.net.RequestParams;
-import cn.galnerel.levoice.view.ConfirmDialog;
-import cn.galnerel.levoice.view.OnTitleBackClickListener;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.http.RequestParamsBuilder;
+import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.RefreshLayout;
 import cn.galnerel.levoice.view.TitleLayout;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.DensityUtil;
-import com.velnovik.android.util.LogUtil;
-import com.ypy.eventbus.EventBus;
+import com.velnovik.android.util.Logger;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +95,7 @@ public class LotteryActivity extends HHBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         rootLayout = (RelativeLayout) findViewById(R.id.lottery_rootView);
         titleLayout = (TitleLayout) findViewById(R.id.title_layout);
         refreshLayout = (RefreshLayout) findViewById(R.id.lv_lottery_refresh);
@@ -112,7 +112,7 @@ public class LotteryActivity extends HHBaseActivity {
         coinText = (TextView) findViewById(R.id.lv_lottery_getCoinNumTv);
         coinAddText = (TextView) findViewById(R.id.lv_lottery_coinNumAddTv);
 
-        highlightAnim = AnimationUtils.loadAnimation(context, R.anim.lv_lottery_highlight_anim);
+        highlightAnim = AnimationUtils.loadAnimation(activityContext, R.anim.lv_lottery_highlight_anim);
         highlightAnim.setFillAfter(true); // 动画结束后保持结束时的属性
 
         // 设置滑动进度条的颜色
@@ -124,7 +124,7 @@ public class LotteryActivity extends HHBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         recordList = new ArrayList<LotteryRecordBean>();
 
         setViewBackground(rootLayout, R.drawable.lv_all_bg);
@@ -141,11 +141,11 @@ public class LotteryActivity extends HHBaseActivity {
         thirdCard.setVisibility(View.INVISIBLE);
 
         //获取黄币数目控件
-        Drawable drawable = context.getResources().getDrawable(
+        Drawable drawable = activityContext.getResources().getDrawable(
                 R.drawable.lv_coin_icon);
-        drawable.setBounds(0, 0, DensityUtil.dip2px(context, 20.0F), DensityUtil.dip2px(context, 20.0F));
+        drawable.setBounds(0, 0, DensityUtil.dpToPx(activityContext, 20.0F), DensityUtil.dpToPx(activityContext, 20.0F));
         coinText.setCompoundDrawables(null, null, drawable, null);
-        coinText.setText(prefs.getCoinNum());
+        coinText.setText(appSettings.getUserHhpb());
 
         lotteryImageHeight.startAnimation(highlightAnim);
 
@@ -161,12 +161,12 @@ public class LotteryActivity extends HHBaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindEvents() {
         //监听返回事件
-        titleLayout.setBackListener(new OnTitleBackClickListener() {
+        titleLayout.setLeftClickListener(new View.OnClickListener() {
 
             @Override
-            public void onBackClick() {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -254,11 +254,11 @@ public class LotteryActivity extends HHBaseActivity {
                 playSound(4, 0);
                 coinAddText.setVisibility(View.VISIBLE);
                 // 更新黄币图标
-                Drawable drawable = context.getResources().getDrawable(
+                Drawable drawable = activityContext.getResources().getDrawable(
                         R.drawable.lv_coin_icon);
-                drawable.setBounds(0, 0, DensityUtil.dip2px(context, 20.0F), DensityUtil.dip2px(context, 20.0F));
+                drawable.setBounds(0, 0, DensityUtil.dpToPx(activityContext, 20.0F), DensityUtil.dpToPx(activityContext, 20.0F));
                 coinText.setCompoundDrawables(null, null, drawable, null);
-                coinText.setText(prefs.getCoinNum());
+                coinText.setText(appSettings.getUserHhpb());
                 coinAddText.setText("+" + text); // 显示得到的黄币数目
                 coinAddText.startAnimation(highlightAnim);
             }
@@ -324,16 +324,18 @@ public class LotteryActivity extends HHBaseActivity {
      */
     private void requestPrize(String first, final ImageView view,
                               final String text) {
-        RequestParams params = new RequestParams();
-        params.put("hhptoken", prefs.getToken());
-        params.put("first", first);
-        httpClient.request(
+        RequestParamsBuilder params = new RequestParamsBuilder();
+        params.addParam("hhptoken", appSettings.getUserToken());
+        params.addParam("first", first);
+        cacheManager.post(
                 "http://app-server.example/index.php?m=app&c=prize&a=prize",
-                params, new BaseResponseHandle("LotteryActivity", context,
+                params, new LoadingCallback("LotteryActivity", activityContext,
                         false) {
 
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        super.onSuccess(responseInfo);
+                        String str = responseInfo.result;
                         if (TextUtils.isEmpty(str)) {
                             return;
                         }
@@ -361,14 +363,16 @@ public class LotteryActivity extends HHBaseActivity {
      * 请求抽奖记录
      */
     private void loadPrizeHistory() {
-        RequestParams params = new RequestParams();
-        params.put("hhptoken", prefs.getToken());
-        httpClient.request(
+        RequestParamsBuilder params = new RequestParamsBuilder();
+        params.addParam("hhptoken", appSettings.getUserToken());
+        cacheManager.post(
                 "http://app-server.example/index.php?m=app&c=prize&a=prize_his",
-                params, new BaseResponseHandle("LotteryActivity", context,
+                params, new LoadingCallback("LotteryActivity", activityContext,
                         false) {
                     @Override
-                    public void onSuccess(String responseBody) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                        super.onSuccess(responseInfo);
+                        String responseBody = responseInfo.result;
                         if (TextUtils.isEmpty(responseBody)) {
                             return;
                         }
@@ -378,6 +382,7 @@ public class LotteryActivity extends HHBaseActivity {
                             String code = jsonObject.optString("code");
                             if (code.equals("200")) {
                                 JSONArray jsonArray = jsonObject.optJSONArray("data");
+                                recordList.clear();
                                 int len = jsonArray.length();
                                 for (int i = 0; i < len; i++) {
                                     JSONObject jsonObject2 = jsonArray.optJSONObject(i);
@@ -398,7 +403,7 @@ public class LotteryActivity extends HHBaseActivity {
                                 }
                                 recordListView.setVisibility(View.VISIBLE);
                                 // 加载抽奖记录列表后进行适配
-                                LotteryRecordAdapter adapter = new LotteryRecordAdapter(recordList, context);
+                                LotteryRecordAdapter adapter = new LotteryRecordAdapter(recordList, activityContext);
                                 recordListView.setAdapter(adapter);
                             }
                         } catch (JSONException e) {
@@ -406,7 +411,7 @@ public class LotteryActivity extends HHBaseActivity {
                         } finally {
                             // 加载完毕列表后刷新滑动布局
                             refreshLayout.setRefreshing(false);
-                            refreshLayout.setLoading(false);
+                            refreshLayout.setLoadingMore(false);
                             refreshLayout.setEnabled(true);
                         }
                     }
@@ -436,7 +441,7 @@ public class LotteryActivity extends HHBaseActivity {
 
     @Override
     protected void onDestroy() {
-        releaseViewBackground(rootLayout);
+        recycleView(rootLayout);
         super.onDestroy();
     }
 
@@ -471,25 +476,25 @@ public class LotteryActivity extends HHBaseActivity {
 
             coinAddText.setTextColor(getResources().getColor(R.color.lv_coinPlus_color)); // 黄币数目文字描述选择增加的颜色
             // 重置黄币改变的动画效果
-            int distance = Integer.parseInt(prefs.getCoinNum()) - Integer.parseInt(coinText.getText().toString());
+            int distance = Integer.parseInt(appSettings.getUserHhpb()) - Integer.parseInt(coinText.getText().toString());
             coinAddText.setText("+" + String.valueOf(distance));
-            Animation raiseAnim = AnimationUtils.loadAnimation(context, R.anim.hh_raise);
+            Animation raiseAnim = AnimationUtils.loadAnimation(activityContext, R.anim.hh_raise);
             raiseAnim.setFillAfter(true); // 动画结束后保持结束时的属性
             coinAddText.startAnimation(raiseAnim);
             coinAddText.setVisibility(View.INVISIBLE);
-            coinText.setText(prefs.getCoinNum());
+            coinText.setText(appSettings.getUserHhpb());
         }
     }
 
     @Override
     public void onBackPressed() {
         if (showingLottery) {
-            prefs.setPrizeFirstCard("");
-            prefs.setPrizeSecondCard("");
-            prefs.setPrizeFirstIndex(0);
-            prefs.setPrizeSecondIndex(0);
-            prefs.setPrizeResult("");
-            prefs.setPrizeShown(false);
+            appSettings.setPrizeFirstCard("");
+            appSettings.setPrizeSecondCard("");
+            appSettings.setPrizeFirstIndex(0);
+            appSettings.setPrizeSecondIndex(0);
+            appSettings.setPrizeResult("");
+            appSettings.setPrizeShown(false);
             super.onBackPressed();
         } else {
             // 切换到大卡层
@@ -518,10 +523,10 @@ public class LotteryActivity extends HHBaseActivity {
      */
     public void playSound(int sound, int loop) {
         try {
-            if (!prefs.isSoundOff()) { // 已开启声音效果
+            if (!appSettings.isSlientMode()) { // 已开启声音效果
                 soundPool.play(soundIds.get(sound), // 声效ID
-                        ((HHApplication) context.getApplicationContext()).getVolume(),// 左声道音量
-                        ((HHApplication) context.getApplicationContext()).getVolume(),// 右声道音量
+                        ((HHApplication) activityContext.getApplicationContext()).getSoundVolume(),// 左声道音量
+                        ((HHApplication) activityContext.getApplicationContext()).getSoundVolume(),// 右声道音量
                         1, // 优先级，0为最低
                         loop, // 循环次数，0为不循环，-1为一直无限循环
                         1.0f); // 播放比率
@@ -537,10 +542,10 @@ public class LotteryActivity extends HHBaseActivity {
     private void initSounds() {
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         soundIds = new SparseIntArray();
-        soundIds.put(1, soundPool.load(context, R.raw.lv_enter_prize_view, 1));// 进入抽奖页面音效
-        soundIds.put(2, soundPool.load(context, R.raw.lv_prize_reset_smallcard, 1));// 重置点击效果音效
-        soundIds.put(3, soundPool.load(context, R.raw.lv_prize_click_smallcard, 1));// 点击小卡牌效果音效
-        soundIds.put(4, soundPool.load(context, R.raw.coin_voice, 1));// 刷新黄币音效
+        soundIds.put(1, soundPool.load(activityContext, R.raw.lv_enter_prize_view, 1));// 进入抽奖页面音效
+        soundIds.put(2, soundPool.load(activityContext, R.raw.lv_prize_reset_smallcard, 1));// 重置点击效果音效
+        soundIds.put(3, soundPool.load(activityContext, R.raw.lv_prize_click_smallcard, 1));// 点击小卡牌效果音效
+        soundIds.put(4, soundPool.load(activityContext, R.raw.coin_voice, 1));// 刷新黄币音效
     }
 
 
@@ -549,16 +554,16 @@ public class LotteryActivity extends HHBaseActivity {
      * @param rule 规则内容
      */
     public void showRuleDialog(String rule) {
-        final ConfirmDialog dialog = new ConfirmDialog(context);
+        final LoginPromptDialog dialog = new LoginPromptDialog(activityContext);
         dialog.getWindow().setType(
                 WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        dialog.setMessage(rule);
-        dialog.setCancelText(getResources().getString(R.string.lv_cancleBtn));
-        dialog.setConfirmText(
+        dialog.setContentText(rule);
+        dialog.setLeftText(getResources().getString(R.string.lv_cancleBtn));
+        dialog.setRightText(
                 getResources().getString(R.string.lv_lottery_coinRule_look));
         dialog.show();
         // 取消
-        dialog.setCancelClickListener(new OnClickListener() {
+        dialog.setLeftClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 执行关闭窗口的动作
@@ -566,7 +571,7 @@ public class LotteryActivity extends HHBaseActivity {
             }
         });
         // 去查看
-        dialog.setConfirmClickListener(new OnClickListener() {
+        dialog.setRightClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 showingLottery = false;
@@ -606,7 +611,7 @@ public class LotteryActivity extends HHBaseActivity {
             LocalBroadcastManager.getInstance(this).registerReceiver(shareReceiver, filter);
 
             receiverRegistered = true;
-            LogUtil.i("LotteryActivity","广播注册成功：updateShareNumLotteryanim");
+            Logger.info("LotteryActivity","广播注册成功：updateShareNumLotteryanim");
         }
     }
 
@@ -618,7 +623,7 @@ public class LotteryActivity extends HHBaseActivity {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(shareReceiver);
 
             receiverRegistered = false;
-            LogUtil.i("LotteryActivity","广播注销成功：updateShareNumLotteryanim");
+            Logger.info("LotteryActivity","广播注销成功：updateShareNumLotteryanim");
         }
     }
 }

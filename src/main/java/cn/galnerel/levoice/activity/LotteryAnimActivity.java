@@ -15,21 +15,21 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
-import cn.galnerel.levoice.http.GDHttpResponseHandler;
-import cn.galnerel.levoice.http.HttpClient;
-import cn.galnerel.levoice.http.RequestParams;
-import cn.galnerel.levoice.view.ConfirmDialog;
-import cn.galnerel.levoice.view.OnResultListener;
+import cn.galnerel.levoice.bean.ShareContentBean;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.http.RequestParamsBuilder;
+import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.RefreshLayout;
 import cn.galnerel.levoice.view.Rotate3dAnimation;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class LotteryAnimActivity extends HHBaseActivity {
 
@@ -42,14 +42,12 @@ public class LotteryAnimActivity extends HHBaseActivity {
 	/**
 	 * 图片显示配置
 	 */
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	
 	/**
 	 * 卡片动画
 	 */
 	private Animation zoomInAnim;
-	
-	private HttpClient requestManager;
 	
 	//抽奖完毕
 	static boolean lotteryMode = false;
@@ -67,12 +65,11 @@ public class LotteryAnimActivity extends HHBaseActivity {
 		setContentView(R.layout.lv_lottery_anim_layout);
 		super.onCreate(savedInstanceState);
 		((HHApplication) getApplication()).addActivity(this);
-		requestManager = HttpClient.getInstance();
 		initSoundPool();
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		refreshLayout = (RefreshLayout) findViewById(R.id.lv_lottery_anim_refresh);
 		rootView = (RelativeLayout) findViewById(R.id.lottery_anmrootView);
 		cardImage = (ImageView) findViewById(R.id.lv_lottery_animIv);
@@ -85,11 +82,11 @@ public class LotteryAnimActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
-		displayOptions = new f_2().a(R.drawable.lv_prize_entitying_bg)
-				.b(R.drawable.lv_prize_entitying_bg)
-				.c(R.drawable.lv_prize_entitying_bg)
-				.a(Bitmap.Config.RGB_565).a(true).b(true).a();
+	protected void loadData() {
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.lv_prize_entitying_bg)
+				.showImageForEmptyUri(R.drawable.lv_prize_entitying_bg)
+				.showImageOnFail(R.drawable.lv_prize_entitying_bg)
+				.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
 		
 		priceType = getIntent().getStringExtra("priceType");
 		if("1".equals(priceType)){
@@ -102,7 +99,7 @@ public class LotteryAnimActivity extends HHBaseActivity {
 			cardImage.setImageDrawable(getResources().getDrawable(
 					R.drawable.lv_lottery_big_card_third_selector));
 		}
-		zoomInAnim = AnimationUtils.loadAnimation(context, R.anim.lv_zoomin);
+		zoomInAnim = AnimationUtils.loadAnimation(activityContext, R.anim.lv_zoomin);
 		// 保持动画效果结束后的样子
 		zoomInAnim.setFillAfter(true);
 
@@ -110,7 +107,7 @@ public class LotteryAnimActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void bindEvents() {
 		rootView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -134,9 +131,11 @@ public class LotteryAnimActivity extends HHBaseActivity {
 			public void onClick(View arg0) {
 				String shareContent = getResources().getString(
 						R.string.lv_share_content).replace("PRIZENAME",
-						userData.getPrizeName());
-				Intent intent = new Intent(context, ShareEditActivity.class);
-				intent.putExtra("SHARE_CONTENT", shareContent);
+						appSettings.getPrizeName());
+				ShareContentBean shareContentBean = new ShareContentBean();
+				shareContentBean.setContent(shareContent);
+				Intent intent = new Intent(activityContext, ShareActivity.class);
+				intent.putExtra("SHARE_CONTENT", shareContentBean);
 				startActivity(intent);
 			}
 		});
@@ -230,18 +229,18 @@ public class LotteryAnimActivity extends HHBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		releaseLayoutBackground(rootView);
+		recycleView(rootView);
 		super.onDestroy();
 	}
 
 	public void playSound(int soundID, int loop) {
 		try {
-			if (!userData.isMute())
+			if (!appSettings.isSlientMode())
 				soundPool
 						.play(soundIds.get(soundID),
-								((HHApplication) context.getApplicationContext())
+								((HHApplication) activityContext.getApplicationContext())
 										.getSoundVolume(),
-								((HHApplication) context.getApplicationContext())
+								((HHApplication) activityContext.getApplicationContext())
 										.getSoundVolume(), 1, loop, 1f);
 
 		} catch (Exception e) {
@@ -254,9 +253,9 @@ public class LotteryAnimActivity extends HHBaseActivity {
 		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		// 存放声音文件的标识ID
 		soundIds = new SparseIntArray();
-		soundIds.put(1, soundPool.load(context, R.raw.lv_prize_win, 1));
-		soundIds.put(2, soundPool.load(context, R.raw.lv_prize_not_win, 1));
-		soundIds.put(3, soundPool.load(context, R.raw.lv_prize_bigcard_vanish, 1));
+		soundIds.put(1, soundPool.load(activityContext, R.raw.lv_prize_win, 1));
+		soundIds.put(2, soundPool.load(activityContext, R.raw.lv_prize_not_win, 1));
+		soundIds.put(3, soundPool.load(activityContext, R.raw.lv_prize_bigcard_vanish, 1));
 	}
 
 	/**
@@ -264,21 +263,29 @@ public class LotteryAnimActivity extends HHBaseActivity {
 	 */
 	final void requestPrize() {
 
-		RequestParams params = new RequestParams();
-		params.put("hhptoken",
-				userData.getToken());
-		params.put("prizeid", userData.getPrizeId());
-		requestManager
-				.request("http://app-server.example/index.php?m=app&c=prize&a=prize_get",
-						params, new GDHttpResponseHandler(tag, context, false) {
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken",
+				appSettings.getUserToken());
+		params.addParam("prizeid", appSettings.getPrizeId());
+		cacheManager
+				.post("http://app-server.example/index.php?m=app&c=prize&a=prize_get",
+						params, new LoadingCallback(tag, activityContext, false) {
 							@Override
-							public void onResponse(JSONObject response) {
+							public void onSuccess(ResponseInfo<String> responseInfo) {
+								super.onSuccess(responseInfo);
+								JSONObject response;
+								try {
+									response = new JSONObject(responseInfo.result);
+								} catch (JSONException e) {
+									e.printStackTrace();
+									return;
+								}
 								lotteryMode = true;
 								if ("0".equals(response.optString("errno"))) {
 									// 抽奖结果
-									userData.setPrizeLevel(response.optInt("prizelevel"));
-									userData.setWin(userData.getPrizeLevel() != 5);
-									userData.setPrizeName(response.optString("prizename"));
+									appSettings.setPrizeLevel(response.optInt("prizelevel"));
+									appSettings.setWin(appSettings.getPrizeLevel() != 5);
+									appSettings.setPrizeName(response.optString("prizename"));
 								}
 								pendingReveal = true;
 							}
@@ -287,35 +294,35 @@ public class LotteryAnimActivity extends HHBaseActivity {
 
 	final void showPrizeResult(){
 		int randomim=(int) (Math.random()*10)%3;
-		switch (userData.getPrizeLevel()) {
+		switch (appSettings.getPrizeLevel()) {
 		case 1:
 			prizeText.setVisibility(View.VISIBLE);
-			prizeText.setText(userData.getPrizeName());
+			prizeText.setText(appSettings.getPrizeName());
 			cardImage.setImageDrawable(getResources().getDrawable(
 					R.drawable.lv_prize_cost_bg));
 			break;
 		case 2:
 			prizeText.setVisibility(View.VISIBLE);
-			prizeText.setText(userData.getPrizeName());
+			prizeText.setText(appSettings.getPrizeName());
 			cardImage.setImageDrawable(getResources().getDrawable(
 					R.drawable.lv_prize_cash_bg));
 			break;
 		case 3:
 			prizeText.setVisibility(View.VISIBLE);
-			prizeText.setText(userData.getPrizeName());
-			imageLoader.a(userData.getPrizeImage(), cardImage,
+			prizeText.setText(appSettings.getPrizeName());
+			imageLoader.displayImage(appSettings.getPrizeImage(), cardImage,
 					displayOptions);
 			break;
 		case 4:
 			prizeText.setVisibility(View.VISIBLE);
-			prizeText.setText(userData.getPrizeName());
+			prizeText.setText(appSettings.getPrizeName());
 			cardImage
 					.setImageDrawable(getResources().getDrawable(
 							R.drawable.lv_prize_coin_bg));
 			break;
 		case 5:
 			prizeText.setVisibility(View.VISIBLE);
-			prizeText.setText(userData.getPrizeName());
+			prizeText.setText(appSettings.getPrizeName());
 			if(randomim==0){
 				cardImage.setImageDrawable(getResources().getDrawable(
 						R.drawable.lv_no_prize_bg_one));
@@ -329,7 +336,7 @@ public class LotteryAnimActivity extends HHBaseActivity {
 			break;
 		}
 		prizeRevealed = true;
-		if (userData.isWin()) {
+		if (appSettings.isWin()) {
 			playSound(1, 0);
 			shareButton.setVisibility(View.VISIBLE);
 		}else{
@@ -337,10 +344,10 @@ public class LotteryAnimActivity extends HHBaseActivity {
 		}
 	}
 	public void showDialog(String regiterName, Boolean flag) {
-		final ConfirmDialog mConfirmDialog;
-		mConfirmDialog = new ConfirmDialog(context);
+		final LoginPromptDialog mConfirmDialog;
+		mConfirmDialog = new LoginPromptDialog(activityContext);
 		mConfirmDialog.getWindow().setType(2003);
-		mConfirmDialog.setContent(regiterName);
+		mConfirmDialog.setContentText(regiterName);
 		mConfirmDialog
 				.setLeftText(getResources().getString(R.string.lv_cancleBtn)); 
 		if (flag) {
@@ -351,16 +358,16 @@ public class LotteryAnimActivity extends HHBaseActivity {
 					R.string.lv_lottery_coinRule_look));
 		}
 		mConfirmDialog.show();
-		mConfirmDialog.setLeftListener(new OnResultListener() {
+		mConfirmDialog.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void onResult(String feedback, Object e) {
+			public void onClick(View v) {
 				mConfirmDialog.dismiss();
 			}
 		});
-		mConfirmDialog.setRightListener(new OnResultListener() {
+		mConfirmDialog.setRightClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onResult(String feedback, Object e) {
+			public void onClick(View v) {
 				mConfirmDialog.dismiss();
 				finish();
 			}

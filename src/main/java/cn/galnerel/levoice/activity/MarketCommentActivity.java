@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.activity;
 
+import cn.galnerel.levoice.audio.ImageIntents;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.galnerel.levoice.HHApplication;
@@ -26,26 +29,27 @@ import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.MarketCommentBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
-import cn.galnerel.levoice.http.GDHttpResponseHandler;
-import cn.galnerel.levoice.http.RequestParams;
-import cn.galnerel.levoice.util.AudioPlayer;
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.AudioPlayerUtil;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.MarketRoundRecordView;
-import cn.galnerel.levoice.view.OnResultListener;
 import cn.galnerel.levoice.view.RefreshLayout;
 import cn.galnerel.levoice.view.TitleLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 public class MarketCommentActivity extends HHBaseActivity {
 
 	/**
 	 * 图片显示配置
 	 */
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	private RelativeLayout rootView;// 根布局
 	private TitleLayout titleLayout;
@@ -55,7 +59,7 @@ public class MarketCommentActivity extends HHBaseActivity {
 	TextView commentCountText;
 	ImageView bgImage;
 	private ImageView bgImageOverlay;
-	private AudioPlayer audioPlayer;
+	private AudioPlayerUtil audioPlayer;
 	MarketRoundRecordView roundRecordView;
 	Animation alphaAnim;
 
@@ -121,7 +125,7 @@ public class MarketCommentActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		rootView = (RelativeLayout) findViewById(R.id.market_comment_rootView);
 		titleLayout = (TitleLayout) findViewById(R.id.lv_market_comment_title);
 		audioBgImage = (ImageView) findViewById(R.id.lv_comment_audioBgIv);
@@ -142,10 +146,10 @@ public class MarketCommentActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
-		displayOptions = new f_2().c(R.drawable.lv_market_defult_bg)
-				.a(Bitmap.Config.RGB_565).d(1000).a(true).b(true)
-				.a(new com.b.a.b.c.b()).a();
+	protected void loadData() {
+		displayOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.lv_market_defult_bg)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(1000).cacheInMemory(true).cacheOnDisk(true)
+				.displayer(new SimpleBitmapDisplayer()).build();
 		((HHApplication) getApplicationContext()).setCommentOpening(true);
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -153,24 +157,24 @@ public class MarketCommentActivity extends HHBaseActivity {
 				((HHApplication) getApplicationContext()).setCommentOpening(false);
 			}
 		}, 3000);
-		setLayoutBackground(rootView, R.drawable.lv_all_bg);
-		alphaAnim = AnimationUtils.loadAnimation(context, R.anim.lv_diy_alpha);
-		audioPlayer = AudioPlayer.getInstance(context);
+		setViewBackground(rootView, R.drawable.lv_all_bg);
+		alphaAnim = AnimationUtils.loadAnimation(activityContext, R.anim.lv_diy_alpha);
+		audioPlayer = AudioPlayerUtil.getInstance(activityContext);
 		marketData = (MarketDataBean) getIntent().getSerializableExtra("MARKET_CONTENT");
 		comeFrom=getIntent().getStringExtra("ComFrom");
 		roomId = marketData.getRoomid();
 
 		comments = new ArrayList<MarketCommentBean>();
-		commentAdapter = new cn.galnerel.levoice.adapter.MarketCommentAdapter(context, httpClient, messageHandler);
+		commentAdapter = new cn.galnerel.levoice.adapter.MarketCommentAdapter(activityContext, cacheManager, messageHandler);
 		commentList.setAdapter(commentAdapter);
 		refreshLayout.setRefreshing(true);
 		inputEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(180) });
 		if (TextUtils.isEmpty(marketData.getVoiceUrl())) {
-			titleText.setText(NetworkUtils.formatText(marketData.getContent()));
+			titleText.setText(ImageIntents.formatText(marketData.getContent()));
 			audioPlayImage.setVisibility(View.GONE);
 		} else {
 			audioPlayImage.setVisibility(View.VISIBLE);
-			titleText.setText(NetworkUtils.formatText(marketData.getTitle()));
+			titleText.setText(ImageIntents.formatText(marketData.getTitle()));
 			if (audioPlayer.isPlaying())
 				audioPlayImage.setImageDrawable(getResources().getDrawable(R.drawable.lv_market_comment_stop_selector));
 			else
@@ -178,19 +182,19 @@ public class MarketCommentActivity extends HHBaseActivity {
 			roundRecordView.setCallback(new MarketRoundRecordView.Callback() {
 				@Override
 				public void onPlay() {
-					audioPlayer.play(marketData.getVoiceUrl(), false,null);
+					audioPlayer.play(marketData.getVoiceUrl(), activityContext, false);
 				}
 			});
 		}
-		nickNameText.setText(NetworkUtils.formatText(marketData.getName()));
+		nickNameText.setText(ImageIntents.formatText(marketData.getName()));
 		if (TextUtils.isEmpty(marketData.getComment_count())) {
 			commentCountText.setText("暂无评论");
 		} else {
 			commentCountText.setText(marketData.getComment_count() + "条评论");
 		}
-		imageLoader.a(marketData.getPictures(), new com.b.a.b.e.b(audioBgImage, false), displayOptions);
+		imageLoader.displayImage(marketData.getPictures(), new ImageViewAware(audioBgImage, false), displayOptions);
 
-		if (marketData.getHhpid().equals(userData.getHhpid())) {
+		if (marketData.getHhpid().equals(appSettings.getUserId())) {
 			isOwner = true;
 			titleLayout.setRightVisible(true);
 		} else {
@@ -199,18 +203,18 @@ public class MarketCommentActivity extends HHBaseActivity {
 		}
 
 		requestComments(roomId);
-		imageLoader.a(marketData.getPictures().replace(".cut.jpg", ".jpg"),
-				new com.b.a.b.e.b(bgImage, false), displayOptions, new BackgroundLoadingListener(this));
+		imageLoader.displayImage(marketData.getPictures().replace(".cut.jpg", ".jpg"),
+				new ImageViewAware(bgImage, false), displayOptions, new BackgroundLoadingListener(this));
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void bindEvents() {
 
 		/** 透明区域点击事件 **/
 		bgImageOverlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				hideSoftKeyboard();
+				ImageIntents.hideSoftInput(MarketCommentActivity.this);
 				inputView.setVisibility(View.GONE);
 				
 			}
@@ -249,13 +253,13 @@ public class MarketCommentActivity extends HHBaseActivity {
 			}
 		});
 
-		titleLayout.setRightListener(new View.OnClickListener() {
+		titleLayout.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			}
 		});
 
-		titleLayout.setLeftListener(new View.OnClickListener() {
+		titleLayout.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				exitPage();
@@ -271,17 +275,21 @@ public class MarketCommentActivity extends HHBaseActivity {
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				firstLoad = true;
+				maxId = "0";
+				pageNum = "0";
+				comments.clear();
 				requestComments(roomId);
 			}
 		});
-		refreshLayout.setOnLoadMoreListener(new OnResultListener() {
+		refreshLayout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
 			@Override
-			public void onResult(String result, Object e) {
+			public void onLoadMore() {
 				if (Integer.parseInt(marketData.getComment_count()) > loadCount) {
 					requestComments(roomId);
 				} else {
-					refreshLayout.setLoading(false);
-					Toast.makeText(context, "当前已经没有更多的评论了哦！", Toast.LENGTH_SHORT).show();
+					refreshLayout.setLoadingMore(false);
+					Toast.makeText(activityContext, "当前已经没有更多的评论了哦！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -293,24 +301,33 @@ public class MarketCommentActivity extends HHBaseActivity {
 				if (!TextUtils.isEmpty(content)) {
 					sendComment(content, roomId, parentId, "");
 				} else {
-					Toast.makeText(context, getResources().getString(R.string.lv_comment_null), Toast.LENGTH_SHORT).show();
+					Toast.makeText(activityContext, getResources().getString(R.string.lv_comment_null), Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
 	}
 
 	private void requestComments(String roomId) {
-		RequestParams params = new RequestParams();
-		params.put("hhptoken", userData.getToken());
-		params.put("roomid", roomId);
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("roomid", roomId);
 		if (!firstLoad) {
-			params.put("pagenum", pageNum);
-			params.put("maxid", maxId);
+			params.addParam("pagenum", pageNum);
+			params.addParam("maxid", maxId);
 		}
-		httpClient.request("http://app-server.example/index.php?m=app&c=market&a=comments_list",
-				params, new GDHttpResponseHandler("MarketFunctionActivity", MarketCommentActivity.this, false) {
+		cacheManager.post("http://app-server.example/index.php?m=app&c=market&a=comments_list",
+				params, new LoadingCallback("MarketFunctionActivity", MarketCommentActivity.this, false) {
 					@Override
-					public void onResponse(JSONObject response) {
+					public void onSuccess(ResponseInfo<String> info) {
+						super.onSuccess(info);
+						onFinish();
+						JSONObject response;
+						try {
+							response = new JSONObject(info.result);
+						} catch (JSONException e) {
+							onFail(getResources().getString(R.string.status_failed));
+							return;
+						}
 						if ("0".equals(response.optString("errno"))) {
 							firstLoad = false;
 							noDataText.setVisibility(View.GONE);
@@ -322,8 +339,8 @@ public class MarketCommentActivity extends HHBaseActivity {
 							commentOffset = 0;
 							if (selectedIndex != -1) {
 								commentOffset = comments.size() - loadCount - 1;
-								loadCount = comments.size();
 							}
+							loadCount = comments.size();
 							// 单次数据加载
 							commentAdapter.setData(comments, commentOffset);
 							if (!isOwner) {
@@ -343,67 +360,74 @@ public class MarketCommentActivity extends HHBaseActivity {
 					}
 
 					@Override
-					public void onNetError() {
-						super.onNetError();
+					public void onFailure(HttpException error, String msg) {
+						super.onFailure(error, msg);
+						onFinish();
 						if (comments.size() == 0)
 							noDataText.setText(getResources().getString(R.string.lv_net_error));
 						else
-							Toast.makeText(context, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFail(String desc) {
-						super.onFail(desc);
+					void onFail(String desc) {
 						if (comments.size() == 0)
 							noDataText.setText(desc);
 						else
-							Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, desc, Toast.LENGTH_SHORT).show();
 
 					}
 
-					@Override
-					public void onFinish() {
-						super.onFinish();
+					void onFinish() {
 						refreshLayout.setRefreshing(false);
-						refreshLayout.setLoading(false);
+						refreshLayout.setLoadingMore(false);
 					}
 				});
 	}
 
 	private void sendComment(String content, String roomid, String parentid, String resid) {
-		RequestParams params = new RequestParams();
-		params.put("hhptoken", userData.getToken());
-		params.put("roomid", roomid);
-		params.put("comment", content);
-		params.put("parentid", parentid);
-		httpClient.request("http://app-server.example/index.php?m=app&c=market&a=comments_add",
-				params, new GDHttpResponseHandler("MarketFunctionActivity", context, true) {
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("roomid", roomid);
+		params.addParam("comment", content);
+		params.addParam("parentid", parentid);
+		cacheManager.post("http://app-server.example/index.php?m=app&c=market&a=comments_add",
+				params, new LoadingCallback("MarketFunctionActivity", activityContext, true) {
 					@Override
-					public void onResponse(JSONObject response) {
+					public void onSuccess(ResponseInfo<String> info) {
+						super.onSuccess(info);
+						onFinish();
+						JSONObject response;
+						try {
+							response = new JSONObject(info.result);
+						} catch (JSONException e) {
+							onFail(getResources().getString(R.string.status_failed));
+							return;
+						}
 						if ("0".equals(response.optString("errno"))) {
 							refreshLayout.setRefreshing(true);
+							firstLoad = true;
+							maxId = "0";
+							pageNum = "0";
+							comments.clear();
 							requestComments(roomId);
 						} else if ("1".equals(response.optString("errno"))) {
-							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, response.optString("desc"), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void onNetError() {
-						super.onNetError();
-						Toast.makeText(context, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						super.onFailure(error, msg);
+						onFinish();
+						Toast.makeText(activityContext, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFail(String desc) {
-						super.onFail(desc);
-						Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
+					void onFail(String desc) {
+						Toast.makeText(activityContext, desc, Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						hideSoftKeyboard();
+					void onFinish() {
+						ImageIntents.hideSoftInput(MarketCommentActivity.this);
 						inputView.setVisibility(View.GONE);
 						inputEdit.setHint("");
 						inputEdit.setText("");
@@ -434,16 +458,24 @@ public class MarketCommentActivity extends HHBaseActivity {
 	}
 
 	final void requestDraft(String id) {
-		RequestParams params = new RequestParams();
-		params.put("hhptoken",
-				userData.getToken());
-		params.put("Id", id);
-		httpClient.request("http://app-server.example/index.php?m=app&c=market&a=draft",
-				params, new GDHttpResponseHandler("MarketFunctionActivity", context, true) {
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken",
+				appSettings.getUserToken());
+		params.addParam("Id", id);
+		cacheManager.post("http://app-server.example/index.php?m=app&c=market&a=draft",
+				params, new LoadingCallback("MarketFunctionActivity", activityContext, true) {
 					@Override
-					public void onResponse(JSONObject response) {
+					public void onSuccess(ResponseInfo<String> info) {
+						super.onSuccess(info);
+						JSONObject response;
+						try {
+							response = new JSONObject(info.result);
+						} catch (JSONException e) {
+							Toast.makeText(activityContext, getResources().getString(R.string.status_failed), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						if ("0".equals(response.optString("errno"))) {
-							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, response.optString("desc"), Toast.LENGTH_SHORT).show();
 							refreshLayout.setRefreshing(true);
 							firstLoad = true;
 							maxId = "0";
@@ -454,7 +486,7 @@ public class MarketCommentActivity extends HHBaseActivity {
 							requestComments(roomId);
 
 						} else if ("1".equals(response.optString("errno"))) {
-							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, response.optString("desc"), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -469,7 +501,7 @@ public class MarketCommentActivity extends HHBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		releaseLayoutBackground(rootView);
+		recycleView(rootView);
 		if (((HHApplication) getApplicationContext()).audioPlayer.isPlaying())
 			((HHApplication) getApplicationContext()).audioPlayer.stop();
 		super.onDestroy();

@@ -13,6 +13,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Loads the materials of one class group and fills that group in the expandable list.
@@ -31,15 +33,15 @@ class MaterialClassCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> t) {
+	public void onSuccess(ResponseInfo<String> t) {
 		super.onSuccess(t);
 		BaseDataBean<BaseDataListBean<MaterialDetailBean>> resultDataBean = null;
-		String result = t.a;
+		String result = t.result;
 		Logger.info("MaterialDetailActivity", result);
 		try {
 			Gson gson = new Gson();
@@ -48,23 +50,23 @@ class MaterialClassCallback extends LoadingCallback {
 			resultDataBean = gson.fromJson(result, new MaterialClassTypeToken().getType());
 			
 			if ("1".equals(resultDataBean.getStatus())) {
-				activity.materialList = resultDataBean.getInfo().getList();
-				if (activity.materialList != null
-						&& !activity.materialList.isEmpty()) {
+				activity.groupItems = resultDataBean.getInfo().getList();
+				if (activity.groupItems != null
+						&& !activity.groupItems.isEmpty()) {
 					// The group is replaced at the same index so the group positions used for
 					// expanding and selection stay valid.
-					MaterialDetailClassBean detailClassBean = activity.classList.get(position);
-					detailClassBean.setData(activity.materialList);
-					activity.classList.remove(position);
-					activity.classList.add(position, detailClassBean);
-					activity.classAdapter.notifyDataSetChanged();
-					activity.expandableList.expandGroup(position);
+					MaterialDetailClassBean detailClassBean = activity.groups.get(position);
+					detailClassBean.setData(activity.groupItems);
+					activity.groups.remove(position);
+					activity.groups.add(position, detailClassBean);
+					activity.expAdapter.notifyDataSetChanged();
+					activity.expListView.expandGroup(position);
 					// With a clicked view, that view is selected; otherwise the stored
 					// childPosition in this group is selected.
 					if(view != null){
 						view.setSelected(true);
 					}else{
-						activity.expandableList.setSelectedChild(position, activity.childPosition, true);
+						activity.expListView.setSelectedChild(position, activity.childPosition, true);
 					}
 		
 				} else {

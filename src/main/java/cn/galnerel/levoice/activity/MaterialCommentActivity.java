@@ -1,27 +1,32 @@
 package cn.galnerel.levoice.activity;
 
+import cn.galnerel.levoice.audio.ImageIntents;
+
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.MaterialCommentBean;
 import cn.galnerel.levoice.face.ContentInputView;
-import cn.galnerel.levoice.http.GDHttpResponseHandler;
-import cn.galnerel.levoice.http.RequestParams;
-import cn.galnerel.levoice.util.NetworkUtils;
-import cn.galnerel.levoice.view.OnResultListener;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.RefreshLayout;
 import cn.galnerel.levoice.view.TitleLayout;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
 
@@ -49,7 +54,7 @@ public class MaterialCommentActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		rootView = (RelativeLayout) findViewById(R.id.lv_material_comment_root_view);
 		titleLayout = (TitleLayout) findViewById(R.id.material_comment_title);
 		noDataText = (TextView) findViewById(R.id.noDataTv);
@@ -62,23 +67,23 @@ public class MaterialCommentActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void loadData() {
 		resId = getIntent().getStringExtra("resId");
-		setLayoutBackground(rootView, R.drawable.lv_all_bg);
+		setViewBackground(rootView, R.drawable.lv_all_bg);
 		titleLayout.setTitle(getIntent().getStringExtra("title"));
 		comments = new ArrayList<MaterialCommentBean>();
-		commentAdapter = new cn.galnerel.levoice.adapter.MaterialCommentAdapter(context);
+		commentAdapter = new cn.galnerel.levoice.adapter.MaterialCommentAdapter(activityContext);
 		commentListView.setAdapter(commentAdapter);
 		refreshLayout.setRefreshing(true);
 		requestComments(resId);
-		inputView.showFacePanel(false);
-		inputView.showVoiceButton(false);
-		inputView.getEditText().setFilters(new InputFilter[] { new InputFilter.LengthFilter(180) });
+		inputView.hideFacePanel();
+		inputView.setRecordIconVisible(false);
+		((EditText) inputView.findViewById(R.id.lv_content_inputEdit)).setFilters(new InputFilter[] { new InputFilter.LengthFilter(180) });
 	}
 
 	@Override
-	protected void initListeners() {
-		titleLayout.setRightListener(new View.OnClickListener() {
+	protected void bindEvents() {
+		titleLayout.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -88,19 +93,20 @@ public class MaterialCommentActivity extends HHBaseActivity {
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
+				resetPaging();
 				requestComments(resId);
 			}
 		});
 
-		refreshLayout.setOnLoadMoreListener(new OnResultListener() {
+		refreshLayout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
 			@Override
-			public void onResult(String result, Object e) {
+			public void onLoadMore() {
 				if (pageCounter > 0 && pageCounter == 1) {// 加载一页数据
-					refreshLayout.setLoading(false);
-					Toast.makeText(context, "当前已经没有更多的评论了哦！", Toast.LENGTH_SHORT).show();
+					refreshLayout.setLoadingMore(false);
+					Toast.makeText(activityContext, "当前已经没有更多的评论了哦！", Toast.LENGTH_SHORT).show();
 				} else if (pageCounter > 1) {// 加载两页数据
-					refreshLayout.setLoading(false);
-					Toast.makeText(context, "没有更多数据了！", Toast.LENGTH_SHORT).show();
+					refreshLayout.setLoadingMore(false);
+					Toast.makeText(activityContext, "没有更多数据了！", Toast.LENGTH_SHORT).show();
 				} else {
 					pageCounter++;
 					requestComments(resId);
@@ -108,30 +114,35 @@ public class MaterialCommentActivity extends HHBaseActivity {
 			}
 		});
 
-		inputView.setCallback(new ContentInputView.Callback() {
+		inputView.setSendClickListener(new View.OnClickListener() {
 			@Override
-			public void onSend(String text) {
-				sendComment(text, resId);
-			}
-
-			@Override
-			public void onStateChanged(int state, String id) {
+			public void onClick(View v) {
+				sendComment(inputView.getInputText(), resId);
 			}
 		});
 	}
 
 	private void requestComments(String resid) {
-		RequestParams params = new RequestParams();
-		params.put("hhptoken", userData.getToken());
-		params.put("resid", resid);
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("resid", resid);
 		if (!firstLoad) {
-			params.put("pagenum", pageNum);
-			params.put("maxid", maxId);
+			params.addParam("pagenum", pageNum);
+			params.addParam("maxid", maxId);
 		}
-		httpClient.request("http://app-server.example/index.php?m=app&c=sys_res&a=list_comment",
-				params, new GDHttpResponseHandler("MaterialCommentActivity", context, true) {
+		cacheManager.post("http://app-server.example/index.php?m=app&c=sys_res&a=list_comment",
+				params, new LoadingCallback("MaterialCommentActivity", activityContext, true) {
 					@Override
-					public void onResponse(JSONObject response) {
+					public void onSuccess(ResponseInfo<String> info) {
+						super.onSuccess(info);
+						onFinish();
+						JSONObject response;
+						try {
+							response = new JSONObject(info.result);
+						} catch (JSONException e) {
+							onFail(getResources().getString(R.string.status_failed));
+							return;
+						}
 						if ("0".equals(response.optString("errno"))) {
 							firstLoad = false;
 							noDataText.setVisibility(View.GONE);
@@ -148,63 +159,80 @@ public class MaterialCommentActivity extends HHBaseActivity {
 					}
 
 					@Override
-					public void onNetError() {
-						super.onNetError();
+					public void onFailure(HttpException error, String msg) {
+						super.onFailure(error, msg);
+						onFinish();
 						if (comments.size() == 0)
 							noDataText.setText(getResources().getString(R.string.lv_net_error));
 						else
-							Toast.makeText(context, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFail(String desc) {
-						super.onFail(desc);
+					void onFail(String desc) {
 						if (comments.size() == 0)
 							noDataText.setText(desc);
 						else
-							Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, desc, Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFinish() {
-						super.onFinish();
+					void onFinish() {
 						refreshLayout.setRefreshing(false);
-						refreshLayout.setLoading(false);
+						refreshLayout.setLoadingMore(false);
 					}
 				});
+	}
+
+	/**
+	 * 刷新与发送后从第一页重新加载
+	 */
+	void resetPaging() {
+		firstLoad = true;
+		maxId = "0";
+		pageNum = "0";
+		comments.clear();
 	}
 
 	/*
 	 * 发送评论的方法
 	 */
 	private void sendComment(String content, final String resId) {
-		RequestParams params = new RequestParams();
-		params.put("hhptoken", userData.getToken());
-		params.put("resid", resId);
-		params.put("comment", NetworkUtils.formatText(content));
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("resid", resId);
+		params.addParam("comment", ImageIntents.formatText(content));
 		final boolean noUser;
-		if (TextUtils.isEmpty(userData.getAccount())
-				|| TextUtils.isEmpty(userData.getNickname())
-				|| TextUtils.isEmpty(userData.getHhpid())) {
-			params.put("have_user", "1");
+		if (TextUtils.isEmpty(appSettings.getAccount())
+				|| TextUtils.isEmpty(appSettings.getUserName())
+				|| TextUtils.isEmpty(appSettings.getUserId())) {
+			params.addParam("have_user", "1");
 			noUser = true;
 		} else {
-			params.put("have_user", "0");
+			params.addParam("have_user", "0");
 			noUser = false;
 		}
-		httpClient.request("http://app-server.example/index.php?m=app&c=sys_res&a=add_comment",
-				params, new GDHttpResponseHandler("MaterialCommentActivity", context, true) {
+		cacheManager.post("http://app-server.example/index.php?m=app&c=sys_res&a=add_comment",
+				params, new LoadingCallback("MaterialCommentActivity", activityContext, true) {
 					@Override
-					public void onResponse(JSONObject response) {
+					public void onSuccess(ResponseInfo<String> info) {
+						super.onSuccess(info);
+						onFinish();
+						JSONObject response;
+						try {
+							response = new JSONObject(info.result);
+						} catch (JSONException e) {
+							onFail(getResources().getString(R.string.status_failed));
+							return;
+						}
 						if ("0".equals(response.optString("errno"))) {
 							refreshLayout.setRefreshing(true);
+							resetPaging();
 							requestComments(resId);
 							if (!noUser) {
 								try {
 									String credits = response.optJSONObject("comments").optString("sys_credits");
 									if (!TextUtils.isEmpty(credits)
 											&& Integer.parseInt(credits) > 0) {
-										Toast.makeText(context,
+										Toast.makeText(activityContext,
 												getResources().getString(
 														R.string.lv_lottery_prize_share_get)
 														+ credits
@@ -217,33 +245,30 @@ public class MaterialCommentActivity extends HHBaseActivity {
 							}
 
 						} else if ("1".equals(response.optString("errno"))) {
-							Toast.makeText(context, describe, Toast.LENGTH_SHORT).show();
+							Toast.makeText(activityContext, response.optString("desc"), Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void onNetError() {
-						super.onNetError();
-						Toast.makeText(context, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
+					public void onFailure(HttpException error, String msg) {
+						super.onFailure(error, msg);
+						onFinish();
+						Toast.makeText(activityContext, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFail(String desc) {
-						super.onFail(desc);
-						Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
+					void onFail(String desc) {
+						Toast.makeText(activityContext, desc, Toast.LENGTH_SHORT).show();
 					}
 
-					@Override
-					public void onFinish() {
-						super.onFinish();
-						hideSoftKeyboard();
+					void onFinish() {
+						ImageIntents.hideSoftInput(MaterialCommentActivity.this);
 					}
 				});
 	}
 
 	@Override
 	protected void onDestroy() {
-		releaseLayoutBackground(rootView);
+		recycleView(rootView);
 		commentListView.setAdapter(null);
 		commentAdapter.setData(null);
 		if (comments != null && !comments.isEmpty()) {

@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /***
  * 
@@ -170,10 +171,10 @@ public class MaterialDetailActivity extends HHBaseActivity
 	@Override
 	protected void bindEvents()
 	{
-		titleLayout.setBackListener(new MaterialDetailFinishClickListener(this));
+		titleLayout.setLeftClickListener(new MaterialDetailFinishClickListener(this));
 
 		listRefresh.setOnRefreshListener(new MaterialPullRefreshListener(this));
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 		expListRefresh.setOnRefreshListener(new MaterialPullLoadMoreListener(this));
 
 		expListView.setOnGroupClickListener(new MaterialDetailGroupClickListener(this));
@@ -187,20 +188,20 @@ public class MaterialDetailActivity extends HHBaseActivity
 
 		RequestParamsBuilder params = new RequestParamsBuilder();
 
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("pid", parentId);
 
 		cacheManager.post("http://server.example/index.php?m=app&c=sys_res&a=sys_type", params,
 				new MaterialDetailLibraryCallback(this, "MaterialDetailActivity", activityContext, false));
 	}
 
-	private void loadResources(String categoryId)
+	void loadResources(String categoryId)
 	{
 		expListRefresh.setVisibility(View.GONE);
 		listRefresh.setVisibility(View.VISIBLE);
 
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 
 		params.addParam("pagenum", pageNum);
 		params.addParam("maxid", maxId);
@@ -217,12 +218,12 @@ public class MaterialDetailActivity extends HHBaseActivity
 	/***
 	 * 按分类请求资源，分页参数取决于是否处于分组模式
 	 */
-	private void loadGroupResources(String pid, String issubtype,
+	void loadGroupResources(String pid, String issubtype,
 			String isfulldata, boolean paging)
 	{
 
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("pid", pid);
 		params.addParam("issubtype", issubtype);
 		params.addParam("isfulldata", isfulldata);
@@ -279,11 +280,11 @@ public class MaterialDetailActivity extends HHBaseActivity
 		handler.postDelayed(new MaterialDetailGridRefreshTask(this), 300);
 	}
 
-	private void requestResourceDetail(String isfulldata, String pid, final int itemPosition, View view)
+	void requestResourceDetail(String isfulldata, String pid, final int itemPosition, View view)
 	{
 
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("pid", pid);
 		params.addParam("isfulldata", isfulldata);
 
@@ -315,7 +316,7 @@ public class MaterialDetailActivity extends HHBaseActivity
 		MobclickAgent.onPause(this);
 	}
 
-	private void renderTabs(int index)
+	void renderTabs(int index)
 	{
 		if (topLayout.getChildCount() > 0)
 		{

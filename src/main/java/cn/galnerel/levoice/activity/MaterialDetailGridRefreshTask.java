@@ -13,7 +13,7 @@ class MaterialDetailGridRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.classRefreshView.onRefreshComplete();
+		activity.expListRefresh.onRefreshComplete();
 	}
 
 }

@@ -20,9 +20,9 @@ class MaterialDetailGroupClickListener implements ExpandableListView.OnGroupClic
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		if (activity.classList.get(groupPosition).getData() == null
-				|| activity.classList.get(groupPosition).getData().isEmpty()) {
-			activity.requestClassData("1", activity.classList.get(groupPosition).getID(), groupPosition, v);
+		if (activity.groups.get(groupPosition).getData() == null
+				|| activity.groups.get(groupPosition).getData().isEmpty()) {
+			activity.requestResourceDetail("1", activity.groups.get(groupPosition).getId(), groupPosition, v);
 		}
 		// Returning false lets the list expand or collapse the group as usual.
 		return false;

@@ -12,6 +12,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the library list response, builds the tabs and then requests data for the first library.
@@ -27,17 +29,17 @@ class MaterialDetailLibraryCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// Both refresh views are hidden on failure, so no pull-to-refresh view is left showing.
-		activity.classRefreshView.setVisibility(View.GONE);
-		activity.pageRefreshView.setVisibility(View.GONE);
+		activity.expListRefresh.setVisibility(View.GONE);
+		activity.listRefresh.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String result = response.a;
+		String result = response.result;
 		Logger.info("MaterialDetailActivity", result);
 		try {
 			Gson gson = new Gson();
@@ -45,21 +47,21 @@ class MaterialDetailLibraryCallback extends LoadingCallback {
 					.fromJson(result, new MaterialDetailLibraryTypeToken().getType());
 			// Status "1" means success. Any other status shows the server's message.
 			if ("1".equals(libraryEntity.getStatus())) {
-				activity.libraryList = libraryEntity.getInfo().getList();
-				activity.buildTab(0);
+				activity.libraries = libraryEntity.getInfo().getList();
+				activity.renderTabs(0);
 				// This assumes the list has at least one entry. An empty list throws, and the
 				// catch below handles it.
-				activity.requestData(activity.libraryList.get(0).getId(), activity.libraryList.get(0).getIssubtype(), "0", false);
+				activity.loadGroupResources(activity.libraries.get(0).getId(), activity.libraries.get(0).getIssubtype(), "0", false);
 			} else {
 				ToastUtils.showToast(activity.activityContext,
 						libraryEntity.getMessage(), false);
-				activity.classRefreshView.setVisibility(View.GONE);
-				activity.pageRefreshView.setVisibility(View.GONE);
+				activity.expListRefresh.setVisibility(View.GONE);
+				activity.listRefresh.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			ToastHelper.showPresetE(activity.activityContext);
-			activity.classRefreshView.setVisibility(View.GONE);
-			activity.pageRefreshView.setVisibility(View.GONE);
+			ToastHelper.showFifthPreset(activity.activityContext);
+			activity.expListRefresh.setVisibility(View.GONE);
+			activity.listRefresh.setVisibility(View.GONE);
 		}
 	}
 

@@ -13,7 +13,7 @@ class MaterialDetailListRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pageRefreshView.onRefreshComplete();
+		activity.listRefresh.onRefreshComplete();
 	}
 
 }

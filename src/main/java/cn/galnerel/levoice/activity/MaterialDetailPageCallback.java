@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles a page of material items, replacing the list on refresh and appending on load-more.
@@ -28,14 +30,14 @@ class MaterialDetailPageCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String result = response.a;
+		String result = response.result;
 		Logger.info("MaterialDetailActivity", result);
 		if (!TextUtils.isEmpty(result)) {
 			BaseDataBean<BaseDataListBean<MaterialDetailBean>> pageEntity = null;
@@ -50,36 +52,36 @@ class MaterialDetailPageCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (pageEntity == null) {
-				ToastHelper.showPresetE(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(pageEntity.getStatus())) {
 				// A page response means the item list is shown, not the class view.
-				activity.isClassPage = false;
-				activity.pageIsOver = pageEntity.getInfo().getIsover();
-				activity.pageMaxId = pageEntity.getInfo().getMaxid();
-				activity.pageNextPage = pageEntity.getInfo().getNextpage();
-				activity.pageAdapter.setType("gether");
+				activity.isGroupMode = false;
+				activity.pendingIndex = pageEntity.getInfo().getIsover();
+				activity.maxId = pageEntity.getInfo().getMaxid();
+				activity.pageNum = pageEntity.getInfo().getNextpage();
+				activity.listAdapter.setSource("gether");
 				// On refresh the activity list is replaced. On load-more only the adapter gets the
-				// new items, so pageList is not updated here.
-				if (activity.isPageRefreshing) {
-					activity.pageList = pageEntity.getInfo().getList();
-					activity.pageAdapter.setData(activity.pageList);
+				// new items, so resources is not updated here.
+				if (activity.resourceFirstPage) {
+					activity.resources = pageEntity.getInfo().getList();
+					activity.listAdapter.setData(activity.resources);
 				} else {
-					activity.pageAdapter.appendData(pageEntity.getInfo().getList());
+					activity.listAdapter.appendData(pageEntity.getInfo().getList());
 				}
-				activity.pageRefreshView.onRefreshComplete();
-				// The empty view follows pageList, so on load-more it reflects the list as it was
+				activity.listRefresh.onRefreshComplete();
+				// The empty view follows resources, so on load-more it reflects the list as it was
 				// before.
-				if (activity.pageList == null || activity.pageList.isEmpty()) {
-					activity.showEmptyView(activity.emptyView, true, 0);
+				if (activity.resources == null || activity.resources.isEmpty()) {
+					activity.showEmptyView(activity.noDataText, true, 0);
 				} else {
-					activity.showEmptyView(activity.emptyView, false, 0);
+					activity.showEmptyView(activity.noDataText, false, 0);
 				}
 			} else {
 				ToastUtils.showToast(activity.activityContext,
 						pageEntity.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 

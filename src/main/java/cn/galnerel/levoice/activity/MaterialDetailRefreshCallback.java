@@ -16,6 +16,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles a response whose "issubtype" field chooses between the class view ("1") and the item
@@ -32,39 +34,39 @@ class MaterialDetailRefreshCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// The empty view is updated only on a refresh, never on a load-more failure.
-		if (activity.isClassPage) {
-			if (activity.isClassRefreshing) {
-				if (activity.classList == null || activity.classList.isEmpty()) {
-					activity.showEmptyView(activity.emptyView, true, 0);
+		if (activity.isGroupMode) {
+			if (activity.groupFirstPage) {
+				if (activity.groups == null || activity.groups.isEmpty()) {
+					activity.showEmptyView(activity.noDataText, true, 0);
 				} else {
-					activity.showEmptyView(activity.emptyView, false, 0);
+					activity.showEmptyView(activity.noDataText, false, 0);
 				}
 			}
 		} else {
-			if (activity.isPageRefreshing) {
-				if (activity.pageList == null || activity.pageList.isEmpty()) {
-					activity.showEmptyView(activity.emptyView, true, 0);
+			if (activity.resourceFirstPage) {
+				if (activity.resources == null || activity.resources.isEmpty()) {
+					activity.showEmptyView(activity.noDataText, true, 0);
 				} else {
-					activity.showEmptyView(activity.emptyView, false, 0);
+					activity.showEmptyView(activity.noDataText, false, 0);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		// The pull-to-refresh spinner of whichever view is active stops before parsing, so it
 		// stops even if parsing fails.
-		if (activity.isClassPage) {
-			activity.classRefreshView.onRefreshComplete();
+		if (activity.isGroupMode) {
+			activity.expListRefresh.onRefreshComplete();
 		} else {
-			activity.pageRefreshView.onRefreshComplete();
+			activity.listRefresh.onRefreshComplete();
 		}
-		String result = response.a;
+		String result = response.result;
 		Logger.info("MaterialDetailActivity", result);
 		String status;
 		String message;
@@ -86,64 +88,64 @@ class MaterialDetailRefreshCallback extends LoadingCallback {
 		// An issubtype other than "0" or "1" changes nothing, but the empty-view check still runs.
 		if ("1".equals(status)) {
 			if (!TextUtils.isEmpty(issubtype) && "1".equals(issubtype)) {
-				activity.pageRefreshView.setVisibility(View.GONE);
-				activity.classRefreshView.setVisibility(View.VISIBLE);
-				// isClassPage is set before the body is parsed, so the empty-view logic below uses
+				activity.listRefresh.setVisibility(View.GONE);
+				activity.expListRefresh.setVisibility(View.VISIBLE);
+				// isGroupMode is set before the body is parsed, so the empty-view logic below uses
 				// the new mode.
-				activity.isClassPage = true;
+				activity.isGroupMode = true;
 				Gson gson = new Gson();
 				BaseDataBean<BaseDataListBean<MaterialDetailClassBean>> classEntity = gson
 						.fromJson(result, new MaterialDetailClassTypeToken().getType());
-				activity.classIsOver = classEntity.getInfo().getIsover();
-				activity.classMaxId = classEntity.getInfo().getMaxid();
-				activity.classNextPage = classEntity.getInfo().getNextpage();
-				if (activity.isClassRefreshing) {
-					activity.classList = classEntity.getInfo().getList();
-					activity.classAdapter.setData(activity.classList);
+				activity.groupIndex = classEntity.getInfo().getIsover();
+				activity.groupMaxId = classEntity.getInfo().getMaxid();
+				activity.groupPageNum = classEntity.getInfo().getNextpage();
+				if (activity.groupFirstPage) {
+					activity.groups = classEntity.getInfo().getList();
+					activity.expAdapter.setGroups(activity.groups);
 					// After a refresh, the group that was selected is reloaded so its children
-					// come back. This assumes selectedGroup is still a valid index in the new
+					// come back. This assumes groupPosition is still a valid index in the new
 					// list.
-					if (activity.selectedGroup != -1 && activity.selectedChild != -1) {
-						activity.requestClassData("1", activity.classList.get(activity.selectedGroup).getId(), activity.selectedGroup, null);
+					if (activity.groupPosition != -1 && activity.childPosition != -1) {
+						activity.requestResourceDetail("1", activity.groups.get(activity.groupPosition).getId(), activity.groupPosition, null);
 					}
 				} else {
-					activity.classAdapter.appendData(classEntity.getInfo().getList());
+					activity.expAdapter.appendGroups(classEntity.getInfo().getList());
 				}
 			} else if (!TextUtils.isEmpty(issubtype) && "0".equals(issubtype)) {
-				activity.isClassPage = false;
-				activity.classRefreshView.setVisibility(View.GONE);
-				activity.pageRefreshView.setVisibility(View.VISIBLE);
+				activity.isGroupMode = false;
+				activity.expListRefresh.setVisibility(View.GONE);
+				activity.listRefresh.setVisibility(View.VISIBLE);
 				Gson gson = new Gson();
 				BaseDataBean<BaseDataListBean<MaterialDetailBean>> pageEntity = gson
 						.fromJson(result, new MaterialDetailItemTypeToken().getType());
-				activity.pageIsOver = pageEntity.getInfo().getIsover();
-				activity.pageMaxId = pageEntity.getInfo().getMaxid();
-				activity.pageNextPage = pageEntity.getInfo().getNextpage();
-				if (activity.isPageRefreshing) {
-					activity.pageList = pageEntity.getInfo().getList();
-					activity.pageAdapter.setData(activity.pageList);
+				activity.pendingIndex = pageEntity.getInfo().getIsover();
+				activity.maxId = pageEntity.getInfo().getMaxid();
+				activity.pageNum = pageEntity.getInfo().getNextpage();
+				if (activity.resourceFirstPage) {
+					activity.resources = pageEntity.getInfo().getList();
+					activity.listAdapter.setData(activity.resources);
 				} else {
-					activity.pageAdapter.appendData(pageEntity.getInfo().getList());
+					activity.listAdapter.appendData(pageEntity.getInfo().getList());
 				}
 			}
 		} else {
 			ToastUtils.showToast(activity.activityContext, message, false);
 		}
 		// The empty state is judged only on a refresh. Load-more results leave it as it is.
-		if (activity.isClassPage) {
-			if (activity.isClassRefreshing) {
-				if (activity.classList == null || activity.classList.isEmpty()) {
-					activity.showEmptyView(activity.emptyView, true, 0);
+		if (activity.isGroupMode) {
+			if (activity.groupFirstPage) {
+				if (activity.groups == null || activity.groups.isEmpty()) {
+					activity.showEmptyView(activity.noDataText, true, 0);
 				} else {
-					activity.showEmptyView(activity.emptyView, false, 0);
+					activity.showEmptyView(activity.noDataText, false, 0);
 				}
 			}
 		} else {
-			if (activity.isPageRefreshing) {
-				if (activity.pageList == null || activity.pageList.isEmpty()) {
-					activity.showEmptyView(activity.emptyView, true, 0);
+			if (activity.resourceFirstPage) {
+				if (activity.resources == null || activity.resources.isEmpty()) {
+					activity.showEmptyView(activity.noDataText, true, 0);
 				} else {
-					activity.showEmptyView(activity.emptyView, false, 0);
+					activity.showEmptyView(activity.noDataText, false, 0);
 				}
 			}
 		}

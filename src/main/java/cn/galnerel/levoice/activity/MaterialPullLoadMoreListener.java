@@ -1,6 +1,6 @@
 package cn.galnerel.levoice.activity;
 
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -17,35 +17,34 @@ class MaterialPullLoadMoreListener implements
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase refreshView) {
-		if(NetworkUtils.isNetworkAvailable(activity.activityContext)){
-			// The request is issued before isLoadRefreshing and the ids are reset, so it runs with
-			// the previous values in place.
-			activity.getClassTypeData(activity.tabList.get(activity.selectedTabIndex).getId(),activity.tabList.get(activity.selectedTabIndex).getIssubtype(),"0",true);
-			activity.isLoadRefreshing = true;
-			activity.loadMaxId ="0";
-			activity.loadLastId = "0";
+		if(ImageIntents.isNetworkConnected(activity.activityContext)){
+			// groupFirstPage and the ids are reset before the request, so it loads the first page.
+			activity.groupFirstPage = true;
+			activity.groupMaxId ="0";
+			activity.groupPageNum = "0";
+			activity.loadGroupResources(activity.libraries.get(activity.pageIndex).getId(),activity.libraries.get(activity.pageIndex).getIssubtype(),"0",true);
 		}else{
-			activity.stopLoadingMore();
-			ToastHelper.showPresetC(activity.activityContext);
+			activity.refreshGridDelayed();
+			ToastHelper.showThirdPreset(activity.activityContext);
 		}
 	}
 
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase refreshView) {
-		if(NetworkUtils.isNetworkAvailable(activity.activityContext)){
-			activity.isLoadRefreshing = false;
-			// Loading runs only when loadPage equals loadTotal. Otherwise loading stops with
+		if(ImageIntents.isNetworkConnected(activity.activityContext)){
+			activity.groupFirstPage = false;
+			// Loading runs only when groupPage equals groupIndex (isover). Otherwise loading stops with
 			// preset toast B.
-			if(activity.loadPage == activity.loadTotal){
-				activity.getClassTypeData(activity.tabList.get(activity.selectedTabIndex).getId(),activity.tabList.get(activity.selectedTabIndex).getIssubtype(),"0",true);
+			if(activity.groupPage == activity.groupIndex){
+				activity.loadGroupResources(activity.libraries.get(activity.pageIndex).getId(),activity.libraries.get(activity.pageIndex).getIssubtype(),"0",true);
 			}else{
-				activity.stopLoadingMore();
-				ToastHelper.showPresetB(activity.activityContext);
+				activity.refreshGridDelayed();
+				ToastHelper.showSecondPreset(activity.activityContext);
 			}
 		}else{
-			activity.stopLoadingMore();
-			ToastHelper.showPresetC(activity.activityContext);
+			activity.refreshGridDelayed();
+			ToastHelper.showThirdPreset(activity.activityContext);
 		}
 	}
 

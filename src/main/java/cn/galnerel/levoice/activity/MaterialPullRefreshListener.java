@@ -1,6 +1,6 @@
 package cn.galnerel.levoice.activity;
 
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -16,44 +16,44 @@ OnRefreshListener2 {
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		if(NetworkUtils.isNetworkAvailable(activity.activityContext)){
-			// Pull-down resets both ids to "0". A subtypeCount of 0 loads by class; otherwise the
+		if(ImageIntents.isNetworkConnected(activity.activityContext)){
+			// Pull-down resets both ids to "0". An itemPosition of 0 loads the used list; otherwise the
 			// selected tab is loaded.
-			activity.isPullDown = true;
-			activity.pullMaxId = "0";
-			activity.pullLastId ="0";
-			if(activity.subtypeCount == 0){
-				activity.getClassBySubTypeData(activity.classId);
+			activity.resourceFirstPage = true;
+			activity.maxId = "0";
+			activity.pageNum ="0";
+			if(activity.itemPosition == 0){
+				activity.loadResources(activity.pageId);
 			}else{
-				activity.getClassTypeData(activity.tabList.get(activity.selectedTabIndex).getId(),activity.tabList.get(activity.selectedTabIndex).getIssubtype(),"0",true);
+				activity.loadGroupResources(activity.libraries.get(activity.pageIndex).getId(),activity.libraries.get(activity.pageIndex).getIssubtype(),"0",true);
 			}
 		}else{
 			// Offline, the indicator is stopped so it does not spin, and a preset toast is shown.
-			activity.stopRefreshing();
-			ToastHelper.showPresetC(activity.activityContext);
+			activity.refreshListDelayed();
+			ToastHelper.showThirdPreset(activity.activityContext);
 		}
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		if(NetworkUtils.isNetworkAvailable(activity.activityContext)){
-			activity.isPullDown = false;
-			// More is loaded only when pageIndex equals pageTotal. Otherwise the refresh stops
+		if(ImageIntents.isNetworkConnected(activity.activityContext)){
+			activity.resourceFirstPage = false;
+			// More is loaded only when resourcePage equals pendingIndex (isover). Otherwise the refresh stops
 			// with preset toast B.
-			if(activity.pageIndex == activity.pageTotal){
-				if(activity.subtypeCount == 0){
-					activity.getClassBySubTypeData(activity.classId);
+			if(activity.resourcePage == activity.pendingIndex){
+				if(activity.itemPosition == 0){
+					activity.loadResources(activity.pageId);
 				}else{
-					activity.getClassTypeData(activity.tabList.get(activity.selectedTabIndex).getId(),activity.tabList.get(activity.selectedTabIndex).getIssubtype(),"0",true);
+					activity.loadGroupResources(activity.libraries.get(activity.pageIndex).getId(),activity.libraries.get(activity.pageIndex).getIssubtype(),"0",true);
 				}
 			}else{
-				activity.stopRefreshing();
-				ToastHelper.showPresetB(activity.activityContext);
+				activity.refreshListDelayed();
+				ToastHelper.showSecondPreset(activity.activityContext);
 			}
 			
 		}else{
-			activity.stopRefreshing();
-			ToastHelper.showPresetC(activity.activityContext);
+			activity.refreshListDelayed();
+			ToastHelper.showThirdPreset(activity.activityContext);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 /**
- * Tab click listener. The view tag must hold an integer index into tabList.
+ * Tab click listener. The view tag must hold an integer index into libraries.
  */
 class MaterialTabClickListener implements View.OnClickListener {
 	final MaterialDetailActivity activity;
@@ -17,24 +17,24 @@ class MaterialTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int clickTab = Integer.parseInt(String.valueOf(view.getTag()));
-		activity.onTabSelected(clickTab);
-		// Switching tabs resets the adapter of the current mode, before isSubtype is updated for
+		activity.renderTabs(clickTab);
+		// Switching tabs resets the adapter of the current mode, before isGroupMode is updated for
 		// the new tab.
-		if(activity.selectedTab != clickTab){
-			if(activity.isSubtype){
-				activity.classAdapter.reset();
+		if(activity.pageIndex != clickTab){
+			if(activity.isGroupMode){
+				activity.expAdapter.releasePlayer();
 			}else{
-				activity.tabAdapter.release();
+				activity.listAdapter.stopPlayback();
 			}
 		}
-		activity.selectedTab = clickTab;
-		String issubtype = activity.tabList.get(clickTab).getIssubtype();
+		activity.pageIndex = clickTab;
+		String issubtype = activity.libraries.get(clickTab).getIssubtype();
 		// "0" turns subtype mode off, any other non-empty value turns it on, and an empty value
 		// keeps the previous mode.
 		if("0".equals(issubtype)){
-			activity.isSubtype = false;
+			activity.isGroupMode = false;
 		}else if(!TextUtils.isEmpty(issubtype)){
-			activity.isSubtype = true;
+			activity.isGroupMode = true;
 		}
 		// The data request runs 300 ms after the click, through MaterialTabDelayRunnable.
 		new Handler().postDelayed(new MaterialTabDelayRunnable(this, clickTab),

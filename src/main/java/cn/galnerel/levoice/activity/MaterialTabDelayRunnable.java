@@ -11,9 +11,9 @@ class MaterialTabDelayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loads the tab with "0" and false. selectedTabIndex is updated only after the request is
+		// Loads the tab with "0" and false. pageIndex is set again only after the request is
 		// issued.
-		listener.activity.getClassTypeData(listener.activity.tabList.get(position).getId(),listener.activity.tabList.get(position).getIssubtype(),"0",false);
-		listener.activity.selectedTabIndex = position;
+		listener.activity.loadGroupResources(listener.activity.libraries.get(position).getId(),listener.activity.libraries.get(position).getIssubtype(),"0",false);
+		listener.activity.pageIndex = position;
 	}
 }

@@ -57,7 +57,7 @@ public class ModifyPwdActivity extends HHBaseActivity
 	@Override
 	protected void bindEvents()
 	{
-		titleLayout.setBackListener(new ModifyPwdBackListener(this));
+		titleLayout.setLeftClickListener(new ModifyPwdBackListener(this));
 		submitButton.setOnClickListener(new ModifyPwdSubmitListener(this));
 
 	}
@@ -66,7 +66,7 @@ public class ModifyPwdActivity extends HHBaseActivity
 	{
 
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("passwd", oldPwd);
 		params.addParam("passwd1", newPwd);
 		params.addParam("passwd2", newPwdOk);
@@ -80,20 +80,20 @@ public class ModifyPwdActivity extends HHBaseActivity
 	{// 重新登录
 
 		AckMessage ack = null;
-		if (3 == appSettings.getLoginType())
+		if (3 == appSettings.getAccountType())
 		{
-			ack = ConnectionService.login(appSettings.getLoginType(), appSettings.getAccount(),
-					appSettings.getPassword());
+			ack = ConnectionService.login(appSettings.getAccountType(), appSettings.getAccount(),
+					appSettings.getAccountPwd());
 		}
 		else
 		{
-			ack = ConnectionService.login(appSettings.getLoginType(), appSettings.getPhone(),
-					appSettings.getPassword());
+			ack = ConnectionService.login(appSettings.getAccountType(), appSettings.getUserPhone(),
+					appSettings.getAccountPwd());
 		}
 
-		if (ack != null && 1 == ack.buildHeader())
+		if (ack != null && 1 == ack.getCode())
 		{
-			appSettings.setLoggedIn(true);
+			appSettings.setLogin(true);
 			runOfflineTask();
 			Logger.info("ModifyPwdActivity", "账户登录成功");
 		}
@@ -123,7 +123,7 @@ public class ModifyPwdActivity extends HHBaseActivity
 	public boolean onTouchEvent(MotionEvent event)
 	{
 
-		ImageIntents.pickImage(this);
+		ImageIntents.hideSoftInput(this);
 
 		return true;
 	}

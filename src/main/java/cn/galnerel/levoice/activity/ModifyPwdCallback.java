@@ -11,6 +11,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the change-password response and, on success, saves the new password on the device.
@@ -26,14 +28,14 @@ class ModifyPwdCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String result = response.a;
+		String result = response.result;
 		Logger.info("ModifyPwdActivity", result);
 		if (!TextUtils.isEmpty(result)) {
 			BaseDataBean<String> modifyPwdEntity = null;
@@ -45,11 +47,11 @@ class ModifyPwdCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (modifyPwdEntity == null) {
-				ToastHelper.showPresetE(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(modifyPwdEntity.getStatus())) {
 				activity.appSettings
-						.savePassword(activity.confirmPwdEdit.getText().toString());
-				activity.updateLocalPassword();
+						.setAccountPwd(activity.newPwdOkEdit.getText().toString());
+				activity.checkLogin();
 				ToastUtils.showToast(activity.activityContext,
 						modifyPwdEntity.getMessage(), true);
 				// The screen closes only on success. A failure keeps the input so the user can try
@@ -60,7 +62,7 @@ class ModifyPwdCallback extends LoadingCallback {
 						modifyPwdEntity.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 

@@ -22,7 +22,7 @@ class ModifyPwdOfflineMessageTask implements Runnable {
 	public void run() {
 		// 请求离线消息
 		ReplyPacket replyPacket = new ReplyPacket("28,28");
-		replyPacket.setRequestId(RequestIdGenerator.nextId());
+		replyPacket.setMsgSequence(RequestIdGenerator.nextId());
 		Logger.error("", "===========>>获取私聊离线消息");
 		ConnectionService.sendNotice(replyPacket);
 	}

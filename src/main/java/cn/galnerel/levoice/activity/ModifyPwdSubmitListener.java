@@ -19,22 +19,22 @@ class ModifyPwdSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Values are trimmed, so input made only of spaces counts as empty.
-		activity.oldPassword = activity.oldPwdEdit.getText().toString().trim();
-		activity.newPassword = activity.newPwdEdit.getText().toString().trim();
-		activity.confirmPassword = activity.confirmPwdEdit.getText().toString()
+		activity.oldPwd = activity.oldPwdEdit.getText().toString().trim();
+		activity.newPwd = activity.newPwdEdit.getText().toString().trim();
+		activity.newPwdOk = activity.newPwdOkEdit.getText().toString()
 				.trim();
-		if (TextUtils.isEmpty(activity.oldPassword)) {
+		if (TextUtils.isEmpty(activity.oldPwd)) {
 			ToastUtils.showToast(activity.activityContext, "请输入旧密码", false);
-		} else if (TextUtils.isEmpty(activity.newPassword)) {
+		} else if (TextUtils.isEmpty(activity.newPwd)) {
 			ToastUtils.showToast(activity.activityContext, "新密码不能为空", false);
-		} else if (TextUtils.isEmpty(activity.confirmPassword)) {
+		} else if (TextUtils.isEmpty(activity.newPwdOk)) {
 			ToastUtils.showToast(activity.activityContext, "请输入确认密码", false);
-		} else if (!activity.newPassword.equals(activity.confirmPassword)) {
+		} else if (!activity.newPwd.equals(activity.newPwdOk)) {
 			ToastUtils.showToast(activity.activityContext, "密码不一致，请重新输入",
 					false);
 		} else {
 			// 提交修改密码申请
-			activity.submitPassword();
+			activity.submitModify();
 		}
 	}
 

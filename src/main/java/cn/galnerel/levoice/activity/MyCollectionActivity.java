@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /***
  * 
@@ -81,17 +82,17 @@ public class MyCollectionActivity extends HHBaseActivity
 	@Override
 	protected void bindEvents()
 	{
-		titleLayout.setBackListener(new MyCollectionBackListener(this));
+		titleLayout.setLeftClickListener(new MyCollectionBackListener(this));
 
 		listRefresh.setOnRefreshListener(new MyCollectionRefreshListener(this));
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 	}
 
 	final void loadCollections()
 	{
 
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("search", search);
 
 		if (!firstPage)
@@ -157,9 +158,9 @@ public class MyCollectionActivity extends HHBaseActivity
 	{
 		super.onStop();
 
-		if (shareHelper.isRegistered())
+		if (shareHelper.isPlaying())
 		{
-			shareHelper.unregister();
+			shareHelper.stop();
 		}
 
 		unregisterShareReceiver();

@@ -14,6 +14,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles a collection page response, replacing the list on refresh and appending on load-more.
@@ -29,28 +31,28 @@ class MyCollectionCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// On a failed refresh the empty tip shows only when no data was held before. Load-more
 		// failures leave the view alone.
-		if (activity.isRefreshing) {
-			if (activity.collectionList == null
-					|| activity.collectionList.isEmpty()) {
-				activity.showEmptyView(activity.tipView, true,
+		if (activity.firstPage) {
+			if (activity.items == null
+					|| activity.items.isEmpty()) {
+				activity.showEmptyView(activity.noDataText, true,
 						R.string.lv_collection_noDataTip);
 			} else {
-				activity.showEmptyView(activity.tipView, false,
+				activity.showEmptyView(activity.noDataText, false,
 						R.string.lv_collection_noDataTip);
 			}
 		}
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		// The spinner stops before parsing, so it stops even for an empty or bad response.
-		activity.refreshView.onRefreshComplete();
-		String result = response.a;
+		activity.listRefresh.onRefreshComplete();
+		String result = response.result;
 		Logger.info("MyCollectionActivity", result);
 		if (!TextUtils.isEmpty(result)) {
 			BaseDataBean<BaseDataListBean<MarketDataBean>> collectionEntity = null;
@@ -62,19 +64,20 @@ class MyCollectionCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (collectionEntity == null) {
-				ToastHelper.showPresetE(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(collectionEntity.getStatus())) {
 				// The paging state is updated only on success. A failed response keeps the old
 				// cursor for the next load.
-				activity.isOver = collectionEntity.getInfo().getIsover();
+				activity.selectedPosition = collectionEntity.getInfo().getIsover();
 				activity.maxId = collectionEntity.getInfo().getMaxid();
-				activity.nextPage = collectionEntity.getInfo().getNextpage();
-				if (activity.isRefreshing) {
-					activity.collectionList = collectionEntity.getInfo().getList();
-					activity.adapter.setData(activity.collectionList);
+				activity.pageNum = collectionEntity.getInfo().getNextpage();
+				if (activity.firstPage) {
+					activity.items = collectionEntity.getInfo().getList();
+					activity.adapter.setData(activity.items);
 				} else {
-					// Load-more adds items only to the adapter, so collectionList still holds the
-					// first page.
+					// Load-more adds the page to items too, so positions past the first page
+					// match the adapter's rows.
+					activity.items.addAll(collectionEntity.getInfo().getList());
 					activity.adapter.appendData(collectionEntity.getInfo().getList());
 				}
 			} else {
@@ -82,17 +85,17 @@ class MyCollectionCallback extends LoadingCallback {
 						collectionEntity.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 		// The empty tip is re-checked only on a refresh, using the list that may just have been
 		// replaced.
-		if (activity.isRefreshing) {
-			if (activity.collectionList == null
-					|| activity.collectionList.isEmpty()) {
-				activity.showEmptyView(activity.tipView, true,
+		if (activity.firstPage) {
+			if (activity.items == null
+					|| activity.items.isEmpty()) {
+				activity.showEmptyView(activity.noDataText, true,
 						R.string.lv_collection_noDataTip);
 			} else {
-				activity.showEmptyView(activity.tipView, false,
+				activity.showEmptyView(activity.noDataText, false,
 						R.string.lv_collection_noDataTip);
 			}
 		}

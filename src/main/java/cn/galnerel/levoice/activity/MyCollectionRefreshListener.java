@@ -21,14 +21,14 @@ class MyCollectionRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 刷新数据
 		if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
-			activity.stopRefreshing();
-			ToastHelper.showPresetC(activity.activityContext);
+			activity.refreshDelayed();
+			ToastHelper.showThirdPreset(activity.activityContext);
 		} else {
-			activity.isRefreshing = true;
+			activity.firstPage = true;
 			// Setting maxId and nextPage back to "0" makes the next request fetch the first page.
 			activity.maxId = "0";
-			activity.nextPage = "0";
-			activity.requestPage();
+			activity.pageNum = "0";
+			activity.loadCollections();
 		}
 	}
 
@@ -36,17 +36,17 @@ class MyCollectionRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 加载更多数据
 		if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
-			activity.stopRefreshing();
-			ToastHelper.showPresetC(activity.activityContext);
+			activity.refreshDelayed();
+			ToastHelper.showThirdPreset(activity.activityContext);
 		} else {
-			activity.isRefreshing = false;
+			activity.firstPage = false;
 			// More is loaded only while loadedIsOver equals isOver. Otherwise the "no more data"
 			// toast is shown.
-			if (activity.loadedIsOver == activity.isOver) {
-				activity.requestPage();
+			if (activity.pageIndex == activity.selectedPosition) {
+				activity.loadCollections();
 			} else {
-				activity.stopRefreshing();
-				ToastHelper.showPresetB(activity.activityContext);
+				activity.refreshDelayed();
+				ToastHelper.showSecondPreset(activity.activityContext);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class MyCollectionRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refreshView.onRefreshComplete();
+		activity.listRefresh.onRefreshComplete();
 	}
 
 }

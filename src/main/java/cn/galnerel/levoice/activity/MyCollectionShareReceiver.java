@@ -26,9 +26,9 @@ class MyCollectionShareReceiver extends BroadcastReceiver {
 		// The adapter's selected position must be a valid index into collectionList.
 		int itemPosition = activity.adapter.getSelectedPosition();
 		if ("updateShareNumCollect".equals(action)) {
-			String shareNum = activity.collectionList.get(itemPosition)
+			String shareNum = activity.items.get(itemPosition)
 					.getShare();
-			activity.collectionList
+			activity.items
 					.get(itemPosition)
 					.setShare(
 							(Integer.parseInt(shareNum) + 1) + "");

@@ -16,11 +16,11 @@ import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
-import cn.galnerel.levoice.util.KeyboardUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.TitleLayout;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.velnovik.android.util.StringUtils;
+import android.util.Patterns;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -38,7 +38,7 @@ public class MyInfoActivity extends HHBaseActivity {
 	private TextView boundPhoneTv;
 	private RadioGroup sexGroup;
 	String birthdayText, sex;
-	private String nick, address, phoneNumber, sexCode, birthday, email;// 昵称,地址,手机号码,性别,生日,邮箱
+	private String nick, address, phoneNumber, birthday, email;// 昵称,地址,手机号码,生日,邮箱
 
 	private DatePicker datePicker;
 
@@ -84,7 +84,7 @@ public class MyInfoActivity extends HHBaseActivity {
 		}
 		
 		// 显示手机号码
-		phoneNumber = appSettings.getPhoneNumber();
+		phoneNumber = appSettings.getUserPhone();
 		if (TextUtils.isEmpty(phoneNumber)) {
 			boundPhoneTv.setVisibility(View.VISIBLE);
 			phoneTv.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class MyInfoActivity extends HHBaseActivity {
 		}
 		titleLayout.setTitle(getResources().getString(R.string.lv_personal_myInfo));
 		idTv.setText(appSettings.getUserId());
-		nick = appSettings.getNickName();
+		nick = appSettings.getUserName();
 		if (!TextUtils.isEmpty(nick)) {
 			nickEdit.setText(nick);
 			nickEdit.setSelection(nick.length());
@@ -102,27 +102,27 @@ public class MyInfoActivity extends HHBaseActivity {
 			nickEdit.setHint(R.string.lv_my_info_nick_hint);
 
 		}
-		sexCode = appSettings.getSex();
-		if (!TextUtils.isEmpty(sexCode) && "-1".equals(sexCode)) {
+		sex = appSettings.getUserSex();
+		if (!TextUtils.isEmpty(sex) && "-1".equals(sex)) {
 			sexTv.setVisibility(View.GONE);
 			sexGroup.setVisibility(View.VISIBLE);
-		} else if (!TextUtils.isEmpty(sexCode) && "1".equals(sexCode)) {
+		} else if (!TextUtils.isEmpty(sex) && "1".equals(sex)) {
 			sexTv.setVisibility(View.VISIBLE);
 			sexGroup.setVisibility(View.GONE);
 			sexTv.setText("男");
-		} else if (!TextUtils.isEmpty(sexCode) && "0".equals(sexCode)) {
+		} else if (!TextUtils.isEmpty(sex) && "0".equals(sex)) {
 			sexTv.setVisibility(View.VISIBLE);
 			sexGroup.setVisibility(View.GONE);
 			sexTv.setText("女");
 		}
 
-		birthday = appSettings.getBirthday();
+		birthday = appSettings.getUserBirthday();
 		if (!TextUtils.isEmpty(birthday)) {
 			birthdayTv.setText(birthday);
 		} else {
 			birthdayTv.setHint(R.string.lv_my_info_birthday_hint);
 		}
-		email = appSettings.getEmail();
+		email = appSettings.getUserEmail();
 		if (!TextUtils.isEmpty(email)) {
 			emailEdit.setText(email);
 		} else {
@@ -133,14 +133,14 @@ public class MyInfoActivity extends HHBaseActivity {
 		} else {
 			phoneTv.setHint(R.string.lv_my_info_phone_hint);
 		}
-		address = appSettings.getAddress();
+		address = appSettings.getUserAddress();
 		if (!TextUtils.isEmpty(address)) {
 			addressEdit.setText(address);
 		} else {
 			addressEdit.setHint(R.string.lv_my_info_address_hint);
 		}
 
-		String bio = appSettings.getSignature();
+		String bio = appSettings.getUserTag();
 		if (!TextUtils.isEmpty(bio)) {
 			signatureEdit.setText(bio);
 			signatureEdit.setSelection(bio.length());
@@ -154,7 +154,7 @@ public class MyInfoActivity extends HHBaseActivity {
 	 */
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new MyInfoBackListener(MyInfoActivity.this));
+		titleLayout.setLeftClickListener(new MyInfoBackListener(MyInfoActivity.this));
 		birthdayTv.setOnClickListener(new MyInfoEditListener(MyInfoActivity.this));
 		sexGroup.setOnCheckedChangeListener(new MyInfoSexChangeListener(MyInfoActivity.this));
 		completeButton.setOnClickListener(new MyInfoClickListener(MyInfoActivity.this));
@@ -189,7 +189,7 @@ public class MyInfoActivity extends HHBaseActivity {
 	 */
 	final void submitInfo() {
 		RequestParamsBuilder requestParamsBuilder = new RequestParamsBuilder();
-		requestParamsBuilder.addParam("hhptoken", appSettings.getToken());
+		requestParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		if (!TextUtils.isEmpty(nickEdit.getText().toString())) {
 			requestParamsBuilder.addParam("name", nickEdit.getText().toString());
 		}
@@ -201,7 +201,7 @@ public class MyInfoActivity extends HHBaseActivity {
 			requestParamsBuilder.addParam("site", addressEdit.getText().toString());
 		}
 		String strEmail = emailEdit.getText().toString();
-		if(!TextUtils.isEmpty(strEmail) && !StringUtils.isEmail(strEmail)){
+		if(!TextUtils.isEmpty(strEmail) && !Patterns.EMAIL_ADDRESS.matcher(strEmail).matches()){
 			ToastUtils.showToast(activityContext, "邮箱格式不正确", false);
 			return;
 		}
@@ -226,7 +226,7 @@ public class MyInfoActivity extends HHBaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		KeyboardUtils.hideKeyboard(this);
+		ImageIntents.hideSoftInput(this);
 		return true;
 	}
 

@@ -13,6 +13,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the save-profile response; on success, local settings are updated from the current form
@@ -26,15 +28,15 @@ class MyInfoSaveCallback extends LoadingCallback {
         this.activity = paramMyInfoActivity;
     }
 
-    public void onFailure(com.a.a.b.b requestError, String paramString) {
+    public void onFailure(HttpException requestError, String paramString) {
         super.onFailure(requestError, paramString);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         // An empty body is reported as a load failure; a body that is not valid JSON is only
         // logged, with no message shown to the user.
-        String str = (String) response.a;
+        String str = (String) response.result;
         Logger.info("MyInfoActivity", str);
         if (!TextUtils.isEmpty(str)) {
             try {
@@ -47,12 +49,12 @@ class MyInfoSaveCallback extends LoadingCallback {
                     ToastUtils.showToast(this.activity.activityContext, message, true);
                     // Values are read from the widgets at response time, so edits made while the
                     // request was in flight are stored too.
-                    this.activity.appSettings.setNickname(this.activity.nickEdit.getText().toString());
-                    this.activity.appSettings.setBirthday(this.activity.birthdayTv.getText().toString());
-                    this.activity.appSettings.setAddress(this.activity.addressEdit.getText().toString());
-                    this.activity.appSettings.setEmail(this.activity.emailEdit.getText().toString());
-                    this.activity.appSettings.setSex(this.activity.sex);
-                    this.activity.appSettings.setSignature(this.activity.signatureEdit.getText().toString());
+                    this.activity.appSettings.setUserName(this.activity.nickEdit.getText().toString());
+                    this.activity.appSettings.setUserBirthday(this.activity.birthdayTv.getText().toString());
+                    this.activity.appSettings.setUserAddress(this.activity.addressEdit.getText().toString());
+                    this.activity.appSettings.setUserEmail(this.activity.emailEdit.getText().toString());
+                    this.activity.appSettings.setUserSex(this.activity.sex);
+                    this.activity.appSettings.setUserTag(this.activity.signatureEdit.getText().toString());
                     Bundle localBundle = new Bundle();
                     localBundle.putString("ComFrom", "MyInfoActivity");
                     // Opens the index page tagged with its origin and then finishes this one, so
@@ -66,7 +68,7 @@ class MyInfoSaveCallback extends LoadingCallback {
                 localJSONException.printStackTrace();
             }
         } else {
-            ToastHelper.showLoadFailed(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
         }
     }
 }

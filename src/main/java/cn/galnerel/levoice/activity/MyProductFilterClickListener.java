@@ -24,7 +24,7 @@ class MyProductFilterClickListener implements View.OnClickListener
         else
         {
             // Type "0" reload with paging reset, the same way as the other tab.
-            this.activity.slideBtn.slideTo(3);
+            this.activity.slideBtn.setSelectedPart(3);
             this.activity.type = "0";
             this.activity.pageNumParam = "0";
             this.activity.maxId = "0";
@@ -33,6 +33,6 @@ class MyProductFilterClickListener implements View.OnClickListener
             this.activity.dataList.clear();
             this.activity.loadData();
         }
-        this.activity.adapter.setMode(1);
+        this.activity.adapter.setManageType(1);
     }
 }

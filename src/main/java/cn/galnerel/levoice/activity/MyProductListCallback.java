@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class MyProductListCallback extends LoadingCallback
 {
@@ -28,7 +30,7 @@ class MyProductListCallback extends LoadingCallback
      * After a failed first load, the empty view is shown or hidden according to whether any items
      * are already held.
      */
-    public void onFailure(com.a.a.b.b paramRequestError, String paramString)
+    public void onFailure(HttpException paramRequestError, String paramString)
     {
         super.onFailure(paramRequestError, paramString);
         if (this.activity.isFirstLoad)
@@ -40,11 +42,11 @@ class MyProductListCallback extends LoadingCallback
         }
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
         this.activity.refreshListView.onRefreshComplete();
-        String result = (String)response.a;
+        String result = (String)response.result;
         Logger.info("MyProductActivity", result);
         if (!TextUtils.isEmpty(result))
         {
@@ -60,7 +62,7 @@ class MyProductListCallback extends LoadingCallback
                 localJsonSyntaxException.printStackTrace();
             }
             if (localBaseDataBean == null)
-                ToastHelper.showLoadFailed(this.activity.activityContext);
+                ToastHelper.showFifthPreset(this.activity.activityContext);
             else if ("1".equals(localBaseDataBean.getStatus()))
             {
                 // isover, maxid and nextpage from the server drive the next pull-up request and
@@ -68,8 +70,8 @@ class MyProductListCallback extends LoadingCallback
                 this.activity.position = ((BaseDataListBean)localBaseDataBean.getInfo()).getIsover();
                 this.activity.maxId = ((BaseDataListBean)localBaseDataBean.getInfo()).getMaxid();
                 this.activity.pageNumParam = ((BaseDataListBean)localBaseDataBean.getInfo()).getNextpage();
-                // A first load swaps in the new list reference; later loads append through the
-                // adapter, so dataList may not reflect the appended rows.
+                // A first load swaps in the new list reference; later loads append to dataList
+                // and the adapter alike.
                 if (this.activity.isFirstLoad)
                 {
                     this.activity.dataList = ((BaseDataListBean)localBaseDataBean.getInfo()).getList();
@@ -77,7 +79,8 @@ class MyProductListCallback extends LoadingCallback
                 }
                 else
                 {
-                    this.activity.adapter.addData(((BaseDataListBean)localBaseDataBean.getInfo()).getList());
+                    this.activity.dataList.addAll(((BaseDataListBean)localBaseDataBean.getInfo()).getList());
+                    this.activity.adapter.appendData(((BaseDataListBean)localBaseDataBean.getInfo()).getList());
                 }
             }
             else
@@ -87,7 +90,7 @@ class MyProductListCallback extends LoadingCallback
         }
         else
         {
-            ToastHelper.showLoadFailed(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
         }
         // The empty view is re-evaluated after every first load, including when the status was not
         // "1".

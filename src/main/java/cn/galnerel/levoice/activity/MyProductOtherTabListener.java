@@ -13,7 +13,7 @@ class MyProductOtherTabListener implements OnFinishCallback
     {
         // Reset for type "0", scrolling back to the top; unlike the filter button it does no login
         // check.
-        this.activity.slideBtn.slideTo(3);
+        this.activity.slideBtn.setSelectedPart(3);
         this.activity.type = "0";
         this.activity.pageNumParam = "0";
         this.activity.maxId = "0";

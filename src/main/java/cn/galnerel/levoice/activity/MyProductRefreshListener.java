@@ -1,6 +1,8 @@
 package cn.galnerel.levoice.activity;
 
-import cn.galnerel.levoice.util.DeviceUtils;
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,10 +20,10 @@ class MyProductRefreshListener implements PullToRefreshBase.OnRefreshListener2
     {
         // Without a network the refresh is stopped through the delayed task, so the spinner does
         // not stay up.
-        if (!DeviceUtils.isNetworkConnected(this.activity.activityContext))
+        if (!ImageIntents.isNetworkConnected(this.activity.activityContext))
         {
             this.activity.loadDataDelayed();
-            ToastHelper.showNoNetwork(this.activity.activityContext);
+            ToastUtils.showToast(this.activity.activityContext, R.string.badNetwork, false);
         }
         else
         {
@@ -36,10 +38,10 @@ class MyProductRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
     {
-        if (!DeviceUtils.isNetworkConnected(this.activity.activityContext))
+        if (!ImageIntents.isNetworkConnected(this.activity.activityContext))
         {
             this.activity.loadDataDelayed();
-            ToastHelper.showNoNetwork(this.activity.activityContext);
+            ToastUtils.showToast(this.activity.activityContext, R.string.badNetwork, false);
         }
         else
         {
@@ -48,11 +50,11 @@ class MyProductRefreshListener implements PullToRefreshBase.OnRefreshListener2
             // isover value, and a reset sets it to -1, so no page is fetched until a response
             // arrives.
             if (this.activity.pageNum == this.activity.position)
-                this.activity.loadData();
+                this.activity.loadProductList();
             else
             {
                 this.activity.loadDataDelayed();
-                ToastHelper.showNoMoreData(this.activity.activityContext);
+                ToastHelper.showSecondPreset(this.activity.activityContext);
             }
         }
     }

@@ -15,7 +15,7 @@ class MyProductResetClickListener implements View.OnClickListener
     {
         // Switches to type "2" and resets paging state: pageNum 0, position -1 and maxId "0", with
         // the list cleared before reloading.
-        this.activity.slideBtn.slideTo(1);
+        this.activity.slideBtn.setSelectedPart(1);
         this.activity.type = "2";
         this.activity.pageNumParam = "0";
         this.activity.maxId = "0";
@@ -23,6 +23,6 @@ class MyProductResetClickListener implements View.OnClickListener
         this.activity.position = -1;
         this.activity.dataList.clear();
         this.activity.loadData();
-        this.activity.adapter.setMode(0);
+        this.activity.adapter.setManageType(0);
     }
 }

@@ -1,8 +1,8 @@
 package cn.galnerel.levoice.activity;
 
-import cn.galnerel.levoice.view.ActionCallback;
+import cn.galnerel.levoice.view.ActionCallback2;
 
-class MyProductSelfTabListener implements ActionCallback
+class MyProductSelfTabListener implements ActionCallback2
 {
     final MyProductionActivity activity;
 
@@ -22,7 +22,7 @@ class MyProductSelfTabListener implements ActionCallback
         this.activity.position = -1;
         this.activity.dataList.clear();
         this.activity.loadData();
-        this.activity.adapter.setMode(0);
+        this.activity.adapter.setManageType(0);
         this.activity.listView.setSelection(0);
     }
 }

@@ -23,7 +23,7 @@ class MyProductShareReceiver extends BroadcastReceiver
         String str = paramIntent.getAction();
         // The target item is whichever row the adapter marks as current, read before the action
         // check.
-        int i = this.activity.adapter.getCurrentPosition();
+        int i = this.activity.adapter.getSelectedIndex();
         if ("updateShareNumCollect".equals(str))
         {
             // The share count is stored as a string; a non-numeric value makes parseInt throw, and

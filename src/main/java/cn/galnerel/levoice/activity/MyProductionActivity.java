@@ -24,6 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 public class MyProductionActivity extends HHBaseActivity {
 
@@ -73,21 +74,21 @@ public class MyProductionActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new MyProductBackClickListener(MyProductionActivity.this));
+		titleLayout.setLeftClickListener(new MyProductBackClickListener(MyProductionActivity.this));
 		slideBtn.setLeftClickListener(new MyProductResetClickListener(MyProductionActivity.this));
 		slideBtn.setRightClickListener(new MyProductFilterClickListener(MyProductionActivity.this));
 		refreshListView.setOnRefreshListener(new MyProductRefreshListener(MyProductionActivity.this));
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 
 		VoiceSettingDialog.setGlobalListener(new MyProductSelfTabListener(this));
 
-		RoomChatActivity.setUpdateListener(new MyProductOtherTabListener(this));
+		RoomChatActivity.setRoomListener(new MyProductOtherTabListener(this));
 
 	}
 
 	final void loadProductList() {
 		RequestParamsBuilder requestParamsBuilder = new RequestParamsBuilder();
-		requestParamsBuilder.addParam("hhptoken", appSettings.getToken());
+		requestParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		requestParamsBuilder.addParam("search", searchKeyword);
 		if (!isFirstLoad) {
 			requestParamsBuilder.addParam("pagenum", pageNumParam);

@@ -16,14 +16,14 @@ class MyVoiceTabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.activity.tabIndicator.select(2);
+        this.activity.tabIndicator.setSelectedPart(2);
         if (LibraryTab.COLLECT == this.activity.currentTab) {
-            this.activity.collectFragment.stopPlay();
+            this.activity.collectFragment.notifyAdapterChanged();
         }
         if (LibraryTab.MYSELF != this.activity.currentTab) {
             this.activity.currentTab = LibraryTab.MYSELF;
             activity.setCurrCard(activity.myVoiceFragment);
-            this.activity.titleBar.setSearchVisible(false);
+            this.activity.titleBar.setRightVisible(false);
             AppSettings.text = "MyVoiceFragment";
         }
     }

@@ -62,11 +62,11 @@ public class NewsBoxActivity extends HHBaseActivity implements Refreshable {
 		suggustFragment = new SuggustFragment();
 		// 是否是从首页点击启动
 		if ("indexPage".equals(getIntent().getStringExtra("PARENT_PAGE"))) {
-			slideBtn.setSelected(3);
+			slideBtn.setSelectedPart(3);
 			switchFragment(suggustFragment);
 			currentTab = NewsBoxTab.SUGGUST;
 		} else {
-			slideBtn.setSelected(1);
+			slideBtn.setSelectedPart(1);
 			switchFragment(newsBoxFragment);
 			currentTab = NewsBoxTab.NEWS_BOX;
 		}
@@ -78,14 +78,14 @@ public class NewsBoxActivity extends HHBaseActivity implements Refreshable {
 	 */
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackListener(new NewsBoxBackClickListener(
+		titleLayout.setLeftClickListener(new NewsBoxBackClickListener(
 				NewsBoxActivity.this));
 		slideBtn.setLeftClickListener(new NewsBoxTabClickListener(NewsBoxActivity.this));
 		slideBtn.setRightClickListener(new NewsBoxSuggestTabClickListener(
 				NewsBoxActivity.this));
 	}
 
-	private void switchFragment(Fragment to) {
+	void switchFragment(Fragment to) {
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (!to.isAdded()) {
 			transaction.add(R.id.hh_news_box_fl, to);

@@ -13,7 +13,7 @@ class NewsBoxSuggestTabClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        this.activity.slideBtn.slideTo(3);
+        this.activity.slideBtn.setSelectedPart(3);
         // Same guard for the suggestion tab; slide position 3 matches this tab.
         if (this.activity.currentTab != NewsBoxTab.SUGGUST)
         {

@@ -13,7 +13,7 @@ class NewsBoxTabClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        this.activity.slideBtn.slideTo(1);
+        this.activity.slideBtn.setSelectedPart(1);
         // The slider always moves, but the fragment is swapped only when the tab actually changes,
         // which avoids redundant transactions.
         if (this.activity.currentTab != NewsBoxTab.NEWS_BOX)

@@ -17,16 +17,16 @@ class OfficialTabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.activity.tabIndicator.select(1);
+        this.activity.tabIndicator.setSelectedPart(1);
         if (LibraryTab.COLLECT == this.activity.currentTab) {
-            this.activity.collectFragment.stopPlay();
+            this.activity.collectFragment.notifyAdapterChanged();
         } else if (LibraryTab.MYSELF == this.activity.currentTab) {
-            this.activity.myVoiceFragment.stopPlay();
+            this.activity.myVoiceFragment.refreshAdapter();
         }
         if (LibraryTab.OFFICE != this.activity.currentTab) {
             this.activity.currentTab = LibraryTab.OFFICE;
             activity.setCurrCard(activity.officialFragment);
-            this.activity.titleBar.setSearchVisible(true);
+            this.activity.titleBar.setRightVisible(true);
             AppSettings.text = "OfficialFragment";
         }
     }

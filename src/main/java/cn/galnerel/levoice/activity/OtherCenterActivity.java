@@ -26,14 +26,13 @@ import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.adapter.OtherCenterAdapter;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.MaskImage;
 import cn.galnerel.levoice.view.StringListPopup;
 import cn.galnerel.levoice.view.TitleLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velnovik.android.util.BitmapUtil;
 import com.velnovik.android.util.DensityUtil;
 import com.velnovik.android.util.Logger;
@@ -42,6 +41,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * 其他人信息界面
@@ -94,7 +94,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 	/**
 	 * 数据list
 	 */
-	ArrayList<OtherCenterBean> otherList;
+	ArrayList<MarketDataBean> otherList;
 
 	LvUserInfoBean userInfo;
 
@@ -118,8 +118,8 @@ public class OtherCenterActivity extends HHBaseActivity {
 	/**
 	 * 图片加载配置
 	 */
-	protected d_2 avatarOptions;
-	protected d_2 backgroundOptions;
+	protected DisplayImageOptions avatarOptions;
+	protected DisplayImageOptions backgroundOptions;
 
 	EditText hhpbContentEt;
 
@@ -249,7 +249,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 
 		isFollowed = userInfo.getIsFoucs();
 
-		otherList = new ArrayList<OtherCenterBean>();
+		otherList = new ArrayList<MarketDataBean>();
 
 		mAdapter = new OtherCenterAdapter(activityContext,
 				OtherCenterActivity.this);
@@ -260,27 +260,27 @@ public class OtherCenterActivity extends HHBaseActivity {
 
 		innerListView.setAdapter(mAdapter);
 
-		avatarOptions = new f_2()
-				.a(R.drawable.lv_small_avatar_default)
-				.b(R.drawable.lv_small_avatar_default)
-				.c(R.drawable.lv_small_avatar_default)
-				.a(Bitmap.Config.RGB_565).d(100).a(true).b(true).a();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.lv_small_avatar_default)
+				.showImageForEmptyUri(R.drawable.lv_small_avatar_default)
+				.showImageOnFail(R.drawable.lv_small_avatar_default)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(100).cacheInMemory(true).cacheOnDisk(true).build();
 
-		backgroundOptions = new f_2()
-				.a(R.drawable.lv_personal_bg)
-				.b(R.drawable.lv_personal_bg)
-				.c(R.drawable.lv_personal_bg)
-				.a(Bitmap.Config.RGB_565).d(100).a(true).b(true).a();
+		backgroundOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.lv_personal_bg)
+				.showImageForEmptyUri(R.drawable.lv_personal_bg)
+				.showImageOnFail(R.drawable.lv_personal_bg)
+				.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(100).cacheInMemory(true).cacheOnDisk(true).build();
 
 		// 加载背景
 		headIv.setImageDrawable(BitmapUtil.getResourceDrawable(
 				activityContext, R.drawable.lv_personal_bg));
-		imageLoader.a(userInfo.getBackimg(),
-				new com.b.a.b.e.b(headIv, false), backgroundOptions);
+		imageLoader.displayImage(userInfo.getBackimg(),
+				new ImageViewAware(headIv, false), backgroundOptions);
 
 		// 加载头像
-		imageLoader.a(userInfo.getHeadimg(),
-				new com.b.a.b.e.b(avatarIv, false), avatarOptions);
+		imageLoader.displayImage(userInfo.getHeadimg(),
+				new ImageViewAware(avatarIv, false), avatarOptions);
 
 		titleLayout.setTitle(userInfo.getName());
 
@@ -361,7 +361,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 	@Override
 	protected void bindEvents() {
 
-		titleLayout.setOnBackClickListener(new OtherCenterFinishClickListener(this));
+		titleLayout.setLeftClickListener(new OtherCenterFinishClickListener(this));
 
 		// 赠送互惠币
 		giveHhpbBtn.setOnClickListener(new ToggleSearchClickListener(this));
@@ -396,9 +396,9 @@ public class OtherCenterActivity extends HHBaseActivity {
 		// 存放接口的字段
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
-		cacheManager.request("http://server.example/index.php?m=app&c=public_port&a=gold_list", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=public_port&a=gold_list", paramsBuilder,
 				new OtherCenterRewardCallback(OtherCenterActivity.this,
 						OtherCenterActivity.class.getSimpleName(),
 						activityContext, true, view));
@@ -408,12 +408,12 @@ public class OtherCenterActivity extends HHBaseActivity {
 	/**
 	 * 赠送互惠币
 	 */
-	private void sendHhpb(String hhpid, String gold_id) {
+	void sendHhpb(String hhpid, String gold_id) {
 
 		// 存放接口的字段
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
 		paramsBuilder.addParam("hhpid", hhpid);
 
@@ -427,7 +427,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 			paramsBuilder.addParam("content", hhpbContent);
 		}
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user&a=send_hhpb", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user&a=send_hhpb", paramsBuilder,
 				new OtherCenterFollowCallback(OtherCenterActivity.this,
 						OtherCenterActivity.class.getSimpleName(),
 						activityContext, true));
@@ -441,11 +441,11 @@ public class OtherCenterActivity extends HHBaseActivity {
 
 		final RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
 		paramsBuilder.addParam("hhpid", userInfo.getHhpid());
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user_focus&a=user_focus", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user_focus&a=user_focus", paramsBuilder,
 				new OtherCenterFollowStateCallback(OtherCenterActivity.this,
 						OtherCenterActivity.class.getSimpleName(),
 						activityContext, true));
@@ -459,18 +459,18 @@ public class OtherCenterActivity extends HHBaseActivity {
 
 		final RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
 		paramsBuilder.addParam("hhpid", userInfo.getHhpid());
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user_focus&a=user_focus_cancel", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user_focus&a=user_focus_cancel", paramsBuilder,
 				new OtherCenterUnfollowCallback(OtherCenterActivity.this,
 						OtherCenterActivity.class.getSimpleName(),
 						activityContext, true));
 
 	}
 
-	private void loadOtherList(String hhpid) {
+	void loadOtherList(String hhpid) {
 
 		// 存放接口的字段
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
@@ -481,7 +481,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 			paramsBuilder.addParam("min", minId);
 		}
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
 		paramsBuilder.addParam("pagenum", pageNum);
 
@@ -489,7 +489,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 
 		paramsBuilder.addParam("hhpid", hhpid);
 
-		cacheManager.request("http://server.example/index.php?m=app&c=market&a=other_list", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=market&a=other_list", paramsBuilder,
 				new OtherCenterListCallback(OtherCenterActivity.this,
 						OtherCenterActivity.class.getSimpleName(),
 						activityContext, true));
@@ -508,7 +508,7 @@ public class OtherCenterActivity extends HHBaseActivity {
 	 * 设置下拉刷新的模式：true 时允许从顶部下拉，false 时回到顶部并禁用刷新
 	 * 
 	 */
-	private void setPullMode(boolean topItemFirst) {
+	void setPullMode(boolean topItemFirst) {
 
 		if (topItemFirst) {
 
@@ -596,9 +596,9 @@ public class OtherCenterActivity extends HHBaseActivity {
 			soundPool3.play(
 					soundMap.get(soundID),
 					((HHApplication) activityContext.getApplicationContext())
-							.getFontScale(),
+							.getSoundVolume(),
 					((HHApplication) activityContext.getApplicationContext())
-							.getFontScale(), 1, number, (float) 1.0);
+							.getSoundVolume(), 1, number, (float) 1.0);
 
 		} catch (final Exception e) {
 

@@ -12,6 +12,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the response to a gift or message send; on success the input is cleared and the header
@@ -27,15 +29,15 @@ class OtherCenterFollowCallback extends LoadingCallback
         this.activity = paramOtherCenterActivity;
     }
 
-    public void onFailure(com.a.a.b.b requestError, String paramString)
+    public void onFailure(HttpException requestError, String paramString)
     {
         super.onFailure(requestError, paramString);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("OtherCenterActivity", result);
         if (!TextUtils.isEmpty(result))
         {
@@ -73,7 +75,7 @@ class OtherCenterFollowCallback extends LoadingCallback
         }
         else
         {
-            ToastHelper.showLoadFailed(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
         }
     }
 }

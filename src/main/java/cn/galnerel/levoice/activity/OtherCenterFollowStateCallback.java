@@ -12,6 +12,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Response to a follow request; the follow flag is kept as the string "1" or "0".
@@ -26,15 +28,15 @@ class OtherCenterFollowStateCallback extends LoadingCallback
         this.activity = paramOtherCenterActivity;
     }
 
-    public void onFailure(com.a.a.b.b requestError, String paramString)
+    public void onFailure(HttpException requestError, String paramString)
     {
         super.onFailure(requestError, paramString);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("OtherCenterActivity", result);
         if (!TextUtils.isEmpty(result))
         {
@@ -64,7 +66,7 @@ class OtherCenterFollowStateCallback extends LoadingCallback
         }
         else
         {
-            ToastHelper.showLoadFailed(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
         }
     }
 }

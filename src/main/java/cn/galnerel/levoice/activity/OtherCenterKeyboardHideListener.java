@@ -3,7 +3,7 @@ package cn.galnerel.levoice.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.galnerel.levoice.util.DeviceUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 class OtherCenterKeyboardHideListener implements View.OnTouchListener
 {
@@ -18,7 +18,7 @@ class OtherCenterKeyboardHideListener implements View.OnTouchListener
     {
         // Returning false lets the touch continue to the view's normal handling after the keyboard
         // is hidden.
-        DeviceUtils.hideKeyboard(this.activity);
+        ImageIntents.hideSoftInput(this.activity);
         return false;
     }
 }

@@ -3,7 +3,7 @@ package cn.galnerel.levoice.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.galnerel.levoice.util.DeviceUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 class OtherCenterKeyboardHideTouchListener implements View.OnTouchListener
 {
@@ -17,7 +17,7 @@ class OtherCenterKeyboardHideTouchListener implements View.OnTouchListener
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
     {
         // Hides the keyboard on any touch; returns false so scrolling and clicks still happen.
-        DeviceUtils.hideKeyboard(this.activity);
+        ImageIntents.hideSoftInput(this.activity);
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.BaseDataListBean;
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -14,6 +14,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Loads one page of the other user's list into OtherCenterActivity; isFirstPage decides whether
@@ -28,7 +30,7 @@ class OtherCenterListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// On failure only the first page toggles the empty view, so a failed later page leaves the
 		// shown list as it is.
@@ -40,15 +42,15 @@ class OtherCenterListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
 		// Refresh is ended before parsing so the pull indicator stops even when the body is empty
 		// or malformed.
 		activity.pullListView.onRefreshComplete();
-		String strJson = arg0.a;
+		String strJson = arg0.result;
 		Logger.info("OtherCenterActivity", strJson);
 		if (!TextUtils.isEmpty(strJson)) {
-			BaseDataBean<BaseDataListBean<OtherCenterBean>> result = null;
+			BaseDataBean<BaseDataListBean<MarketDataBean>> result = null;
 			try {
 				// Malformed JSON is caught and leaves result null, which falls through to the
 				// data-error toast.
@@ -57,25 +59,25 @@ class OtherCenterListCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (result == null)
-				ToastHelper.showDataError(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			else if ("1".equals(result.getStatus())) {
 				// Paging state is stored before the list is applied; a later pull-up compares
 				// offset with selectedPosition to decide if more pages exist.
 				activity.selectedPosition = result.getInfo().getIsover();
 				activity.maxId = result.getInfo().getMaxid();
-				activity.nextPage = result.getInfo().getNextpage();
+				activity.pageNum = result.getInfo().getNextpage();
 				activity.minId = result.getInfo().getMin();
 				if (activity.isFirstPage) {
 					// Only the first page replaces otherList; later pages go to the adapter alone,
 					// so otherList keeps the first page's list reference.
 					activity.otherList = result.getInfo().getList();
-					activity.adapter.setList(activity.otherList);
+					activity.mAdapter.setData(activity.otherList);
 				} else
-					activity.adapter.addList(result.getInfo().getList());
+					activity.mAdapter.appendData(result.getInfo().getList());
 			} else
 				ToastUtils.showToast(activity.activityContext, result.getMessage(), false);
 		} else
-			ToastHelper.showDataError(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		// Runs after every outcome, including empty or error responses, so the empty view tracks
 		// otherList on the first page.
 		if (activity.isFirstPage)

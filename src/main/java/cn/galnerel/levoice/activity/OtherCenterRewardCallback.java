@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Loads the reward amounts and shows them in a popup anchored to the tapped view.
@@ -32,15 +34,15 @@ class OtherCenterRewardCallback extends LoadingCallback
         this.view = paramView;
     }
 
-    public void onFailure(com.a.a.b.b paramRequestError, String paramString)
+    public void onFailure(HttpException paramRequestError, String paramString)
     {
         super.onFailure(paramRequestError, paramString);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String str = (String)response.a;
+        String str = (String)response.result;
         Logger.info("OtherCenterActivity", str);
         if (!TextUtils.isEmpty(str))
             try
@@ -50,22 +52,22 @@ class OtherCenterRewardCallback extends LoadingCallback
                 if ("1".equals(localJSONObject.getString("status")))
                 {
                     // Both lists are rebuilt in parallel, so index i in goldList pairs with index
-                    // i in nameList.
+                    // i in goldIdList.
                     this.activity.goldList = new ArrayList();
-                    this.activity.nameList = new ArrayList();
+                    this.activity.goldIdList = new ArrayList();
                     JSONArray localJSONArray = localJSONObject.getJSONObject("info").getJSONArray("list");
                     int i = localJSONArray.length();
                     for (int j = 0; j < i; j++)
                     {
                         JSONObject localJSONObject2 = new JSONObject(localJSONArray.get(j).toString());
                         this.activity.goldList.add(localJSONObject2.getString("gold"));
-                        this.activity.nameList.add(localJSONObject2.getString("name"));
+                        this.activity.goldIdList.add(localJSONObject2.getString("name"));
                     }
                     this.activity.loadingDialog.setItems(this.activity.goldList);
                     // The popup matches the anchor's width; its height is 200 dp, where unit 1 is
                     // TypedValue DIP, converted to pixels.
-                    this.activity.loadingDialog.setListWidth(this.view.getWidth());
-                    this.activity.loadingDialog.setListHeight((int)DensityUtil.applyDimension(1, 200.0F, this.activity.activityContext));
+                    this.activity.loadingDialog.setWidth(this.view.getWidth());
+                    this.activity.loadingDialog.setHeight((int)DensityUtil.applyDimension(1, 200.0F, this.activity.activityContext));
                     this.activity.loadingDialog.showAt(this.view, null, null);
                 }
                 else
@@ -78,6 +80,6 @@ class OtherCenterRewardCallback extends LoadingCallback
                 Logger.error("OtherCenterActivity", "悬赏额json解析错误" + localJSONException.toString());
             }
         else
-            ToastHelper.showLoadFailed(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
     }
 }

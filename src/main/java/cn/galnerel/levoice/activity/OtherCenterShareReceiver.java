@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 
 import com.velnovik.android.util.Logger;
 
@@ -22,14 +22,14 @@ class OtherCenterShareReceiver extends BroadcastReceiver
         Logger.info("OtherCenterActivity", "更新分享数广播updateShareNumCenter");
         String str = paramIntent.getAction();
         // As with the product list, the row to update is the adapter's current position.
-        int i = this.activity.adapter.getCurrentPosition();
+        int i = this.activity.mAdapter.getSelectedPosition();
         if ("updateShareNumCenter".equals(str))
         {
             // The stored share string must parse as an int; a bad value or an out-of-range index
             // throws here.
-            String strS = ((OtherCenterBean)this.activity.otherList.get(i)).getShare();
-            ((OtherCenterBean)this.activity.otherList.get(i)).setShare(String.valueOf(1 + Integer.parseInt(strS)));
-            this.activity.adapter.notifyDataSetChanged();
+            String strS = ((MarketDataBean)this.activity.mAdapter.getItem(i)).getShare();
+            ((MarketDataBean)this.activity.mAdapter.getItem(i)).setShare(String.valueOf(1 + Integer.parseInt(strS)));
+            this.activity.mAdapter.notifyDataSetChanged();
         }
     }
 }

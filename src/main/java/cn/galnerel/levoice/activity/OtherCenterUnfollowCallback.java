@@ -12,6 +12,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Response to an unfollow request, parsed with Gson.
@@ -26,15 +28,15 @@ class OtherCenterUnfollowCallback extends LoadingCallback
         this.activity = paramOtherCenterActivity;
     }
 
-    public void onFailure(com.a.a.b.b paramRequestError, String paramString)
+    public void onFailure(HttpException paramRequestError, String paramString)
     {
         super.onFailure(paramRequestError, paramString);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("OtherCenterActivity", result);
         if (!TextUtils.isEmpty(result))
         {
@@ -49,7 +51,7 @@ class OtherCenterUnfollowCallback extends LoadingCallback
             }
             if (localBaseDataBean == null)
             {
-                ToastHelper.showLoadFailed(this.activity.activityContext);
+                ToastHelper.showFifthPreset(this.activity.activityContext);
             }
             else if ("1".equals(localBaseDataBean.getStatus()))
             {
@@ -67,7 +69,7 @@ class OtherCenterUnfollowCallback extends LoadingCallback
         }
         else
         {
-            ToastHelper.showLoadFailed(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.BaseDataListBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -14,6 +14,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the paged room list for JanuaryPandectActivity. The first page replaces the list and
@@ -28,7 +30,7 @@ class PandectLoadCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// Only a failed first page toggles the empty view, so rows already shown stay when a later
 		// page fails.
@@ -43,13 +45,13 @@ class PandectLoadCallback extends LoadingCallback {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void onSuccess(com.a.a.c.h<String> t) {
+	public void onSuccess(ResponseInfo<String> t) {
 		super.onSuccess(t);
 		// The refresh indicator is stopped before parsing, so it ends even when the body is empty
 		// or cannot be parsed.
 		activity.pullListView.onRefreshComplete();
-		BaseDataBean<BaseDataListBean<PandectDataBean>> resultDataBean = null;
-		String result = t.a;
+		BaseDataBean<BaseDataListBean<MarketDataBean>> resultDataBean = null;
+		String result = t.result;
 		Logger.info("JanuaryPandectActivity", result);
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -62,17 +64,17 @@ class PandectLoadCallback extends LoadingCallback {
 			}
 			
 			if (resultDataBean == null) {
-				ToastHelper.showPresetE(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(resultDataBean.getStatus())) {
 				// The paging values are stored from every successful page, first or later, for the
 				// next request.
 				activity.lastRoomIndex = resultDataBean.getInfo().getIsover();
 				activity.pageNumText = resultDataBean.getInfo().getNextpage();
 				activity.maxId = resultDataBean.getInfo().getMaxid();
-				String openRoomIds = activity.appSettings.getOpenRoomIds();
+				String openRoomIds = activity.appSettings.getHotPandect();
 				if (activity.firstPage) {
 					String roomids = resultDataBean.getInfo().getRoomids();
-					String string = activity.appSettings.getOpenRoomIds();
+					String string = activity.appSettings.getHotPandect();
 					// Server ids are comma separated and rebuilt as "id;" entries so each stored
 					// id can be matched with its trailing ';'. For example, "12,7" becomes
 					// "12;7;"; a stored "12;9" then removes 9 and counts 1.
@@ -90,7 +92,7 @@ class PandectLoadCallback extends LoadingCallback {
 						if(!TextUtils.isEmpty(s)){
 							if(!build.toString().contains(s +";")){
 								count ++ ;
-								activity.appSettings.removeRoomId(s);
+								activity.appSettings.removeHotPandect(s);
 								flag = true;
 							}
 						}
@@ -101,7 +103,7 @@ class PandectLoadCallback extends LoadingCallback {
 					
 					// The ids are read again after the removals, so the adapter receives only ids
 					// the server still lists.
-					openRoomIds = activity.appSettings.getOpenRoomIds();
+					openRoomIds = activity.appSettings.getHotPandect();
 					activity.pandectList = resultDataBean.getInfo().getList();
 					// The merge runs after pandectList is replaced and before setData, so the
 					// adapter gets the merged list.
@@ -109,14 +111,14 @@ class PandectLoadCallback extends LoadingCallback {
 					activity.pandectAdapter.setRoomIds(openRoomIds);
 					activity.pandectAdapter.setData(activity.pandectList);
 				} else {
-					activity.pandectAdapter.addData(resultDataBean.getInfo().getList());
+					activity.pandectAdapter.appendData(resultDataBean.getInfo().getList());
 				}
 			} else {
 				ToastUtils.showToast(activity.activityContext,
 						resultDataBean.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 		// This runs after every success outcome, including error toasts. The empty view reflects
 		// pandectList whether or not this response changed it.

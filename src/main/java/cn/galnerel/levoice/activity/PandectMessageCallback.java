@@ -11,6 +11,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Shows the server message for a single action. Status "1" shows it as a success toast; any other
@@ -25,15 +27,15 @@ class PandectMessageCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> t) {
+	public void onSuccess(ResponseInfo<String> t) {
 		super.onSuccess(t);
 		BaseDataBean<String> baseDataBean = null;
-		String result = t.a;
+		String result = t.result;
 		Logger.info("JanuaryPandectActivity", result);
 		if (!TextUtils.isEmpty(result)) {
 			try {
@@ -46,7 +48,7 @@ class PandectMessageCallback extends LoadingCallback {
 			}
 			
 			if (baseDataBean == null) {
-				ToastHelper.showPresetE(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(baseDataBean.getStatus())) {
 				ToastUtils.showToast(activity.activityContext,
 						baseDataBean.getMessage(), true);
@@ -55,7 +57,7 @@ class PandectMessageCallback extends LoadingCallback {
 						baseDataBean.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 

@@ -19,8 +19,9 @@ class PanelHideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event)
     {
         // Runs for every MotionEvent, so a single gesture triggers it repeatedly.
-        ImageIntents.pickImage(activity);
-        activity.inputView.hidePanels();
+        ImageIntents.hideSoftInput(activity);
+        activity.inputView.hideFacePanel();
+        activity.inputView.hideAddPanel();
         if (activity.topLayout.getVisibility() == View.VISIBLE) {
             activity.topLayout.setVisibility(View.GONE);
             // Restores the down arrow whenever the top layout is collapsed.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -14,6 +14,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /** 
  * 
@@ -36,18 +38,18 @@ class PasswordSubmitResponseHandler extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(com.a.a.c.h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		super.onSuccess(responseInfo);
-		String response = responseInfo.a;
+		String response = responseInfo.result;
 		Logger.info("SetPasswordActivity", response);
 		if (!TextUtils.isEmpty(response)) {
-			BaseDataBean<UserInfoBean> rb = null;
+			BaseDataBean<LvUserInfoBean> rb = null;
 			// A malformed body leaves rb null and shows the same preset error as an empty body.
 			try {
 				Gson gson = new Gson();
@@ -57,7 +59,7 @@ class PasswordSubmitResponseHandler extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (rb == null) {
-				ToastHelper.showPresetE(this.activity.activityContext);
+				ToastHelper.showFifthPreset(this.activity.activityContext);
 				return;
 			}
 			if ("1".equals(rb.getStatus())) {
@@ -72,7 +74,7 @@ class PasswordSubmitResponseHandler extends LoadingCallback {
 			}
 
 		} else {
-			ToastHelper.showPresetE(this.activity.activityContext);
+			ToastHelper.showFifthPreset(this.activity.activityContext);
 		}
 	}
 }

@@ -14,6 +14,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the picture-list response: on status "1" it stores the pictures and sends each on a
@@ -27,15 +29,15 @@ class PictureListHttpCallback extends LoadingCallback {
         this.activity = activity;
     }
 
-    public void onFailure(com.a.a.b.b error, String message)
+    public void onFailure(HttpException error, String message)
     {
         super.onFailure(error, message);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("RoomChatActivity", result);
         if (!(TextUtils.isEmpty(result))) {
             BaseDataBean bean = null;
@@ -58,7 +60,7 @@ class PictureListHttpCallback extends LoadingCallback {
             }
         } else {
             // Empty body is reported as a load failure, distinct from a failed status.
-            ToastHelper.showLoadFailed(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
         }
     }
 }

@@ -17,6 +17,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.lang.reflect.Type;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * <p>
@@ -37,15 +39,15 @@ class PictureUploadCallback extends LoadingCallback {
      * No extra handling on failure; the parent class alone reacts to the error.
      */
     @Override
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> stringResponse) {
+    public void onSuccess(ResponseInfo<String> stringResponse) {
         super.onSuccess(stringResponse);
         // The response body; an empty or null body takes the generic error toast below.
-        String json = stringResponse.a;
+        String json = stringResponse.result;
         Logger.info("ChatActivity", json);
         if (!TextUtils.isEmpty(json)) {
             Type objectType = null;
@@ -72,7 +74,7 @@ class PictureUploadCallback extends LoadingCallback {
                 ToastUtils.showToast(chatActivity.activityContext, "发送失败", false);
             }
         } else {
-            ToastHelper.showPresetE(chatActivity.activityContext);
+            ToastHelper.showFifthPreset(chatActivity.activityContext);
         }
     }
 

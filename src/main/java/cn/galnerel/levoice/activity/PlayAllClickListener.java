@@ -26,10 +26,10 @@ class PlayAllClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Users who are not logged in only see a prompt; no mixing or playback happens.
-		if (!activity.appSettings.isLoggedIn()) {
+		if (!activity.appSettings.isLogin()) {
 			new LoginPromptDialog(activity.activityContext).showLoginPrompt();
 		} else {
-			activity.hintView.setVisibility(View.GONE);
+			activity.annulLayout.setVisibility(View.GONE);
 			HHApplication.isDebugMode = false;
 			if (HHApplication.diyList.isEmpty()) {
 				ToastUtils.showToast(activity.activityContext,
@@ -37,14 +37,14 @@ class PlayAllClickListener implements View.OnClickListener {
 			} else {
 				// Tracks play directly only when playback is allowed and an operating unit exists;
 				// otherwise the mix is transcoded first.
-				if (activity.canPlay()) {
+				if (activity.isSameAsBackup()) {
 					if (HHApplication.operatingUnit != null) {
-						activity.playTracks();
+						activity.goToSubmit();
 					} else {
-						activity.switchMode("mixAllBgTrans");
+						activity.startMixing("mixAllBgTrans");
 					}
 				} else {
-					activity.switchMode("mixAllBgTrans");
+					activity.startMixing("mixAllBgTrans");
 				}
 			}
 		}

@@ -25,27 +25,27 @@ class PlayButtonListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (HHApplication.diyList.isEmpty()) {
 			ToastUtils.showToast(activity.activityContext,
-					R.string.lv_diy_noaudio_play, false, 0);
+					R.string.lv_diy_noaudio_play, false);
 		} else if (activity.trimMode) {
 			return;
 		} else {
-			activity.hintView.setVisibility(View.GONE);
+			activity.annulLayout.setVisibility(View.GONE);
 			// This matches the touch-listener path, except that it uses a different stop icon
 			// resource.
-			DIYActivity.isPlaying = !DIYActivity.isPlaying;
-			if (DIYActivity.isPlaying) {
-				activity.playButton
+			DIYActivity.isPreviewing = !DIYActivity.isPreviewing;
+			if (DIYActivity.isPreviewing) {
+				activity.stopImage
 						.setImageResource(R.drawable.lv_diy_bottom_stop);
 				activity.progressContainer.getLayoutParams().width = HHApplication.pendingCount;
-				activity.switchMode("mixAllBgPlay");
-				activity.progressBar.setVisibility(View.VISIBLE);
-				activity.progressBar.setProgress(0);
-				if (DIYActivity.audioPlayer != null) {
-					DIYActivity.audioPlayer.start();
+				activity.startMixing("mixAllBgPlay");
+				activity.topProgressBar.setVisibility(View.VISIBLE);
+				activity.topProgressBar.setProgress(0);
+				if (activity.sessionHelper.getMediaPlayer() != null) {
+					activity.sessionHelper.getMediaPlayer().start();
 				}
 			} else {
-				activity.needsReset = true;
-				activity.refreshPlayState();
+				activity.isStopOnBack = true;
+				activity.stopPlayback();
 			}
 		}
 	}

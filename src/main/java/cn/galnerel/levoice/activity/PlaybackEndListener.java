@@ -19,9 +19,9 @@ class PlaybackEndListener implements PlayCompleteListener {
 
 	@Override
 	public void onComplete() {
-		DIYActivity.isPlaying = false;
+		DIYActivity.isPreviewing = false;
 		// A natural completion does not ask refreshPlayState for a reset.
-		activity.needsReset = false;
-		activity.refreshPlayState();
+		activity.isStopOnBack = false;
+		activity.stopPlayback();
 	}
 }

@@ -24,9 +24,9 @@ class PlaybackToggleReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		// Each broadcast flips the state, so two deliveries cancel each other out.
-		DIYActivity.isPlaying = !DIYActivity.isPlaying;
+		DIYActivity.isPreviewing = !DIYActivity.isPreviewing;
 		// needsReset is true because this is an external stop or start, not a natural end.
-		activity.needsReset = true;
-		activity.refreshPlayState();
+		activity.isStopOnBack = true;
+		activity.stopPlayback();
 	}
 }

@@ -16,7 +16,7 @@ class PrivateChatClickListener implements View.OnClickListener {
 	public void onClick(View y) {
 		// Compares the logged-in id with the viewed user's id; both must be non-null or equals
 		// throws.
-		if (activity.appSettings.getHhpid().equals(activity.userInfo.getHhpid()))
+		if (activity.appSettings.getUserId().equals(activity.userInfo.getHhpid()))
 			ToastUtils.showToast(activity.activityContext, "自己不能与自己私聊", false);
 		else {
 			// The viewed user travels to ChatActivity as a Serializable under the key "userbean".

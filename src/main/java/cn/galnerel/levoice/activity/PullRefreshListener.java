@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.activity;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import cn.galnerel.levoice.audio.ImageIntents;
@@ -22,13 +24,13 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 			// Without network the refresh animation is still ended later, so the list does not
 			// stay stuck refreshing.
 			activity.refreshDelayed();
-			ToastHelper.showNoNetwork(activity.activityContext);
+			ToastUtils.showToast(activity.activityContext, R.string.badNetwork, false);
 		} else {
 			activity.isFirstPage = true;
 			// Resetting the cursors to "0" makes the next request fetch from the start.
 			activity.maxId = "0";
-			activity.nextPage = "0";
-			activity.loadOtherListOf(activity.userInfo.getHhpid());
+			activity.pageNum = "0";
+			activity.loadOtherList(activity.userInfo.getHhpid());
 		}
 	}
 
@@ -36,16 +38,16 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
 			activity.refreshDelayed();
-			ToastHelper.showNoNetwork(activity.activityContext);
+			ToastUtils.showToast(activity.activityContext, R.string.badNetwork, false);
 		} else {
 			activity.isFirstPage = false;
 			// More pages are fetched only when offset equals the value saved from the last
 			// response's isover.
 			if (activity.offset == activity.selectedPosition)
-				activity.loadOtherListOf(activity.userInfo.getHhpid());
+				activity.loadOtherList(activity.userInfo.getHhpid());
 			else {
 				activity.refreshDelayed();
-				ToastHelper.showNoMoreData(activity.activityContext);
+				ToastHelper.showSecondPreset(activity.activityContext);
 			}
 		}
 	}

@@ -30,7 +30,7 @@ class PullToRefreshListener implements OnRefreshListener2
 		{
 			// 没有网络连接,显示提示
 			activity.refreshLater();
-			ToastHelper.showPresetC(activity.activityContext);
+			ToastHelper.showThirdPreset(activity.activityContext);
 		} 
 		else 
 		{
@@ -46,7 +46,7 @@ class PullToRefreshListener implements OnRefreshListener2
 		{
 			// 没有网络连接,显示提示
 			activity.refreshLater();
-			ToastHelper.showPresetC(activity.activityContext);
+			ToastHelper.showThirdPreset(activity.activityContext);
 		}else
 		{
 			// More items are loaded only when pageIndex equals selectedIndex; otherwise the pull
@@ -57,7 +57,7 @@ class PullToRefreshListener implements OnRefreshListener2
 			}else
 			{
 				activity.refreshLater();
-				ToastHelper.showPresetB(activity.activityContext);
+				ToastHelper.showSecondPreset(activity.activityContext);
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package cn.galnerel.levoice.activity;
 import org.json.JSONObject;
 
 import cn.galnerel.levoice.audio.JsonUtils;
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
@@ -19,16 +19,16 @@ class QqLoginListener extends QqAuthListener {
 
 	@Override
 	protected void onAuthData(JSONObject values) {
-		String qq_access_token = JsonUtils.getString(values, "access_token");
+		String qq_access_token = JsonUtils.optString(values, "access_token");
 		Logger.error("LoginActivity", "QQToken received");
-		activity.token = qq_access_token;
+		activity.account = qq_access_token;
 		// The secret is the fixed "qq" and the login type is 2. Without a network, a preset toast
 		// is shown and no request is made.
-		activity.secret = "qq";
-		if (NetworkUtils.isNetworkAvailable(activity.activityContext)) {
-			activity.doLogin(2, activity.token, activity.secret);
+		activity.password = "qq";
+		if (ImageIntents.isNetworkConnected(activity.activityContext)) {
+			activity.login(2, activity.account, activity.password);
 		} else {
-			ToastHelper.showPresetC(activity.activityContext);
+			ToastHelper.showThirdPreset(activity.activityContext);
 		}
 	}
 

@@ -76,7 +76,7 @@ public class RecommendFriActivity extends HHBaseActivity implements
 	@Override
 	protected void bindEvents() {
 
-		titleLayout.setOnBackClickListener(new RecommendFinishClickListener(this));
+		titleLayout.setLeftClickListener(new RecommendFinishClickListener(this));
 
 	}
 
@@ -88,11 +88,11 @@ public class RecommendFriActivity extends HHBaseActivity implements
 
 		final RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
 		paramsBuilder.addParam("type", String.valueOf(0));
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user_focus&a=possible_focus", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user_focus&a=possible_focus", paramsBuilder,
 				new RecommendFriCallback(RecommendFriActivity.this,
 						RecommendFriActivity.class.getSimpleName(),
 						activityContext, true));

@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Shows the recommended-friend list as the server returns it, without sorting.
@@ -26,9 +28,9 @@ class RecommendFriCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
-		String strJson = arg0.a;
+		String strJson = arg0.result;
 		Logger.info("RecommendFriActivity", strJson);
 		if (!TextUtils.isEmpty(strJson)) {
 			BaseDataBean<BaseDataListBean<SortModel>> result = null;
@@ -39,21 +41,21 @@ class RecommendFriCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (result == null) {
-				ToastHelper.showDataError(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(result.getStatus())) {
 				// The adapter gets the same list instance stored in sortModels.
 				activity.sortModels = result.getInfo().getList();
-				activity.adapter.setList(activity.sortModels);
+				activity.adapter.setData(activity.sortModels);
 			} else {
 				ToastUtils.showToast(activity.activityContext, result.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showDataError(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		// Only the base class handles failure; the screen keeps its current list.
 		super.onFailure(error, msg);
 	}

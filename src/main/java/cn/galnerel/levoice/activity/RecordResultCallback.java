@@ -17,16 +17,16 @@ class RecordResultCallback implements AudioSelectListener {
 
 	@Override
 	public void onAudioSelected(AudioBean audioBean) {
-		activity.isRecording = false;
-		activity.recordedAudio = audioBean;
-		if (activity.recordedAudio != null) {
+		activity.recording = false;
+		activity.audioBean = audioBean;
+		if (activity.audioBean != null) {
 			DIYBean bean = new DIYBean();
 			// getRecordDuration must return a numeric string, because parseInt throws on any other
 			// text.
-			bean.setAudioDuration(Integer.parseInt(activity.recordedAudio
+			bean.setAudioDuration(Integer.parseInt(activity.audioBean
 					.getRecordDuration()));
-			bean.setLocalUrl(activity.recordedAudio.getRecordUri());
-			bean.setAudioUrl(activity.recordedAudio.getRecordUri());
+			bean.setLocalUrl(activity.audioBean.getRecordUri());
+			bean.setAudioUrl(activity.audioBean.getRecordUri());
 			bean.setAudioFrom(0);
 
 			try {
@@ -37,12 +37,12 @@ class RecordResultCallback implements AudioSelectListener {
 				Message msg = new Message();
 				msg.what = 31;
 				msg.obj = bean;
-				activity.handler.sendMessage(msg);
+				activity.uiHandler.sendMessage(msg);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		} else {
-			activity.onRecordCanceled();
+			activity.showRecordPermissionDialog();
 		}
 	}
 

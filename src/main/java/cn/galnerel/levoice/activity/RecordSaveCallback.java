@@ -44,7 +44,7 @@ class RecordSaveCallback implements OnDoneListener {
 			// uses the same code.
 			message.what = 31;
 			message.obj = diyBean;
-			touchListener.activity.handler.sendMessage(message);
+			touchListener.activity.uiHandler.sendMessage(message);
 		}
 	}
 }

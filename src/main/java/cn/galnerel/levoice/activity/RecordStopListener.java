@@ -23,8 +23,8 @@ class RecordStopListener implements PlayCompleteListener {
 	@Override
 	public void onComplete() {
 		// Reports a natural end, so needsReset stays false, unlike a user stop.
-		DIYActivity.isPlaying = false;
-		touchListener.activity.needsReset = false;
-		touchListener.activity.refreshPlayState();
+		DIYActivity.isPreviewing = false;
+		touchListener.activity.isStopOnBack = false;
+		touchListener.activity.stopPlayback();
 	}
 }

@@ -43,7 +43,7 @@ class RecordTouchListener implements View.OnTouchListener {
 			if (activity.recording) {
 				activity.recording = false;
 				/** 获取录音按钮的坐标值 */
-				int[] viewLocation = activity.getViewLocation(activity.playButton);
+				int[] viewLocation = activity.getViewLocations(activity.stopImage);
 				int left = viewLocation[0];
 				int top = viewLocation[1];
 				// A release above or to the left of the play button's top-left corner counts as a
@@ -59,26 +59,26 @@ class RecordTouchListener implements View.OnTouchListener {
 								"取消录音", false);
 					}
 				} else {
-					if (activity.sessionHelper.hasRecording) {
-						activity.recordResult = activity.sessionHelper.stopRecording();
-						if (activity.recordResult != null) {
+					if (activity.sessionHelper.isRecording()) {
+						activity.audioBean = activity.sessionHelper.stopRecording();
+						if (activity.audioBean != null) {
 							// The duration arrives as a string and must parse as an integer; a
 							// non-numeric value throws here.
 							int recordDuration = Integer
-									.parseInt(activity.recordResult.getRecordDuration());
+									.parseInt(activity.audioBean.getRecordDuration());
 							// Durations under 1 are rejected and their file is deleted, so a tap
 							// too short to record anything leaves nothing on disk.
 							if (recordDuration < 1) {
 								activity.saveOnStop = false;
 								ToastHelper.show(activity.activityContext, "录音时间太短");
-								activity.sessionHelper.deleteRecording(activity.recordResult
+								activity.sessionHelper.deleteRecordFile(activity.audioBean
 										.getRecordUri());
-								activity.recordResult = null;
+								activity.audioBean = null;
 							} else {
 								final DIYBean diyBean = new DIYBean();
 								diyBean.setAudioDuration(recordDuration);
-								diyBean.setLocalUrl(activity.recordResult.getRecordUri());
-								diyBean.setAudioUrl(activity.recordResult.getRecordUri());
+								diyBean.setLocalUrl(activity.audioBean.getRecordUri());
+								diyBean.setAudioUrl(activity.audioBean.getRecordUri());
 								diyBean.setAudioFrom(0);
 								final LoadingDialog mLoadingDialog = new LoadingDialog(
 										activity.activityContext);
@@ -97,7 +97,7 @@ class RecordTouchListener implements View.OnTouchListener {
 								}
 							}
 						} else {
-							activity.handleNoRecording();
+							activity.showRecordPermissionDialog();
 						}
 					}
 				}
@@ -108,15 +108,15 @@ class RecordTouchListener implements View.OnTouchListener {
 				if (activity.trimMode) {
 					HHApplication.diyCache.clear();
 					for (int i = 0, n = HHApplication.diyList.size(); i < n; i++) {
-						HHApplication.diyCache.add(activity.createAudioItem(
+						HHApplication.diyCache.add(activity.buildDiyBean(
 								HHApplication.diyList.get(i), false, -1));
 					}
 					HHApplication.isDebugMode = true;
 					activity.playSound(9, 0);
 					/** 裁剪音频起始位置 */
-					activity.trimStart = activity.sessionHelper.getStartPosition();
+					activity.trimStartMs = activity.sessionHelper.getCurrentPosition();
 					/** 裁剪音频终止位置 */
-					activity.trimEnd = activity.sessionHelper.getEndPosition();
+					activity.trimEndMs = activity.sessionHelper.getDuration();
 					/** 单个音频文件的文件名 */
 					String operatingPath = HHApplication.diyList.get(
 							activity.trimIndex).getAudioCache().getOperatingPath();
@@ -124,54 +124,54 @@ class RecordTouchListener implements View.OnTouchListener {
 					// /a/b/x.wav becomes /a/b/<millis>_trim_front.wav.
 					String[] splitPath = operatingPath.split("/");
 					String localThumbnail = splitPath[splitPath.length - 1];
-					activity.frontTrimPath = operatingPath.replace(localThumbnail,
+					activity.firstCutPath = operatingPath.replace(localThumbnail,
 							System.currentTimeMillis() + "_trim_front.wav");
-					activity.rearTrimPath = operatingPath.replace(localThumbnail,
+					activity.secondCutPath = operatingPath.replace(localThumbnail,
 							System.currentTimeMillis() + "_trim_rear.wav");
 					// A start of -1 means no trim range was chosen, so no audio is cut and trim
 					// mode simply ends.
-					if (-1 != activity.trimStart) {
+					if (-1 != activity.trimStartMs) {
 						// Both the start and the kept span must exceed 150, in the units that
 						// getStartPosition returns; anything shorter shows the "too short" toast.
-						if (activity.trimStart > 150
-								&& (activity.trimEnd - activity.trimStart) > 150) {
+						if (activity.trimStartMs > 150
+								&& (activity.trimEndMs - activity.trimStartMs) > 150) {
 							DIYAdapter.needsReload = false;
-							activity.needsReset = true;
-							activity.refreshPlayState();
-							activity.refreshEditor();
+							activity.isStopOnBack = true;
+							activity.stopPlayback();
+							activity.refreshItems();
 							// With exactly 10 tracks, only the front part is cut, and no rear
 							// segment is added.
 							if (10 == HHApplication.diyList.size()) {
-								activity.audioEditor.trimAudio(
+								activity.audioUtils.trimAudio(
 										HHApplication.diyList.get(activity.trimIndex).getAudioCache()
-												.getOperatingPath(), activity.frontTrimPath, 0,
-										activity.trimStart, new DIYTranscodeListener(activity, -1, true,
+												.getOperatingPath(), activity.firstCutPath, 0,
+										activity.trimStartMs, new DIYTranscodeListener(activity, -1, true,
 												"trimFront", null));
 							} else {
 								// Both halves are cut, but the true flag goes to the longer one.
 								// With start 400 and end 600, the front (400) is longer than the
 								// span (200) and gets it.
-								if (activity.trimStart > activity.trimEnd - activity.trimStart) {
-									activity.audioEditor.trimAudio(
+								if (activity.trimStartMs > activity.trimEndMs - activity.trimStartMs) {
+									activity.audioUtils.trimAudio(
 											HHApplication.diyList.get(activity.trimIndex).getAudioCache()
-													.getOperatingPath(), activity.frontTrimPath, 0,
-											activity.trimStart, new DIYTranscodeListener(activity, -1, true,
+													.getOperatingPath(), activity.firstCutPath, 0,
+											activity.trimStartMs, new DIYTranscodeListener(activity, -1, true,
 													"trimFront", null));
-									activity.audioEditor.trimAudio(
+									activity.audioUtils.trimAudio(
 											HHApplication.diyList.get(activity.trimIndex).getAudioCache()
-													.getOperatingPath(), activity.rearTrimPath,
-											activity.trimStart, activity.trimEnd, new DIYTranscodeListener(
+													.getOperatingPath(), activity.secondCutPath,
+											activity.trimStartMs, activity.trimEndMs, new DIYTranscodeListener(
 													activity, -1, false, "trimRear", null));
 								} else {
-									activity.audioEditor.trimAudio(
+									activity.audioUtils.trimAudio(
 											HHApplication.diyList.get(activity.trimIndex).getAudioCache()
-													.getOperatingPath(), activity.frontTrimPath, 0,
-											activity.trimStart, new DIYTranscodeListener(activity, -1, false,
+													.getOperatingPath(), activity.firstCutPath, 0,
+											activity.trimStartMs, new DIYTranscodeListener(activity, -1, false,
 													"trimFront", null));
-									activity.audioEditor.trimAudio(
+									activity.audioUtils.trimAudio(
 											HHApplication.diyList.get(activity.trimIndex).getAudioCache()
-													.getOperatingPath(), activity.rearTrimPath,
-											activity.trimStart, activity.trimEnd, new DIYTranscodeListener(
+													.getOperatingPath(), activity.secondCutPath,
+											activity.trimStartMs, activity.trimEndMs, new DIYTranscodeListener(
 													activity, -1, true, "trimRear", null));
 								}
 							}
@@ -185,26 +185,26 @@ class RecordTouchListener implements View.OnTouchListener {
 				}
 				if (HHApplication.diyList.isEmpty()) {
 					ToastUtils.showToast(activity.activityContext,
-							R.string.lv_diy_noaudio_play, false, 0);
+							R.string.lv_diy_noaudio_play, false);
 					return false;
 				} else {
-					activity.hintView.setVisibility(View.GONE);
+					activity.annulLayout.setVisibility(View.GONE);
 					// Toggling a static flag means the same press both starts and stops playback.
-					DIYActivity.isPlaying = !DIYActivity.isPlaying;
-					if (DIYActivity.isPlaying) {
-						activity.playButton.setImageResource(R.drawable.lv_diy_bottom_stop_selector);
-						activity.switchMode("mixAllBgPlay");
+					DIYActivity.isPreviewing = !DIYActivity.isPreviewing;
+					if (DIYActivity.isPreviewing) {
+						activity.stopImage.setImageResource(R.drawable.lv_diy_bottom_stop_selector);
+						activity.startMixing("mixAllBgPlay");
 						// pendingCount is used directly as the progress container's width in
 						// pixels.
 						activity.progressContainer.getLayoutParams().width = HHApplication.pendingCount;
-						activity.progressBar.setVisibility(View.VISIBLE);
-						activity.progressBar.setProgress(0);
-						if (DIYActivity.audioPlayer != null) {
-							DIYActivity.audioPlayer.start();
+						activity.topProgressBar.setVisibility(View.VISIBLE);
+						activity.topProgressBar.setProgress(0);
+						if (activity.sessionHelper.getMediaPlayer() != null) {
+							activity.sessionHelper.getMediaPlayer().start();
 						}
 					} else {
-						activity.needsReset = true;
-						activity.refreshPlayState();
+						activity.isStopOnBack = true;
+						activity.stopPlayback();
 					}
 				}
 			}

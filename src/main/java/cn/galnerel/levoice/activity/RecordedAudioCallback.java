@@ -24,7 +24,7 @@ class RecordedAudioCallback implements AudioSelectListener {
             double d = AudioCacheManager.getFileSizeIn(activity.audioBean.getRecordUri(), 2);
             //大于120时走文件发送
             if(d > 120){
-                activity.sendVoiceFile();
+                activity.sendVoiceFileNow();
             }else{
                 //否则直接发送录音
                 activity.sendVoiceMessage(activity.audioBean.getRecordUri(), activity.audioBean.getRecordDuration(), "-1");

@@ -14,7 +14,7 @@ import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
-import cn.galnerel.levoice.util.InputUtil;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.StringListPopup;
 import cn.galnerel.levoice.view.TitleLayout;
 
@@ -147,7 +147,7 @@ public class RegisterActivity extends HHBaseActivity {
 	@Override
 	protected void bindEvents() {
 
-		titleLayout.setOnBackClickListener(new RegisterBackClickListener(this));
+		titleLayout.setLeftClickListener(new RegisterBackClickListener(this));
 
 		getCodeBtn.setOnClickListener(new RegisterClickListener(this));
 
@@ -190,7 +190,7 @@ public class RegisterActivity extends HHBaseActivity {
 	 * @param phoneNumber
 	 * @param countrynum
 	 */
-	private void requestVerifyCode(String phoneNumber, String countrynum) {
+	void requestVerifyCode(String phoneNumber, String countrynum) {
 
 		// 存放接口的字段
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
@@ -200,7 +200,7 @@ public class RegisterActivity extends HHBaseActivity {
 
 		paramsBuilder.addParam("phonenum", phoneNumber);
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user&a=get_code", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user&a=get_code", paramsBuilder,
 				new AuthCodeCallback(RegisterActivity.this,
 						RegisterActivity.class.getSimpleName(),
 						activityContext, true));
@@ -213,7 +213,7 @@ public class RegisterActivity extends HHBaseActivity {
 	 * @param phoneNumber
 	 * @param authCode
 	 */
-	private void createHhpid(String phoneNumber, String authCode, String countryNum) {
+	void createHhpid(String phoneNumber, String authCode, String countryNum) {
 
 		// 存放接口的字段
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
@@ -227,7 +227,7 @@ public class RegisterActivity extends HHBaseActivity {
 
 		paramsBuilder.addParam("countrynum", countryNum);
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user&a=create_hhpid", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user&a=create_hhpid", paramsBuilder,
 				new RegisterSuccessCallback(RegisterActivity.this,
 						RegisterActivity.class.getSimpleName(),
 						activityContext, true));
@@ -260,7 +260,7 @@ public class RegisterActivity extends HHBaseActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		InputUtil.hideSoftInput(RegisterActivity.this);
+		ImageIntents.hideSoftInput(RegisterActivity.this);
 
 		return true;
 
@@ -280,9 +280,9 @@ public class RegisterActivity extends HHBaseActivity {
 
 		paramsBuilder.addParam("countrynum", countryNum);
 
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 
-		cacheManager.request("http://server.example/index.php?m=app&c=user&a=bound_phone_new", paramsBuilder,
+		cacheManager.post("http://server.example/index.php?m=app&c=user&a=bound_phone_new", paramsBuilder,
 				new BindPhoneCallback(RegisterActivity.this,
 						RegisterActivity.class.getSimpleName(),
 						activityContext, true));

@@ -15,9 +15,9 @@ class RegisterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.boundMode) {
-			activity.requestVerifyCodeOf(activity.phoneEt.getText().toString(), activity.countryCode);
+			activity.requestVerifyCode(activity.phoneEt.getText().toString(), activity.countryCode);
 		} else {
-			activity.requestVerifyCodeOf(activity.phoneEt.getText().toString(), activity.countryCode);
+			activity.requestVerifyCode(activity.phoneEt.getText().toString(), activity.countryCode);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
 		if (activity.boundMode) {
 			activity.boundPhone(activity.phoneEt.getText().toString(), activity.authCodeEt.getText().toString(), activity.countryCode);
 		} else {
-			activity.createHhpidOf(activity.phoneEt.getText().toString(), activity.authCodeEt.getText().toString(), activity.countryCode);
+			activity.createHhpid(activity.phoneEt.getText().toString(), activity.authCodeEt.getText().toString(), activity.countryCode);
 		}
 	}
 }

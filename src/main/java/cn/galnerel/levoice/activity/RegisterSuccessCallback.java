@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * On success saves the new id, token and phone to appSettings, then moves to SetPasswordActivity.
@@ -26,31 +28,31 @@ class RegisterSuccessCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> arg0) {
+	public void onSuccess(ResponseInfo<String> arg0) {
 		super.onSuccess(arg0);
-		String strJson = arg0.a;
+		String strJson = arg0.result;
 		Logger.info("RegisterActivity", strJson);
 		if (!TextUtils.isEmpty(strJson)) {
-			BaseDataBean<UserInfoBean> result = null;
+			BaseDataBean<LvUserInfoBean> result = null;
 			try {
 				result = new Gson().fromJson(strJson, new UserInfoResultTypeToken(this).getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 			if (result == null) {
-				ToastHelper.showDataError(activity.activityContext);
+				ToastHelper.showFifthPreset(activity.activityContext);
 			} else if ("1".equals(result.getStatus())) {
-				UserInfoBean user = result.getInfo();
+				LvUserInfoBean user = result.getInfo();
 				// Credentials are saved before the next screen starts, so it can read them at
 				// once.
-				activity.appSettings.setHhpid(user.getHhpid());
-				activity.appSettings.setHhptoken(user.getHhptoken());
-				activity.appSettings.setPhonenum(user.getPhonenum());
+				activity.appSettings.setUserId(user.getHhpid());
+				activity.appSettings.setUserToken(user.getHhptoken());
+				activity.appSettings.setUserPhone(user.getPhonenum());
 				Intent intent = new Intent(activity.activityContext, SetPasswordActivity.class);
 				activity.startActivity(intent);
 				// Finishing removes the register screen from the back stack.
@@ -59,7 +61,7 @@ class RegisterSuccessCallback extends LoadingCallback {
 				ToastUtils.showToast(activity.activityContext, result.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showDataError(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	}
 }

@@ -15,6 +15,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class RejectStatusCallback extends LoadingCallback {
     final ChatActivity activity;
@@ -26,14 +28,14 @@ class RejectStatusCallback extends LoadingCallback {
     }
     
     @Override
-    public void onFailure(com.a.a.b.b error, String data) {
+    public void onFailure(HttpException error, String data) {
         super.onFailure(error, data);
     }
     
     @Override
-    public void onSuccess(com.a.a.c.h<String> data) {
+    public void onSuccess(ResponseInfo<String> data) {
         super.onSuccess(data);
-        String json = data.a;
+        String json = data.result;
         Logger.info("ChatActivity", "==>>" + json);
         String status = "";
         String msg = "";
@@ -93,7 +95,7 @@ class RejectStatusCallback extends LoadingCallback {
             
         }
         else {
-            ToastHelper.showPresetE(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
         }
     }
     

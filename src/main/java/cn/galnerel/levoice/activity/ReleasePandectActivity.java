@@ -3,7 +3,6 @@ package cn.galnerel.levoice.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.BaseDataListBean;
 import cn.galnerel.levoice.bean.DIYBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.service.AudioTask;
 import cn.galnerel.levoice.audio.AudioCacheManager;
@@ -24,7 +23,7 @@ import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.TitleLayout;
 
-import com.velnovik.android.util.FileHelper;
+import com.velnovik.android.util.FileUtil2;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,7 +47,7 @@ public class ReleasePandectActivity extends HHBaseActivity {
 	boolean isFirstPage = true ;
 	ReleasePandectAdapter adapter ;
 	
-	ArrayList<PandectDataBean> pandectList ;
+	ArrayList<MarketDataBean> pandectList ;
 	int pageIndex = 0 ;
 	int lastPosition = -1 ;
 	
@@ -78,14 +77,14 @@ public class ReleasePandectActivity extends HHBaseActivity {
 	protected void loadData() {
 		// 背景
 		setViewBackground(rootLayout, R.drawable.lv_all_bg);
-		pandectList = new ArrayList<PandectDataBean>() ;
+		pandectList = new ArrayList<MarketDataBean>() ;
 		adapter = new ReleasePandectAdapter(this) ;
 		listView.setAdapter(adapter);
 	}
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackClickListener(new ReleasePandectFinishClickListener(this));
+		titleLayout.setLeftClickListener(new ReleasePandectFinishClickListener(this));
 
 		// listView
 
@@ -99,7 +98,7 @@ public class ReleasePandectActivity extends HHBaseActivity {
 	final void requestList()
 	{
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("type", typeParam);
 		params.addParam("search", searchParam);
 
@@ -111,14 +110,14 @@ public class ReleasePandectActivity extends HHBaseActivity {
 		
 		if(isFirstPage)
 		{
-			params.addParam("red_add_room", appSettings.getAddedRoomIds().replace(";", ","));
+			params.addParam("red_add_room", appSettings.getSendPandect().replace(";", ","));
 		}
 		else
 		{
 			params.addParam("red_add_room", "");
 		}
 		
-		cacheManager.request("http://server.example/index.php?m=app&c=market&a=my_list", params,
+		cacheManager.post("http://server.example/index.php?m=app&c=market&a=my_list", params,
 				new ReleasePandectCallback(this, "ReleasePandectActivity", activityContext,false));
 	}
 	
@@ -130,10 +129,10 @@ public class ReleasePandectActivity extends HHBaseActivity {
 		new Handler().postDelayed(new ReleasePandectRefreshCompleteRunnable(this), 300L);
 	}
 
-	private void handleListResult(BaseDataBean<BaseDataListBean<PandectDataBean>> result) {
+	void handleListResult(BaseDataBean<BaseDataListBean<MarketDataBean>> result) {
 		
 		ArrayList<String> confSSI = new ArrayList<String>();
-		String tempStr = appSettings.getAddedRoomIds();
+		String tempStr = appSettings.getSendPandect();
 		String[] SSITemp = tempStr.split(";");
 		for(String s:SSITemp)
 		{
@@ -151,7 +150,7 @@ public class ReleasePandectActivity extends HHBaseActivity {
 			}
 		}
 		
-		ArrayList<PandectDataBean> tempAdded = new ArrayList<PandectDataBean>();
+		ArrayList<MarketDataBean> tempAdded = new ArrayList<MarketDataBean>();
 		tempAdded = result.getInfo().getRed_add_room();
 		if(tempAdded == null || tempAdded.size() == 0)
 		{
@@ -171,29 +170,28 @@ public class ReleasePandectActivity extends HHBaseActivity {
 	/**
 	 * DIY未提交弹窗
 	 */
-	private void showDiyDialog(final DIYBean db, final PandectDataBean ad) {
+	void showDiyDialog(final DIYBean db, final MarketDataBean ad) {
 		final LoginPromptDialog dlg = new LoginPromptDialog(activityContext);
-		dlg.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-		dlg.setMessage(R.string.lv_mine_isDiy);
-		dlg.setCancelText(getResources().getString(R.string.lv_cancleBtn));
-		dlg.setConfirmText(getResources().getString(R.string.lv_okBtn));
+		dlg.setContentTextRes(R.string.lv_mine_isDiy);
+		dlg.setLeftText(getResources().getString(R.string.lv_cancleBtn));
+		dlg.setRightText(getResources().getString(R.string.lv_okBtn));
 		dlg.show();
-		dlg.setCancelClickListener(new DialogDismissClickListener(this, dlg));
-		dlg.setConfirmClickListener(new EditDiyClickListener(this, dlg, db, ad));
+		dlg.setLeftClickListener(new DialogDismissClickListener(this, dlg));
+		dlg.setRightClickListener(new EditDiyClickListener(this, dlg, db, ad));
 	}
 	
 	
-	private void startDownload(String url,String path,final PandectDataBean ad) {
+	private void startDownload(String url,String path,final MarketDataBean ad) {
 			downloadTask = (AudioTask) new AudioTask(activityContext,
 					url, path, "DIY").execute();
-			downloadTask.setShowProgress(false);
+			downloadTask.setShowToast(false);
 			downloadTask.setCompleteCallback(new EmptyServiceListener(this));
 	}
 	
 	/**
 	 * 下载这个人的所有语音
 	 */
-	public void downloadVoices(PandectDataBean ad) 
+	public void downloadVoices(MarketDataBean ad) 
 	{
 		Gson gson = new Gson();
 		List<AudioToJsonBean> myVoices = gson.fromJson(ad.getVoicesall(), new AudioListTypeToken2(this).getType());
@@ -206,7 +204,7 @@ public class ReleasePandectActivity extends HHBaseActivity {
 				break;
 			}
 			if (TextUtils.isEmpty(AudioCacheManager.getLocalAudioPath(activityContext,myVoices.get(i).getAudioUrl()))
-					&& !FileHelper.fileExists(myVoices.get(i).getLocalUrl()))
+					&& !FileUtil2.fileExists(myVoices.get(i).getLocalUrl()))
 			{
 				startDownload(myVoices.get(i).getAudioUrl(), myVoices.get(i).getLocalUrl(),ad);
 			}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.BaseDataListBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -14,8 +14,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.httpkit.core.error.RequestError;
-import com.httpkit.core.response.StringResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class ReleasePandectCallback extends LoadingCallback {
 	ReleasePandectCallback(ReleasePandectActivity activity, String hint, Context context,
@@ -25,7 +25,7 @@ class ReleasePandectCallback extends LoadingCallback {
 	}
 
     @Override
-    public void onFailure(RequestError requestError, String message) {
+    public void onFailure(HttpException requestError, String message) {
         super.onFailure(requestError, message);
         // Only a first-page failure updates the empty view; the tip is shown only when no list is
         // held.
@@ -39,7 +39,7 @@ class ReleasePandectCallback extends LoadingCallback {
     }
 
     @Override   
-    public void onSuccess(StringResponse<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         // The pull indicator is closed before parsing.
         activity.pullRefreshList.onRefreshComplete();
@@ -47,7 +47,7 @@ class ReleasePandectCallback extends LoadingCallback {
         Logger.info("ReleasePandectActivity", result);
         if (!TextUtils.isEmpty(result)) {
         	Gson gson = new Gson();
-        	BaseDataBean<BaseDataListBean<PandectDataBean>> dataJson = null;
+        	BaseDataBean<BaseDataListBean<MarketDataBean>> dataJson = null;
         	try {
         		dataJson = gson.fromJson(result, new ReleasePandectTypeToken(this).getType());
 			} catch (JsonSyntaxException e) {
@@ -61,7 +61,7 @@ class ReleasePandectCallback extends LoadingCallback {
         		activity.lastPosition = dataJson.getInfo().getIsover();
         		activity.pageNum = dataJson.getInfo().getNextpage();
         		activity.maxId = dataJson.getInfo().getMaxid();
-        		activity.appSettings.getLocalRoomIds();//本地房间id的格式：roomid1;roomid2;roomid3...;
+        		activity.appSettings.getSendPandect();//本地房间id的格式：roomid1;roomid2;roomid3...;
 					if (activity.isFirstPage) {
 						// Server room ids come comma separated and are rewritten as "id;" pieces,
 						// matching the local "roomid1;roomid2;" format, so the contains check
@@ -73,7 +73,7 @@ class ReleasePandectCallback extends LoadingCallback {
 							roomIdsStr.append(roomIds[u]+";");
 						}
 						//获取本地保存的房间id
-						String pandectRoomIdStr = activity.appSettings.getLocalRoomIds();
+						String pandectRoomIdStr = activity.appSettings.getSendPandect();
 						String[]  pandectRoomIds = pandectRoomIdStr.split(";");
 						int k=0;
 						boolean isLogin=false;
@@ -81,7 +81,7 @@ class ReleasePandectCallback extends LoadingCallback {
 						// counted in k for the toast.
 						for(int y=0;y<pandectRoomIds.length;y++){
 							if(!TextUtils.isEmpty(pandectRoomIds[y])&&!roomIdsStr.toString().contains(pandectRoomIds[y]+";")){
-								activity.appSettings.removeLocalRoomId(pandectRoomIds[y]);//清除服务器已不返回的房间
+								activity.appSettings.removeSendPandect(pandectRoomIds[y]);//清除服务器已不返回的房间
 								isLogin=true;
 								k++;
 							}
@@ -89,16 +89,16 @@ class ReleasePandectCallback extends LoadingCallback {
 						if(isLogin)
 							ToastHelper.show(activity.activityContext, "有"+k+"房间被系统关闭");
 						//重新获取本地的房间列表
-						String roomsLast = activity.appSettings.getLocalRoomIds();
+						String roomsLast = activity.appSettings.getSendPandect();
                 		// The first page replaces pandectList; handleListResult runs before the
                 		// adapter receives the ids and the list.
                 		activity.pandectList = dataJson.getInfo().getList();
                 		activity.handleListResult(dataJson);
-                        activity.adapter.setLocalRoomIds(roomsLast);//传入本地的房间id字符串
-                        activity.adapter.setList(activity.pandectList);
+                        activity.adapter.setRoomIds(roomsLast);//传入本地的房间id字符串
+                        activity.adapter.setData(activity.pandectList);
                 	}else{
                 		// Later pages are appended without the room-id pruning.
-                		activity.adapter.addList(dataJson.getInfo().getList());
+                		activity.adapter.appendData(dataJson.getInfo().getList());
                 	}
         	}else {
         		// 显示服务器返回的提示信息

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.galnerel.levoice.bean.DIYBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
 class ReleasePandectItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -15,7 +15,7 @@ class ReleasePandectItemLongClickListener implements AdapterView.OnItemLongClick
     @Override
     public boolean onItemLongClick(AdapterView<?> av, View v, final int position, long id) {
     	// Users who are not logged in get the login prompt instead of the download and DIY dialog.
-    	if (!activity.appSettings.isLoggedIn()) {
+    	if (!activity.appSettings.isLogin()) {
             new LoginPromptDialog(activity.activityContext).showLoginPrompt();
         } else {
         	// List positions are one ahead of pandectList: position 1 maps to index 0.

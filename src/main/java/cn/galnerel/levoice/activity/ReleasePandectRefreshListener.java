@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.activity;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
@@ -17,7 +19,7 @@ class ReleasePandectRefreshListener implements OnRefreshListener2 {
         // Offline pulls send no request; only delayRefresh and a network toast happen.
         if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
             activity.delayRefresh();
-            ToastHelper.showNetworkUnavailable(activity.activityContext);
+            ToastUtils.showToast(activity.activityContext, R.string.badNetwork, false);
             return;
         }
         // A pull-down marks the first page, so the callback replaces the list instead of
@@ -31,7 +33,7 @@ class ReleasePandectRefreshListener implements OnRefreshListener2 {
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
             activity.delayRefresh();
-            ToastHelper.showNetworkUnavailable(activity.activityContext);
+            ToastUtils.showToast(activity.activityContext, R.string.badNetwork, false);
             return;
         }
         activity.isFirstPage = false;
@@ -41,7 +43,7 @@ class ReleasePandectRefreshListener implements OnRefreshListener2 {
             activity.requestList();
         } else {
             activity.delayRefresh();
-            ToastHelper.showNoMoreData(activity.activityContext);
+            ToastHelper.showSecondPreset(activity.activityContext);
         }
     }
 

@@ -2,7 +2,7 @@ package cn.galnerel.levoice.activity;
 
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.BaseDataListBean;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
  * Subclassing TypeToken keeps the full generic type so Gson can build the nested beans; the
  * callback field plays no part in parsing.
  */
-class ReleasePandectTypeToken extends TypeToken<BaseDataBean<BaseDataListBean<PandectDataBean>>> {
+class ReleasePandectTypeToken extends TypeToken<BaseDataBean<BaseDataListBean<MarketDataBean>>> {
 	ReleasePandectTypeToken(ReleasePandectCallback callback) {
 		this.callback = callback;
 	}

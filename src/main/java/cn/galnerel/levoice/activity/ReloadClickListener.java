@@ -14,8 +14,8 @@ class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if(activity.recorder.isRunning()){
-			activity.recorder.stop();
+		if(activity.sessionHelper.isPlaying()){
+			activity.sessionHelper.stop();
 		}
 		activity.playSound(6, 0);
 		// The list is rebuilt from diyCache only when the cache has entries. With an empty cache,
@@ -25,14 +25,14 @@ class ReloadClickListener implements View.OnClickListener {
 			int diyLength = HHApplication.diyCache.size();
 
 			for (int i = 0; i < diyLength; i++) {
-				HHApplication.diyList.add(activity.createDiyBean(HHApplication.diyCache.get(i), false,
+				HHApplication.diyList.add(activity.buildDiyBean(HHApplication.diyCache.get(i), false,
 						-1));
 			}
 			activity.diyAdapter.notifyDataSetChanged();
-			activity.loadingView.setVisibility(View.GONE);
+			activity.processingLayout.setVisibility(View.GONE);
 			HHApplication.isLoading = false;
-			activity.updateTimeline();
-			activity.updateButtons();
+			activity.updateRemainingTime();
+			activity.refreshItems();
 		}
 	}
 }

@@ -8,8 +8,8 @@ import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -26,14 +26,14 @@ class ResetPasswordCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(b paramRequestError, String paramString) {
+    public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
     }
 
     @Override
-    public void onSuccess(h<String> paramResponse) {
+    public void onSuccess(ResponseInfo<String> paramResponse) {
         super.onSuccess(paramResponse);
-        String json = paramResponse.a;
+        String json = paramResponse.result;
         Logger.info("FindPasswordActivity", json);
         BaseDataBean<String> result = null;
         if (!TextUtils.isEmpty(json)) {
@@ -46,7 +46,7 @@ class ResetPasswordCallback extends LoadingCallback {
             }
             if (result == null) {
                 //解析失败
-                ToastHelper.showPresetE(activity.activityContext);
+                ToastHelper.showFifthPreset(activity.activityContext);
             } else {
                 if ("1".equals(result.getStatus())) {
                     //业务处理成功
@@ -59,7 +59,7 @@ class ResetPasswordCallback extends LoadingCallback {
                 }
             }
         } else {
-            ToastHelper.showPresetE(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
         }
     }
 

@@ -19,7 +19,7 @@ import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.adapter.LocalMediaAdapter;
-import cn.galnerel.levoice.adapter.MaterialDetailListAdapter2;
+import cn.galnerel.levoice.adapter.MaterialDetailListAdapter;
 import cn.galnerel.levoice.bean.LocalMediaLibraryBean;
 import cn.galnerel.levoice.bean.MaterialDetailBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
@@ -48,7 +48,7 @@ public class ResourceSearchActivity extends HHBaseActivity {
 	String searchType ;
 	
 	boolean isFirstPage = true ;
-	MaterialDetailListAdapter2 onlineAdapter ;
+	MaterialDetailListAdapter onlineAdapter ;
 	LocalMediaAdapter localAdapter ;
 	
 	ArrayList<MaterialDetailBean> onlineList ;//在线搜索的数据
@@ -90,9 +90,9 @@ public class ResourceSearchActivity extends HHBaseActivity {
 		if("searchOnline".equals(searchType))
 		{
 			onlineList = new ArrayList<MaterialDetailBean>();
-			onlineAdapter = new MaterialDetailListAdapter2(activityContext);
-			onlineAdapter.setSourceType(getIntent().getStringExtra("searchType"));
-			onlineAdapter.setCallerActivity(getIntent().getStringExtra("ComFrom"));
+			onlineAdapter = new MaterialDetailListAdapter(activityContext, null, null, null, -1,
+					getIntent().getStringExtra("searchType"), -1);
+			onlineAdapter.setFromActivity(getIntent().getStringExtra("ComFrom"));
 			listView.setAdapter(onlineAdapter);
 		}
 		else
@@ -128,14 +128,14 @@ public class ResourceSearchActivity extends HHBaseActivity {
 	 * 在线搜索
 	 * @param key
 	 */
-	private void requestOnlineSearch(String key)
+	void requestOnlineSearch(String key)
 	{
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("pagenum", pageNum);
 		params.addParam("maxid", maxId);
 		params.addParam("seachkey", key);
-		cacheManager.request("http://server.example/index.php?m=app&c=sys_res&a=sys_resource_search", params, new SearchCallback(this, "ResourceSearchActivity",activityContext,true));
+		cacheManager.post("http://server.example/index.php?m=app&c=sys_res&a=sys_resource_search", params, new SearchCallback(this, "ResourceSearchActivity",activityContext,true));
 	}
 	
 	final void delayRefresh() {
@@ -146,7 +146,7 @@ public class ResourceSearchActivity extends HHBaseActivity {
 	 * 查询本地资源的方法
 	 * **/
 	@SuppressWarnings("unused")
-	private ArrayList<LocalMediaLibraryBean> queryLocalMedia(Context context, String Order) {
+	ArrayList<LocalMediaLibraryBean> queryLocalMedia(Context context, String Order) {
 		// 获得系统媒体的主要信息，存放到cursor中
 		Uri uri = Audio.Media.EXTERNAL_CONTENT_URI;
 		String[] loadFields = new String[] {Audio.Media._ID, 
@@ -168,7 +168,7 @@ public class ResourceSearchActivity extends HHBaseActivity {
 			localMediaCursor = context.getContentResolver().query(uri, loadFields, null, null, Order);
 		// 存放到arraylist
 		ArrayList<LocalMediaLibraryBean> localMedias = new ArrayList<LocalMediaLibraryBean>();
-		if (localMediaCursor.moveToFirst()) {
+		if (localMediaCursor != null && localMediaCursor.moveToFirst()) {
 			do {
 				LocalMediaLibraryBean localMedia = new LocalMediaLibraryBean();
 				localMedia.setFileName(localMediaCursor.getString(1));
@@ -190,7 +190,9 @@ public class ResourceSearchActivity extends HHBaseActivity {
 				localMedias.add(localMedia);
 			} while (localMediaCursor.moveToNext());
 		}
-		localMediaCursor.close();
+		if (localMediaCursor != null) {
+			localMediaCursor.close();
+		}
 		return localMedias;
 	}
 
@@ -237,7 +239,7 @@ public class ResourceSearchActivity extends HHBaseActivity {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) 
 	{
-		ImageIntents.pickImage(this);      
+		ImageIntents.hideSoftInput(this);      
 		return super.dispatchTouchEvent(ev);
 	}
 	

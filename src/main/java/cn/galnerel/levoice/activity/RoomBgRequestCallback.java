@@ -10,6 +10,9 @@ import cn.galnerel.levoice.audio.JsonUtils;
 import cn.galnerel.levoice.http.LoadingCallback;
 
 import com.velnovik.android.util.Logger;
+import com.lidroid.xutils.exception.HttpException;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class RoomBgRequestCallback extends LoadingCallback {
 	final DIYActivity activity;
@@ -21,25 +24,25 @@ class RoomBgRequestCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(final com.a.a.b.b error, final String msg) {
+	public void onFailure(final HttpException error, final String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(final com.a.a.c.h<String> httpResponse) {
+	public void onSuccess(final ResponseInfo<String> httpResponse) {
 		super.onSuccess(httpResponse);
-		final String response = httpResponse.a;
+		final String response = httpResponse.result;
 		Logger.info("DIYActivity", response);
 		// An empty response marks the room as having no background.
 		if (TextUtils.isEmpty(response)) {
-			activity.hasRoomBg = false;
+			activity.hasCustomBg = false;
 			return;
 		}
 		try {
 			final JSONObject root = new JSONObject(response);
 			if (root.has("info")) {
 				// The presence of "info" alone sets hasRoomBg, even without a "room_bg" field.
-				activity.hasRoomBg = true;
+				activity.hasCustomBg = true;
 				final JSONObject infoObject = JsonUtils.optJsonObject(
 						root, "info");
 				if (infoObject.has("room_bg")) {
@@ -47,10 +50,10 @@ class RoomBgRequestCallback extends LoadingCallback {
 							"room_bg");
 					// The URL is saved to settings before it is loaded, so ExitClickListener can
 					// clear it later.
-					activity.appSettings.setRoomBg(roomBgUrl);
-					activity.imageLoader.a(roomBgUrl,
-							new com.b.a.b.e.b(activity.roomBgView, false),
-							activity.bgOptions);
+					activity.appSettings.setVoiceBg(roomBgUrl);
+					activity.imageLoader.displayImage(roomBgUrl,
+							new ImageViewAware(activity.bgImage, false),
+							activity.displayOptions);
 				}
 			}
 		} catch (JSONException e) {

@@ -210,21 +210,21 @@ public class RoomChatActivity extends HHBaseActivity {
 	
 	@Override
 	protected void bindEvents() {
-		titleLayout.setOnBackClickListener(new BackClickListener3(this));
-		titleLayout.setOnMenuClickListener(new RoomMenuClickListener(this));
+		titleLayout.setLeftClickListener(new BackClickListener3(this));
+		titleLayout.setRightClickListener(new RoomMenuClickListener(this));
 		// 显示隐藏区点击事件
 		arrowLayout.setOnClickListener(new SliderToggleClickListener(this));
 		// 头像列表点击事件
 		avatarShow.setOnAvatarClickListener(new UserItemClickListener(this));
 		// 文本框点击事件
-		inputView.setOnInputClickListener(new RoomChatInputClickListener(this));
+		inputView.setSendClickListener(new RoomChatInputClickListener(this));
 		listView.setOnTouchListener(new RoomChatTouchListener(this));
-		inputView.setOnPickImageClickListener(new RoomChatImagePickClickListener(this));
-		inputView.setOnActionClickListener(new RoomChatActionClickListener(this));
-		inputView.setOnAddDiyClickListener(new RoomChatAddDiyClickListener(this));
+		inputView.setAlbumClickListener(new RoomChatImagePickClickListener(this));
+		inputView.setCameraClickListener(new RoomChatActionClickListener(this));
+		inputView.setDiyClickListener(new RoomChatAddDiyClickListener(this));
 		
-		inputView.setOnVoiceLongClickListener(new RoomChatLongClickListener(this));
-		inputView.setOnVoiceTouchListener(new VoiceRecordTouchListener2(this));
+		inputView.setRecordLongClickListener(new RoomChatLongClickListener(this));
+		inputView.setRecordTouchListener(new VoiceRecordTouchListener2(this));
 		sessionHelper.setRecordCallback(new RecordedAudioCallback(this));
 		refreshList.setOnRefreshListener(new RoomChatRefreshListener(this));
 		
@@ -278,9 +278,9 @@ public class RoomChatActivity extends HHBaseActivity {
 		syncUserStatus();
 		if (!isRoomSynced) {
 			if (isMaster) {
-				appSettings.addMasterRoom(roomId);
+				appSettings.addSendPandect(roomId);
 			} else {
-				appSettings.addVisitorRoom(roomId);
+				appSettings.addHotPandect(roomId);
 			}
 		}
 	}
@@ -326,7 +326,7 @@ public class RoomChatActivity extends HHBaseActivity {
 	 */
 	final void sendTextMessage() {
 		
-		String editContent = inputView.getContent().toString().trim();
+		String editContent = inputView.getInputText().toString().trim();
 		if (editContent.length() > 0) {
 			
 			((HHApplication) getApplicationContext()).getExecutor().execute(
@@ -360,9 +360,9 @@ public class RoomChatActivity extends HHBaseActivity {
 				bean.setIsLandlord("0");
 			}
 			bean.setIsRoomOwner(roomBean.getMaster().getHhpid());
-			bean.setNickName(appSettings.getNickName());
+			bean.setNickName(appSettings.getUserName());
 			bean.setRoomType(roomType);
-			bean.setAvatarHeadImg(appSettings.getHeadImg());
+			bean.setAvatarHeadImg(appSettings.getUserImgUrl());
 			bean.setAvatarCircle("");
 			bean.setUserLevel("");
 			bean.setUserSLevel("");
@@ -436,7 +436,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		localMessage.setMsgType(msgType);
 		localMessage.setMsgDirect(msgDir);
 		localMessage.setReceiverID(receiverId);
-		localMessage.setSenderID(appSettings.getHhpid());
+		localMessage.setSenderID(appSettings.getUserId());
 		localMessage.setRoomID(roomId);
 		localMessage.setMsgContent(msg);
 		localMessage.setMsgTime(System.currentTimeMillis());
@@ -447,16 +447,16 @@ public class RoomChatActivity extends HHBaseActivity {
 		localMessage.setAffiliate(toHHPID);
 		localMessage.setLocalPath(localPath);
 		localMessage.setLagerUrl(remotePath);
-		localMessage.setNickname(appSettings.getNickName());
+		localMessage.setNickname(appSettings.getUserName());
 		localMessage.setAudioDuration(duration);
 		localMessage.setChatType(chatType);
 		localMessage.setIsDiy(isDiy);
 		// 距上条消息超过两分钟才显示时间
-		if (localMessage.getMsgTime() - appSettings.getLastMsgTime() > 1000 * 60 * 2)
+		if (localMessage.getMsgTime() - appSettings.getLastChatTime() > 1000 * 60 * 2)
 			localMessage.setIsShowTime("true");
 		else
 			localMessage.setIsShowTime("false");
-		appSettings.setLastMsgTime(localMessage.getMsgTime());
+		appSettings.setLastChatTime(localMessage.getMsgTime());
 		// 数据库保存聊天数据
 		DBUtil.addChatItem(activityContext, localMessage);
 		
@@ -464,13 +464,13 @@ public class RoomChatActivity extends HHBaseActivity {
 		if (null != RoomChatActivity.uiHandler) {
 			Message msg1 = uiHandler.obtainMessage();
 			if (isSendFailed == 0) {
-				replyMsg.setStatus(2);
+				replyMsg.setArg1(2);
 			} else if (1 == isSendFailed) {
-				replyMsg.setStatus(1);
+				replyMsg.setArg1(1);
 			} else if (2 == isSendFailed) {
-				replyMsg.setStatus(3);
+				replyMsg.setArg1(3);
 			} else {
-				replyMsg.setStatus(2);
+				replyMsg.setArg1(2);
 			}
 			msg1.obj = replyMsg;
 			uiHandler.sendMessage(msg1);
@@ -523,7 +523,7 @@ public class RoomChatActivity extends HHBaseActivity {
 
 	final void checkRecordStop() {
 		if (sessionHelper.isRecording()) {
-			sessionHelper.stopRecord();
+			sessionHelper.stopRecording();
 			stopRecording();
 		}
 	}
@@ -535,7 +535,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		Map<String, AudioStatus> statusMap = chatAdapter.getAudioStatusMap();
 		
 		if (statusMap != null && !statusMap.isEmpty()) {
-			shareHelper.resetAudioStatus(statusMap);
+			shareHelper.resetStatus(statusMap);
 			chatAdapter.notifyDataSetChanged();
 		}
 
@@ -546,24 +546,24 @@ public class RoomChatActivity extends HHBaseActivity {
 
 	}
 
-	private void loadChatHistory(boolean clean) {
+	void loadChatHistory(boolean clean) {
 		messages = new ArrayList<ChatMessage>();
 
 		if (1 == chatType) {
 			messages = DBUtil.getChatRecord(activityContext, includeSelf,
-					roomBean.getId(), receiverId, appSettings.getHhpid(), pageCount + "",
+					roomBean.getId(), receiverId, appSettings.getUserId(), pageCount + "",
 					chatType);
 		} else if (!TextUtils.isEmpty(roomBean.getId())
 				&& !TextUtils.isEmpty(receiverId)) {
 			messages = DBUtil.getChatRecord(activityContext, includeSelf,
-					roomBean.getId(), receiverId, appSettings.getHhpid(), pageCount + "",
+					roomBean.getId(), receiverId, appSettings.getUserId(), pageCount + "",
 					chatType);
 		}
 
 		loadedCount = messages.size();
 		
 		chatAdapter.clear();
-		chatAdapter.setItems(messages);
+		chatAdapter.setData(messages);
 		listView.setSelection(pageCount - 10);
 	}
 	
@@ -577,7 +577,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		String locPathLists = "";
 		String remotePathLists = "";
 		String seqLists = "";
-		if (ImageIntents.isNetworkAvailable(activityContext)) {
+		if (ImageIntents.isNetworkConnected(activityContext)) {
 			try {
 
 				// 获取图片文件大小
@@ -603,11 +603,11 @@ public class RoomChatActivity extends HHBaseActivity {
 						bean.setIsLandlord("0");
 					}
 					bean.setIsRoomOwner(roomBean.getMaster().getHhpid());
-					bean.setNickName(appSettings.getNickName());
+					bean.setNickName(appSettings.getUserName());
 					bean.setRoomType(roomType);
 					bean.setLagerUrl("");
 					bean.setCutImgUrl("");
-					bean.setAvatarHeadImg(appSettings.getHeadImg());
+					bean.setAvatarHeadImg(appSettings.getUserImgUrl());
 					bean.setAvatarCircle("");
 					bean.setUserLevel("");
 					bean.setUserSLevel("");
@@ -669,11 +669,11 @@ public class RoomChatActivity extends HHBaseActivity {
 							bean.setIsLandlord("0");
 						}
 						bean.setIsRoomOwner(roomBean.getMaster().getHhpid());
-						bean.setNickName(appSettings.getNickName());
+						bean.setNickName(appSettings.getUserName());
 						bean.setRoomType(roomType);
 						bean.setLagerUrl("");
 						bean.setCutImgUrl("");
-						bean.setAvatarHeadImg(appSettings.getHeadImg());
+						bean.setAvatarHeadImg(appSettings.getUserImgUrl());
 						bean.setAvatarCircle("");
 						bean.setUserLevel("");
 						bean.setUserSLevel("");
@@ -700,32 +700,32 @@ public class RoomChatActivity extends HHBaseActivity {
 				}
 				
 			}
-			AudioCacheManager.clearPathCache();
-			ToastUtils.showToast(activityContext, "请检查网络后重试", false, R.color.color_red);			
+			AudioCacheManager.clearCache();
+			ToastUtils.showToast(activityContext, "请检查网络后重试", false, getResources().getColor(R.color.color_red));			
 		}
 	}
 
 	final void sendVoiceFileNow() {
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		String json = "";
 
 		ChatStrToJsonBean bean = new ChatStrToJsonBean();
 		bean.setIsRoomOwner("");
-		bean.setNickName(appSettings.getNickName());
+		bean.setNickName(appSettings.getUserName());
 		bean.setRoomType("");
 		bean.setLagerUrl("");
 		bean.setCutImgUrl("");
-		bean.setAvatarHeadImg(appSettings.getHeadImg());
+		bean.setAvatarHeadImg(appSettings.getUserImgUrl());
 		bean.setAvatarCircle("");
 		bean.setUserLevel("");
 		bean.setUserSLevel("");
 		bean.setIsDiy("-1");
-		bean.setAudioUrl(audioBean.getRecordUri());
+		bean.setAudioUrl(audioBean == null ? "" : audioBean.getRecordUri());
 		// 将对象转为JSON字符串
 		json = new Gson().toJson(bean);
 
-		if (ImageIntents.isNetworkAvailable(activityContext)) {
+		if (ImageIntents.isNetworkConnected(activityContext)) {
 			if (audioBean != null) {
 				try {
 					paramsBuilder.addFile("clientfile",
@@ -753,18 +753,18 @@ public class RoomChatActivity extends HHBaseActivity {
 
 	}
 
-	private void goOutMarket(String roomId) {
+	void goOutMarket(String roomId) {
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		paramsBuilder.addParam("Id", roomId);
 
 		cacheManager.post("http://api.server.example/index.php?m=app&c=market&a=goout", paramsBuilder,
 							new RoomExitHttpCallback(this, "RoomChatActivity", activityContext, true));
 	}
 
-	private void setRoomEar(String type, String roomid) {
+	void setRoomEar(String type, String roomid) {
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		paramsBuilder.addParam("type", type);
 		paramsBuilder.addParam("roomid", roomid);
 
@@ -772,7 +772,7 @@ public class RoomChatActivity extends HHBaseActivity {
 							new RoomEarResponseHandler(this, "RoomChatActivity", activityContext, true, type));
 	}
 	
-	private void updateEarIcon(int type) {
+	void updateEarIcon(int type) {
 		if (type == 0) {
 			earImage.setImageResource(R.drawable.lv_room_chat_ear_new_msg_icon);
 		} else if (type == 1) {
@@ -796,7 +796,7 @@ public class RoomChatActivity extends HHBaseActivity {
 	
 	final void saveDraft(String str) {
 		RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
-		paramsBuilder.addParam("hhptoken", appSettings.getToken());
+		paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
 		paramsBuilder.addParam("Id", str);
 
 		cacheManager.post("http://api.server.example/index.php?m=app&c=market&a=draft", paramsBuilder, new RoomExitResponseHandler(this,
@@ -825,7 +825,7 @@ public class RoomChatActivity extends HHBaseActivity {
 	
 	
 	private void syncUserStatus() {
-		String localRoomListStr = appSettings.getRoomList();
+		String localRoomListStr = appSettings.getRoomPrivateChat();
 		String[] roomList = localRoomListStr.split(";");
 		for (int i = 0; i < roomList.length; i++) {
 			String[] roomAndStatus = roomList[i].split(",");
@@ -838,7 +838,7 @@ public class RoomChatActivity extends HHBaseActivity {
 	}
 	
 	final boolean checkAndJoin() {
-		String localRoomListStr = appSettings.getRoomList();
+		String localRoomListStr = appSettings.getRoomPrivateChat();
 		String[] roomList = localRoomListStr.split(";");
 		for (int i = 0; i < roomList.length; i++) {
 			String[] roomAndStatus = roomList[i].split(",");
@@ -848,9 +848,9 @@ public class RoomChatActivity extends HHBaseActivity {
 
 		}
 		if (isMaster) {
-			appSettings.addMasterRoom(roomId);
+			appSettings.addSendPandect(roomId);
 		} else {
-			appSettings.addVisitorRoom(roomId);
+			appSettings.addHotPandect(roomId);
 		}
 		return true;
 	}
@@ -877,13 +877,13 @@ public class RoomChatActivity extends HHBaseActivity {
 	
 	final void showPermissionDialog() {
 		final LoginPromptDialog promptDialog = new LoginPromptDialog(this);
-		promptDialog.setMessage("录音权限未打开或没采集到声音！");
-		promptDialog.setCancelText("取消");
-		promptDialog.setConfirmText("确定");
+		promptDialog.setContentText("录音权限未打开或没采集到声音！");
+		promptDialog.setLeftText("取消");
+		promptDialog.setRightText("确定");
 		promptDialog.show();
 		// 事件监听
-		promptDialog.setOnCancelClickListener(new DialogDismissClickListener2(this, promptDialog));
-		promptDialog.setOnConfirmClickListener(new ManageAppsClickListener(this, promptDialog));
+		promptDialog.setLeftClickListener(new DialogDismissClickListener2(this, promptDialog));
+		promptDialog.setRightClickListener(new ManageAppsClickListener(this, promptDialog));
 
 	}
 

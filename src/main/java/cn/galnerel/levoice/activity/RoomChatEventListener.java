@@ -25,9 +25,9 @@ class RoomChatEventListener implements Callback {
                     // 判断当前房间界面
                     if (!activity.roomId.equals(info.getRoomID())) {
                         if (activity.appSettings.getUserId().equals(info.getIsRoomOwner()) == true) {
-                            activity.appSettings.addOwnerRoomId(info.getRoomID());
+                            activity.appSettings.addSendPandect(info.getRoomID());
                         } else {
-                            activity.appSettings.addMemberRoomId(info.getRoomID());
+                            activity.appSettings.addHotPandect(info.getRoomID());
                         }
                     }
                     // Chat type 1 reloads the latest 10 history entries.
@@ -44,7 +44,7 @@ class RoomChatEventListener implements Callback {
                                 activity.pageCount = 10;
                                 activity.loadChatHistory(true);
                                 // 记录格式：roomId,receiverId;
-                                activity.appSettings.addPrivateChatKey(new StringBuilder(String
+                                activity.appSettings.addRoomPrivateChat(new StringBuilder(String
                                         .valueOf(activity.roomId)).append(",")
                                         .append(activity.receiverId).append(";").toString());
                                 // This break leaves the inner switch, so the room-id recording
@@ -85,7 +85,7 @@ class RoomChatEventListener implements Callback {
                                         } else if (activity.earImage.getVisibility() == View.VISIBLE
                                                 && activity.earImage.isSelected() == false) {
                                             // 耳朵图标显示且未选中
-                                            RoomChatActivity.updateEarIcon(activity, 0);
+                                            activity.updateEarIcon(0);
                                         } else {
                                             // 耳朵图标未显示，刷新列表
                                             activity.userList = activity.avatarShow
@@ -97,9 +97,9 @@ class RoomChatEventListener implements Callback {
                             // Same-room messages of type 2 also record the room as owner or
                             // member.
                             if (activity.appSettings.getUserId().equals(info.getIsRoomOwner()) == true) {
-                                activity.appSettings.addOwnerRoomId(info.getRoomID());
+                                activity.appSettings.addSendPandect(info.getRoomID());
                             } else {
-                                activity.appSettings.addMemberRoomId(info.getRoomID());
+                                activity.appSettings.addHotPandect(info.getRoomID());
                             }
                         }
                     }

@@ -11,7 +11,7 @@ class RoomChatInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The input is cleared only after sendTextMessage has run.
         activity.sendTextMessage();
-        activity.inputView.clearInput();
+        activity.inputView.setInputText("");
     }
 
 	private final RoomChatActivity activity;

@@ -23,7 +23,7 @@ class RoomChatLongClickListener implements View.OnLongClickListener {
         final Map<String, AudioStatus> audioList = activity.chatAdapter.getAudioStatusMap();
         // Null or empty map means nothing is playing, so the list is not redrawn.
         if (audioList != null && !audioList.isEmpty()) {
-            activity.shareHelper.resetAudioStatus(audioList);
+            activity.shareHelper.resetStatus(audioList);
             activity.chatAdapter.notifyDataSetChanged();
         }
 
@@ -31,7 +31,7 @@ class RoomChatLongClickListener implements View.OnLongClickListener {
         // The dialog is handed over before startRecord so the session helper can show progress
         // from the first sample.
         activity.sessionHelper.setRecordDialog(recordDialog);
-        activity.sessionHelper.startRecord(true, true);
+        activity.sessionHelper.startRecording(true, true);
         // Returns false so the touch listener still receives the matching release event.
         return false;
 

@@ -26,7 +26,7 @@ class RoomChatRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
         else {
             // The refresh indicator still has to be closed on the no-more-data path.
             new Handler().postDelayed(new RefreshCompleteRunnable4(this), 300L);
-            ToastHelper.showNoMoreData(activity.activityContext);
+            ToastHelper.showSecondPreset(activity.activityContext);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.galnerel.levoice.R;
 
-import com.velnovik.android.util.InputMethodHelper;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 class RoomChatTouchListener implements View.OnTouchListener {
 	RoomChatTouchListener(RoomChatActivity activity) {
@@ -25,7 +25,7 @@ class RoomChatTouchListener implements View.OnTouchListener {
             activity.arrowImage
                     .setBackgroundResource(R.drawable.hh_slider_down);
         }
-        InputMethodHelper.hideSoftInput(activity);
+        ImageIntents.hideSoftInput(activity);
         // Returning false lets the touch continue to the view.
         return false;
     }

@@ -14,6 +14,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /** 
  * 
@@ -33,15 +35,15 @@ class RoomEarResponseHandler extends LoadingCallback {
 	}
 	
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		super.onSuccess(responseInfo);
 		// An empty or null body is ignored here, with no toast shown.
-		String response = responseInfo.a;
+		String response = responseInfo.result;
 		Logger.info("RoomChatActivity",response);
 		if (!TextUtils.isEmpty(response)) {
 			try {

@@ -13,6 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the leave-room response; status "1" logs analytics, shows the message and closes.
@@ -25,15 +27,15 @@ class RoomExitHttpCallback extends LoadingCallback {
         this.activity = activity;
     }
 
-    public void onFailure(com.a.a.b.b error, String message)
+    public void onFailure(HttpException error, String message)
     {
         super.onFailure(error, message);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response)
+    public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("RoomChatActivity", result);
         if (!(TextUtils.isEmpty(result)))
             try {
@@ -54,6 +56,6 @@ class RoomExitHttpCallback extends LoadingCallback {
                 Logger.error("RoomChatActivity", "退出房间json解析错误" + e.toString());
             }
         else
-            ToastHelper.showLoadFailed(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
     }
 }

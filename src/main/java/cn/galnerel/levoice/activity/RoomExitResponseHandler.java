@@ -13,6 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /** 
  * 
@@ -30,14 +32,14 @@ class RoomExitResponseHandler extends LoadingCallback {
 	}
 	
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		super.onSuccess(responseInfo);
-		String response = responseInfo.a;
+		String response = responseInfo.result;
 		Logger.info("RoomChatActivity",response);
 		// An empty body shows a preset error toast, unlike a JSON error, which is only logged.
 		if (!TextUtils.isEmpty(response)) {
@@ -71,7 +73,7 @@ class RoomExitResponseHandler extends LoadingCallback {
 			}
 		}else
 		{
-			ToastHelper.showPresetE(activity.activityContext);
+			ToastHelper.showFifthPreset(activity.activityContext);
 		}
 	} 
 }

@@ -2,34 +2,36 @@ package cn.galnerel.levoice.activity;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Only the completion callback does anything: it shows the loaded bitmap as the room image.
  */
-class RoomImageLoadListener implements com.b.a.b.f.a {
+class RoomImageLoadListener implements ImageLoadingListener {
     final RoomChatActivity activity;
 
     RoomImageLoadListener(RoomChatActivity activity) {
         this.activity = activity;
     }
 
-    public void a(String imageUri, View view)
+    public void onLoadingStarted(String imageUri, View view)
     {
     }
 
-    public void a(String imageUri, View view, com.b.a.b.a.b reason)
+    public void onLoadingFailed(String imageUri, View view, FailReason reason)
     {
     }
 
     /**
      * The bitmap goes into roomImage whatever view was passed in.
      */
-    public void a(String imageUri, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
     {
-        activity.roomImage.setImageBitmap(bitmap);
+        activity.bgImage.setImageBitmap(bitmap);
     }
 
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
     }
 }

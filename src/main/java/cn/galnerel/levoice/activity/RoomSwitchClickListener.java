@@ -25,18 +25,18 @@ class RoomSwitchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.activity.appSettings.isRoomOpen()) {
+        if (this.activity.appSettings.isPushRoomChat()) {
             MobclickAgent.onEvent(this.activity.activityContext, "SET_ROOM_OFF");
             UmengEventTimer.startEvent(this.activity.activityContext, "SET_ROOM_OFF");
             // The drawable is updated after the setting is saved, so the switch and the stored
             // state stay consistent.
-            this.activity.appSettings.setRoomOpen(false);
+            this.activity.appSettings.setIsPushRoomChat(false);
             this.activity.setViewBackground(this.activity.acceptAllIcon, R.drawable.lv_switch_off);
             return;
         }
         MobclickAgent.onEvent(this.activity.activityContext, "SET_ROOM_ON");
         UmengEventTimer.startEvent(this.activity.activityContext, "SET_ROOM_ON");
-        this.activity.appSettings.setRoomOpen(true);
+        this.activity.appSettings.setIsPushRoomChat(true);
         this.activity.setViewBackground(this.activity.acceptAllIcon, R.drawable.lv_switch_on);
     }
 }

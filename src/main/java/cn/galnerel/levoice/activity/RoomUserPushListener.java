@@ -69,7 +69,7 @@ class RoomUserPushListener implements Callback
 							
 							// The room master and users with the ear on get the avatar drawn;
 							// others only have the user added and the "N人" count refreshed.
-							if(activity.appSettings.getHhpid().equals(activity.roomBean.getMaster().getHhpid()))
+							if(activity.appSettings.getUserId().equals(activity.roomBean.getMaster().getHhpid()))
 							{
 								//当前用户是房主,添加到列表
 								activity.userList = activity.avatarShow.addAndShowUser(activity.activityContext, bean);

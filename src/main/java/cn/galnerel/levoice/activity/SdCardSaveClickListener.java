@@ -31,7 +31,7 @@ class SdCardSaveClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Without mounted external storage, a toast appears and no image picker opens; the menu
 		// closes in both cases.
-		if (AudioCacheManager.isSdCardMounted()) {
+		if (AudioCacheManager.isSdCardAvailable()) {
 			ImageIntents.pickImage(activity);
 		} else {
 			ToastUtils.showToast(activity.activityContext, "无SD卡,此功能无法使用", false);

@@ -12,8 +12,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.httpkit.core.error.RequestError;
-import com.httpkit.core.response.StringResponse;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 // 搜索请求回调
 class SearchCallback extends LoadingCallback {
@@ -24,7 +24,7 @@ class SearchCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(RequestError err, String msg) {
+	public void onFailure(HttpException err, String msg) {
 		super.onFailure(err, msg);
 		// Only a first-page failure touches the empty view.
 		if (activity.isFirstPage) {
@@ -37,7 +37,7 @@ class SearchCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(StringResponse<String> res) {
+	public void onSuccess(ResponseInfo<String> res) {
 		super.onSuccess(res);
 		// The refresh indicator closes before the response is parsed.
 		activity.pullRefreshList.onRefreshComplete();
@@ -59,9 +59,9 @@ class SearchCallback extends LoadingCallback {
 			activity.pageNum = dataJson.getInfo().getNextpage();
 			if (activity.isFirstPage) {
 				activity.onlineList = dataJson.getInfo().getList();
-                activity.onlineAdapter.setList(activity.onlineList);
+                activity.onlineAdapter.setData(activity.onlineList);
             } else {
-                activity.onlineAdapter.addList(dataJson.getInfo().getList());
+                activity.onlineAdapter.appendData(dataJson.getInfo().getList());
             }
 		} else {
 			// 显示服务器返回的提示信息

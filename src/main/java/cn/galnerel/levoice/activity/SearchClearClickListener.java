@@ -20,14 +20,14 @@ class SearchClearClickListener implements View.OnClickListener {
 			// 清除输入框及列表
 			activity.searchEdit.setText("");
 			activity.onlineList = new ArrayList<MaterialDetailBean>();
-            activity.onlineAdapter.setList(activity.onlineList);
+            activity.onlineAdapter.setData(activity.onlineList);
         } else {
 			// 清除输入框及列表
 			activity.searchEdit.setText("");
 			activity.localList = new ArrayList<LocalMediaLibraryBean>();
-            activity.localAdapter.setList(activity.localList);
+            activity.localAdapter.setData(activity.localList);
 			// Only the local adapter is also reset here.
-			activity.localAdapter.reset();
+			activity.localAdapter.stopPlaying();
         }
 	}
 

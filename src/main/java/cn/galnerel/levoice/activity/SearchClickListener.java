@@ -17,11 +17,11 @@ class SearchClickListener implements View.OnClickListener {
 			activity.maxId = "0";
 			activity.pageNum = "0";
 			activity.requestOnlineSearch(activity.searchEdit.getText().toString());
-            activity.onlineAdapter.reset();
+            activity.onlineAdapter.stopPlayback();
         } else {
 			// 本地资源查询
 			new LocalMediaLoadTask(activity).execute();
-            activity.localAdapter.reset();
+            activity.localAdapter.stopPlaying();
         }
 	}
 

@@ -24,10 +24,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             activity.searchText = activity.contentEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(activity.searchText)) {                //搜索关键字不能为空
                 if (activity.searchText.equals(activity.appSettings
-                        .getUserAccount())) {
+                        .getAccount())) {
                     ToastUtils.showToast(activity.activityContext, "不能搜索自己的帐号", false);
                 } else {
-                    ActionApi.searchUser(activity.cacheManager, activity.tag, activity.activityContext, activity.searchText);
+                    ActionApi.loadUserInfo(activity.cacheManager, activity.tag, activity.activityContext, activity.searchText);
                 }
             } else {
                 ToastHelper.show(activity.activityContext, "请输入搜索关键字");

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.activity;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
@@ -19,7 +21,7 @@ class SearchRefreshListener implements OnRefreshListener2 {
 			// 在线资源网络查询
 			if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
                 activity.delayRefresh();
-                ToastHelper.showNetworkUnavailable(activity.activityContext);
+                ToastUtils.showToast(activity.activityContext, R.string.badNetwork, false);
                 return;
             }
             activity.isFirstPage = true;
@@ -39,7 +41,7 @@ class SearchRefreshListener implements OnRefreshListener2 {
 			// 在线资源网络查询
 			if (!ImageIntents.isNetworkConnected(activity.activityContext)) {
                 activity.delayRefresh();
-                ToastHelper.showNetworkUnavailable(activity.activityContext);
+                ToastUtils.showToast(activity.activityContext, R.string.badNetwork, false);
                 return;
             }
             // Pull-up requests the next page only when pageIndex equals lastPosition; any other
@@ -49,7 +51,7 @@ class SearchRefreshListener implements OnRefreshListener2 {
                 activity.requestOnlineSearch(activity.searchEdit.getText().toString());
             } else {
                 activity.delayRefresh();
-                ToastHelper.showNoMoreData(activity.activityContext);
+                ToastHelper.showSecondPreset(activity.activityContext);
             }
         } else {
 			// 本地资源查询

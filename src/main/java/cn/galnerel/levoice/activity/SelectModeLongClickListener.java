@@ -16,15 +16,15 @@ class SelectModeLongClickListener implements View.OnLongClickListener {
 	public boolean onLongClick(View v) {
 		// Recording can start only when nothing is playing. Returning false lets the normal click
 		// still be delivered afterwards.
-		if (!activity.isPlayingAll && !DIYActivity.isPlaying) {
-			activity.isRecording = true;
-			activity.recordRequested = true;
+		if (!activity.isPlayingAnim && !DIYActivity.isPreviewing) {
+			activity.recording = true;
+			activity.saveOnStop = true;
 			RecordDialog mRecordDialog = new RecordDialog(
 					activity.activityContext);
-			activity.recorder
+			activity.sessionHelper
 					.setRecordDialog(mRecordDialog);
-			activity.recorder
-					.start(true, true);
+			activity.sessionHelper
+					.startRecording(true, true);
 		}
 		return false;
 	}

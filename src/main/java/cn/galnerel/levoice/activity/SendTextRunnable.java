@@ -36,13 +36,13 @@ class SendTextRunnable implements Runnable {
         // isRoomOwner
         bean.setIsRoomOwner("");
         // nickName
-        bean.setNickName(activity.appSettings.getNickName());
+        bean.setNickName(activity.appSettings.getUserName());
         // RoomType
         bean.setRoomType("");
         // LagerUrl
         bean.setLagerUrl("");
         // avatarHeadImg
-        bean.setAvatarHeadImg(activity.appSettings.getAvatarHeadImg());
+        bean.setAvatarHeadImg(activity.appSettings.getUserImgUrl());
         // avatarCircle
         bean.setAvatarCircle("");
         // userLevel
@@ -60,7 +60,7 @@ class SendTextRunnable implements Runnable {
         PingPacket pingPacket = ConnectionService.sendQuery(textPacket);
         Logger.error("", "resp=============>>" + pingPacket);
         if (pingPacket == null) {
-            activity.chatAdapter.markSendFailed(sender);
+            activity.chatAdapter.setSessionType(sender);
             activity.saveMessage(msgSeq, 2, 1, message, 0, "", sender, "", "",
                     "0", "");
         }

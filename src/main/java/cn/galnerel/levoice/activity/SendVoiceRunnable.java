@@ -44,13 +44,13 @@ class SendVoiceRunnable implements Runnable {
         // isRoomOwner
         bean.setIsRoomOwner("");
         // nickName
-        bean.setNickName(activity.appSettings.getNickName());
+        bean.setNickName(activity.appSettings.getUserName());
         // RoomType
         bean.setRoomType("");
         // LagerUrl
         bean.setLagerUrl("");
         // avatarHeadImg
-        bean.setAvatarHeadImg(activity.appSettings.getAvatarHeadImg());
+        bean.setAvatarHeadImg(activity.appSettings.getUserImgUrl());
         bean.setIsDiy(isDiy);
         bean.setAudioUrl(activity.tempText);
         Gson gson = new Gson();
@@ -61,7 +61,7 @@ class SendVoiceRunnable implements Runnable {
                 "", duration, isDiy, voicePath);
         PingPacket pPacket = ConnectionService.sendQuery(textpacket);
         if (pPacket == null) {
-            activity.chatAdapter.markSendFailed(sender);
+            activity.chatAdapter.setSessionType(sender);
             activity.saveMessage(activity.voiceSeq, 2, 3, voicePath, 0, "",
                     sender, "", duration, isDiy, voicePath);
         }

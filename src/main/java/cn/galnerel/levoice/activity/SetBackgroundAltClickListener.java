@@ -18,7 +18,7 @@ class SetBackgroundAltClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// This does exactly the same as SetBackgroundClickListener, including the dialog title and
 		// event name.
-		activity.showBackgroundDialog("设置语音背景");
+		activity.showChoosePictureDialog("设置语音背景");
 		MobclickAgent.onEvent(activity.activityContext, "DIY_SETBACKGROUND");
 		UmengEventTimer.startEvent(activity.activityContext, "DIY_SETBACKGROUND");
 	}

@@ -18,7 +18,7 @@ class SetBackgroundClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// This opens the background dialog with a fixed title and logs the same analytics event as
 		// the other background listener.
-		activity.showBackgroundDialog("设置语音背景");
+		activity.showChoosePictureDialog("设置语音背景");
 		MobclickAgent.onEvent(activity.activityContext, "DIY_SETBACKGROUND");
 		UmengEventTimer.startEvent(activity.activityContext, "DIY_SETBACKGROUND");
 	}

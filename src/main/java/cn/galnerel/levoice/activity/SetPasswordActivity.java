@@ -60,7 +60,7 @@ public class SetPasswordActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackClickListener(new RegisterClickListener2(this));
+		titleLayout.setLeftClickListener(new RegisterClickListener2(this));
 		completeButton.setOnClickListener(new SetPasswordClickListener(this));
 	}
 
@@ -81,12 +81,12 @@ public class SetPasswordActivity extends HHBaseActivity {
 		params.addParam("hhptoken", code);
 		params.addParam("name", nickName);
 		
-		cacheManager.request("http://server.example/index.php?m=app&c=user&a=register", params,
+		cacheManager.post("http://server.example/index.php?m=app&c=user&a=register", params,
 				new PasswordSubmitResponseHandler(this, "SetPasswordActivity", activityContext, true, userName,passwordRetype));
 
 	}
 
-	private void executeRegisterTask(int accountType, String username, String password) {
+	void executeRegisterTask(int accountType, String username, String password) {
 		((HHApplication) getApplicationContext()).getExecutor().execute(
 				new LoginTask(this, accountType, username, password));
 	}
@@ -112,7 +112,7 @@ public class SetPasswordActivity extends HHBaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		ImageIntents.pickImage(this);
+		ImageIntents.hideSoftInput(this);
 		return true;
 	}
 }

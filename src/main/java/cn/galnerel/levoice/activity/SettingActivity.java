@@ -15,7 +15,7 @@ import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.service.ConnectionService;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.util.FileUtil2;
+import cn.galnerel.levoice.audio.FileUtil2;
 import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.TitleLayout;
@@ -81,7 +81,7 @@ public class SettingActivity extends HHBaseActivity
 	{
 		versionText.setText("当前版本："+AppUtils.getVersionName(activityContext));
 		String versionTip ;
-		if(appSettings.hasNewVersion())
+		if(appSettings.isUpdate())
 		{
 			newVersionText.setVisibility(View.VISIBLE);
 		}
@@ -90,7 +90,7 @@ public class SettingActivity extends HHBaseActivity
 			newVersionText.setVisibility(View.GONE);
 		}
 		
-		if(appSettings.isLoggedIn())
+		if(appSettings.isLogin())
 		{
 			versionTip = "取消登录" ;
 		}
@@ -102,7 +102,7 @@ public class SettingActivity extends HHBaseActivity
 		loginText.setText(versionTip);
 		
 		
-		if(appSettings.isAcceptAll())
+		if(appSettings.isPushRoomChat())
 		{
 			setViewBackground(acceptAllIcon, R.drawable.lv_switch_on);
 		}
@@ -112,14 +112,14 @@ public class SettingActivity extends HHBaseActivity
 		}
 		
 		audioManager=(AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-		if(appSettings.isMute())
+		if(appSettings.isSlientMode())
 		{
-			((HHApplication) getApplicationContext()).setFontScale(0);
+			((HHApplication) getApplicationContext()).setSoundVolume(0);
 			setViewBackground(muteIcon, R.drawable.lv_switch_on);
 		}
 		else
 		{
-			((HHApplication) getApplicationContext()).setFontScale(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+			((HHApplication) getApplicationContext()).setSoundVolume(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 			setViewBackground(muteIcon, R.drawable.lv_switch_off);
 		}
 	}
@@ -127,7 +127,7 @@ public class SettingActivity extends HHBaseActivity
 	@Override
 	protected void bindEvents()
 	{
-		titleLayout.setBackClickListener(new FinishClickListener(this));
+		titleLayout.setLeftClickListener(new FinishClickListener(this));
 		// 推荐给好友
 		share2FriendLayout.setOnClickListener(new ShareSettingClickListener(this));
 		// 关于...
@@ -154,17 +154,17 @@ public class SettingActivity extends HHBaseActivity
 	{
 		//退出
 		ToastUtils.showToast(activityContext, "已退出", true);
-		appSettings.setLoggedIn(false);
-		appSettings.setAutoLogin(false);
-		appSettings.setPasswordSaved(false);
-		appSettings.setLoginVersion("");
+		appSettings.setLogin(false);
+		appSettings.setLogin(false);
+		appSettings.setAccountPwd("");
+		appSettings.setUserToken("");
 		//删除音频缓存目录
 		AudioCacheManager.deleteRecursively(new File(AudioCacheManager.audioDir)); 
-		appSettings.resetUserInfo();
-		appSettings.resetRoomSettings();
-		appSettings.resetSortData();
-		appSettings.setNewsFlag(false);
-		appSettings.clearNews();
+		appSettings.clearUserData();
+		appSettings.clearSendPandect();
+		appSettings.clearHotPandect();
+		appSettings.setHaveNewEmail(false);
+		appSettings.clearPrivateChat();
 		
 		//发送首页数据变更广播
 		Intent indexIntent = new Intent("indexNewsChange");
@@ -186,7 +186,7 @@ public class SettingActivity extends HHBaseActivity
 		FileUtil2.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
 		FileUtil2.deleteOldFiles(new File(AudioCacheManager.rootDir), System.currentTimeMillis());
 		
-		imageLoader.c();
+		imageLoader.clearDiskCache();
 	}
 	
 	// 退出对话框
@@ -194,15 +194,15 @@ public class SettingActivity extends HHBaseActivity
 	{
 		final LoginPromptDialog dialog = new LoginPromptDialog(activityContext);
 		// 设置弹窗显示内容
-		dialog.setMessage(getResources().getString(R.string.lv_exitDlg_content));
+		dialog.setContentText(getResources().getString(R.string.lv_exitDlg_content));
 		// 设置两个按钮显示文字
-		dialog.setCancelText(getResources().getString(R.string.lv_cancleBtn));
-		dialog.setConfirmText(getResources().getString(R.string.lv_okBtn));
+		dialog.setLeftText(getResources().getString(R.string.lv_cancleBtn));
+		dialog.setRightText(getResources().getString(R.string.lv_okBtn));
 		dialog.show();
 		// 取消按钮
-		dialog.setCancelClickListener(new DialogCancelClickListener(this , dialog));
+		dialog.setLeftClickListener(new DialogCancelClickListener(this , dialog));
 		// 确定按钮
-		dialog.setConfirmClickListener(new DialogLogoutClickListener(this , dialog));
+		dialog.setRightClickListener(new DialogLogoutClickListener(this , dialog));
 	}
 	
 	

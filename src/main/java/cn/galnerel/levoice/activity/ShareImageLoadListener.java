@@ -6,17 +6,19 @@ import android.view.View;
 import cn.galnerel.levoice.R;
 
 import com.velnovik.android.util.BitmapUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Image-load callback for a Weixin share. The callbacks that take only a URI and a view, or a fail
  * reason, do nothing. A failed load therefore produces no share.
  */
-class ShareImageLoadListener implements com.b.a.b.f.a {
+class ShareImageLoadListener implements ImageLoadingListener {
     private final boolean isTimelineShare;
     final ShareActivity activity;
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     ShareImageLoadListener(ShareActivity shareActivity, boolean z) {
@@ -25,11 +27,11 @@ class ShareImageLoadListener implements com.b.a.b.f.a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     /**
@@ -37,7 +39,7 @@ class ShareImageLoadListener implements com.b.a.b.f.a {
      * load always shares an image.
      */
     @Override
-    public void a(String s, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
         Bitmap bitmap;
         if (loadedImage == null) {
             bitmap = BitmapUtil.decodeResource(this.activity.activityContext, R.drawable.lv_share_icon);

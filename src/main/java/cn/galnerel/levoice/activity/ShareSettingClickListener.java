@@ -26,7 +26,7 @@ class ShareSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((HHApplication) this.activity.activityContext.getApplicationContext()).setAccessToken("SettingActivity");
-        ((HHApplication) this.activity.activityContext.getApplicationContext()).setUserId("3");
+        ((HHApplication) this.activity.activityContext.getApplicationContext()).setShareType("3");
         ShareContentBean shareContentBean = new ShareContentBean();
         shareContentBean.setContent("");
         shareContentBean.setDescribe("");

@@ -22,18 +22,18 @@ class ShieldStatusCallback implements Callback {
     public void onResult(int type, int resultCode, Object data) {
         // Only results for request type 33 are handled.
         if (type == 33) {
-            ImageIntents.pickImage(chatActivity);
+            ImageIntents.hideSoftInput(chatActivity);
             switch (resultCode) {
 
                 case 1:
                     // rejectFlag "1" and "2" choose between the two shield icons; any other value,
                     // or any code other than 1, leaves the icon as it is.
                     if ("1".equals(chatActivity.rejectFlag)) {
-                        chatActivity.titleLayout.setIconResource(R.drawable.lv_shield_sure);
+                        chatActivity.titleLayout.setRightImageResource(R.drawable.lv_shield_sure);
                         return;
                     }
                     if ("2".equals(chatActivity.rejectFlag)) {
-                        chatActivity.titleLayout.setIconResource(R.drawable.lv_shield_no);
+                        chatActivity.titleLayout.setRightImageResource(R.drawable.lv_shield_no);
                         return;
                     }
                     break;

@@ -2,7 +2,7 @@ package cn.galnerel.levoice.activity;
 
 import android.os.Bundle;
 
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
@@ -28,19 +28,19 @@ class SinaAuthListener implements WeiboAuthListener {
 
 	@Override
 	public void onComplete(Bundle values) {
-		activity.sinaToken = Oauth2AccessToken.parseAccessToken(values);
+		activity.accessToken = Oauth2AccessToken.parseAccessToken(values);
 		// An invalid session does nothing. A valid token is saved before login is attempted.
-		if (activity.sinaToken.isSessionValid()) {
-			activity.appSettings.saveSinaToken(activity.sinaToken);
-			String sina_access_token = activity.sinaToken.getToken();
+		if (activity.accessToken.isSessionValid()) {
+			activity.appSettings.saveOauthToken(activity.accessToken);
+			String sina_access_token = activity.accessToken.getToken();
 			Logger.error("LoginActivity", "sinaToken received");
-			activity.token = sina_access_token;
-			activity.secret = "sina";
-			if (NetworkUtils.isNetworkAvailable(activity.activityContext)) {
+			activity.account = sina_access_token;
+			activity.password = "sina";
+			if (ImageIntents.isNetworkConnected(activity.activityContext)) {
 				// Login type 1, with the fixed secret "sina".
-				activity.doLogin(1, sina_access_token, activity.secret);
+				activity.login(1, sina_access_token, activity.password);
 			} else {
-				ToastHelper.showPresetC(activity.activityContext);
+				ToastHelper.showThirdPreset(activity.activityContext);
 			}
 		}
 	}

@@ -19,8 +19,9 @@ class SliderHideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event)
     {
         // pickImage runs on every touch event, not only on a tap.
-        ImageIntents.pickImage(activity);
-        activity.inputView.hidePanels();
+        ImageIntents.hideSoftInput(activity);
+        activity.inputView.hideFacePanel();
+        activity.inputView.hideAddPanel();
         if (activity.topLayout.getVisibility() == View.VISIBLE) {
             activity.topLayout.setVisibility(View.GONE);
             // The arrow is reset to its down state to match the collapsed layout.

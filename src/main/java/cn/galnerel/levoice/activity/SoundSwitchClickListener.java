@@ -22,17 +22,17 @@ class SoundSwitchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (this.activity.appSettings.isMuted()) {
+        if (this.activity.appSettings.isSlientMode()) {
             this.activity.setViewBackground(this.activity.muteIcon, R.drawable.lv_switch_off);
             // restore the volume from the music stream
-            ((HHApplication) this.activity.getApplicationContext()).setFontScale(this.activity.audioManager.getStreamVolume(3));
-            this.activity.appSettings.setMuted(false);
+            ((HHApplication) this.activity.getApplicationContext()).setSoundVolume(this.activity.audioManager.getStreamVolume(3));
+            this.activity.appSettings.setSlientMode(false);
             ((HHApplication) this.activity.getApplicationContext()).setShowTips(false);
             return;
         }
         this.activity.setViewBackground(this.activity.muteIcon, R.drawable.lv_switch_on);
-        ((HHApplication) this.activity.getApplicationContext()).setFontScale(0.0f);
-        this.activity.appSettings.setMuted(true);
+        ((HHApplication) this.activity.getApplicationContext()).setSoundVolume(0.0f);
+        this.activity.appSettings.setSlientMode(true);
         ((HHApplication) this.activity.getApplicationContext()).setShowTips(true);
     }
 }

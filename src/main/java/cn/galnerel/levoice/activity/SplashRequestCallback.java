@@ -9,6 +9,8 @@ import com.velnovik.android.util.Logger;
 
 import cn.galnerel.levoice.audio.JsonUtils;
 import cn.galnerel.levoice.http.LoadingCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class SplashRequestCallback extends LoadingCallback {
     final SplashActivity activity;
@@ -22,14 +24,14 @@ class SplashRequestCallback extends LoadingCallback {
      * Any request failure is treated as having no ad.
      */
     @Override
-    public void onFailure(com.a.a.b.b requestError, String msg) {
+    public void onFailure(HttpException requestError, String msg) {
         this.activity.onAdLoadFailed();
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        String responseBody = response.a;
+        String responseBody = response.result;
         Logger.info("SplashActivity", responseBody);
         try {
             JSONObject root = new JSONObject(responseBody);
@@ -55,7 +57,7 @@ class SplashRequestCallback extends LoadingCallback {
                         activity.adWebView.clearCache(false);
                     }
                     activity.adWebView.loadUrl(adUrl);
-                    activity.adRecord.saveAdId(adId);
+                    activity.adRecord.setAdId(adId);
                 }
             } else {
                 this.activity.onAdLoadFailed();

@@ -20,12 +20,12 @@ class SwitchToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.appSettings.isRoomOpen()) {
-            this.activity.appSettings.setRoomOpen(false);
+        if (this.activity.appSettings.isPushRoomChat()) {
+            this.activity.appSettings.setIsPushRoomChat(false);
             this.activity.setViewBackground(this.activity.acceptAllIcon, R.drawable.lv_switch_off);
             return;
         }
-        this.activity.appSettings.setRoomOpen(true);
+        this.activity.appSettings.setIsPushRoomChat(true);
         this.activity.setViewBackground(this.activity.acceptAllIcon, R.drawable.lv_switch_on);
     }
 }

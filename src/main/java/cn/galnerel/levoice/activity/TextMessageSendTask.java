@@ -46,10 +46,10 @@ class TextMessageSendTask implements Runnable {
         else
             bean.setIsLandlord("0");
         bean.setIsRoomOwner(activity.roomBean.getMaster().getHhpid());
-        bean.setNickName(activity.appSettings.getNickName());
+        bean.setNickName(activity.appSettings.getUserName());
         bean.setRoomType(activity.roomType);
         bean.setLagerUrl("");
-        bean.setAvatarHeadImg(activity.appSettings.getAvatarUrl());
+        bean.setAvatarHeadImg(activity.appSettings.getUserImgUrl());
         bean.setAvatarCircle("");
         bean.setUserLevel("0");
         bean.setUserSLevel("0");
@@ -63,11 +63,11 @@ class TextMessageSendTask implements Runnable {
         // returns null, else 1, all under the same sequence i.
         activity.buildChatMessage(i, 2, 1, content, "", "", 2, str, "", "", "", activity.chatType, "0", "");
         if (ConnectionService.sendRequest(packet) == null) {
-            activity.chatAdapter.addChatJson(str);
+            activity.chatAdapter.setRoomId(str);
             activity.buildChatMessage(i, 2, 1, content, "", "", 0, str, "", "", "", activity.chatType, "0", "");
         }
         else {
-            activity.chatAdapter.addChatJson(str);
+            activity.chatAdapter.setRoomId(str);
             activity.buildChatMessage(i, 2, 1, content, "", "", 1, str, "", "", "", activity.chatType, "0", "");
         }
     }

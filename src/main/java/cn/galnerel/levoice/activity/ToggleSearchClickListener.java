@@ -23,17 +23,17 @@ class ToggleSearchClickListener implements View.OnClickListener {
 			activity.headLl.setVisibility(View.VISIBLE);
 			// Pulling is re-enabled only while the list is visible and turned off while the
 			// content panel covers it.
-			activity.setPullModeOf(true);
+			activity.setPullMode(true);
 			activity.giveHhpbBtn.setSelected(false);
 			if (activity.otherList == null || activity.otherList.isEmpty())
 				activity.showEmptyView(activity.noDataTv, true, R.string.lv_otherCenter_noDataTip);
-			ImageIntents.pickImage(activity);
+			ImageIntents.hideSoftInput(activity);
 		} else {
 			// Shows the last chosen number when the panel opens.
 			activity.giveHhpbNumTv.setText(activity.followStatus);
 			activity.contentRl.setVisibility(View.VISIBLE);
 			activity.headLl.setVisibility(View.GONE);
-			activity.setPullModeOf(false);
+			activity.setPullMode(false);
 			activity.showEmptyView(activity.noDataTv, false, R.string.lv_otherCenter_noDataTip);
 			activity.giveHhpbBtn.setSelected(true);
 		}

@@ -29,15 +29,15 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		// Tapping any row during playback only stops it; a second tap is needed to select the row.
-		if (DIYActivity.isPlaying) {
-			DIYActivity.isPlaying = false;
-			activity.needsReset = true;
-			activity.refreshPlayState();
+		if (DIYActivity.isPreviewing) {
+			DIYActivity.isPreviewing = false;
+			activity.isStopOnBack = true;
+			activity.stopPlayback();
 		} else {
 			// getChildAt takes a visible index, so the first visible position is subtracted; a row
 			// scrolled off-screen yields null.
-			final ViewGroup child = (ViewGroup) activity.listView
-					.getChildAt(position - activity.listView
+			final ViewGroup child = (ViewGroup) activity.dragListView
+					.getChildAt(position - activity.dragListView
 							.getFirstVisiblePosition());
 			final ProgressBar progressBar = (ProgressBar) child
 					.findViewById(3333333);
@@ -45,19 +45,19 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 					.findViewById(1111111);
 			final VolumeCircleView circleView = (VolumeCircleView) child
 					.findViewById(2222222);
-			activity.adapter
+			activity.diyAdapter
 					.playItem(progressBar, HHApplication.diyList.get(position),
 							position, imageView, circleView);
 			activity.trimMode = false;
 			activity.trimIndex = position;
 			// The trim start is reset, so the play button, now a cut button, starts from 0 until
 			// the editor reports a position.
-			activity.trimStart = 0;
-			activity.playButton.setImageResource(R.drawable.lv_diy_bottom_cut_selector);
+			activity.trimStartMs = 0;
+			activity.stopImage.setImageResource(R.drawable.lv_diy_bottom_cut_selector);
 			activity.trimMode = true;
-			activity.showTrimMode();
+			activity.startPlayAnim();
 			/** 回调 */
-			activity.adapter.setCallback(new TrimFinishCallback(this));
+			activity.diyAdapter.setCallback(new TrimFinishCallback(this));
 		}
 	}
 }

@@ -22,6 +22,6 @@ class TrimFinishCallback implements ReadyCallback {
 	@Override
 	public void onReady() {
 		// Message 42 tells the activity handler that the adapter is ready.
-		itemClickListener.activity.handler.sendEmptyMessage(42);
+		itemClickListener.activity.uiHandler.sendEmptyMessage(42);
 	}
 }

@@ -27,7 +27,7 @@ class UpdateResponseListener
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
-            this.progressDialog.dismissDialog();
+            this.progressDialog.dismissLoading();
         }
         switch (updateStatus) {
             // Status 0 means an update exists, and the response is passed to the update dialog.

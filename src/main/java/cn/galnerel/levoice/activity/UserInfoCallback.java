@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -26,16 +26,16 @@ class UserInfoCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(b paramRequestError, String paramString) {
+    public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
     }
 
     @Override
-    public void onSuccess(h<String> paramResponse) {
+    public void onSuccess(ResponseInfo<String> paramResponse) {
         super.onSuccess(paramResponse);
-        String json = paramResponse.a;
+        String json = paramResponse.result;
         Logger.info("FindPasswordActivity", json);
-        BaseDataBean<UserInfoBean> result;
+        BaseDataBean<LvUserInfoBean> result;
         result = null;
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
@@ -47,12 +47,12 @@ class UserInfoCallback extends LoadingCallback {
             }
             if (result == null) {
                 //解析失败
-                ToastHelper.showPresetE(activity.activityContext);
+                ToastHelper.showFifthPreset(activity.activityContext);
             } else {
                 if ("1".equals(result.getStatus())) {
                     //业务处理成功
                     ToastUtils.showToast(activity.activityContext, result.getMessage(), true);
-                    UserInfoBean userInfoBean = result.getInfo();
+                    LvUserInfoBean userInfoBean = result.getInfo();
                     activity.authCode = userInfoBean.getLettercode();
                     activity.getAuthCodeBtn.setClickable(false);
                     activity.getAuthCodeBtn.setBackgroundResource(R.drawable.lv_login_auth_p);
@@ -65,7 +65,7 @@ class UserInfoCallback extends LoadingCallback {
                 }
             }
         } else {
-            ToastHelper.showPresetE(activity.activityContext);
+            ToastHelper.showFifthPreset(activity.activityContext);
         }
     }
 }

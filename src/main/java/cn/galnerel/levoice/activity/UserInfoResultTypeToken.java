@@ -1,14 +1,14 @@
 package cn.galnerel.levoice.activity;
 
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the nested generic type for Gson parsing of the registration reply.
  */
-class UserInfoResultTypeToken extends TypeToken<BaseDataBean<UserInfoBean>> {
+class UserInfoResultTypeToken extends TypeToken<BaseDataBean<LvUserInfoBean>> {
 	final RegisterSuccessCallback owner;
 
 	UserInfoResultTypeToken(final RegisterSuccessCallback owner) {

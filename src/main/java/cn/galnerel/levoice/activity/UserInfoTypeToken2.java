@@ -1,14 +1,14 @@
 package cn.galnerel.levoice.activity;
 
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Captures the nested generic type so Gson builds a typed UserInfoBean inside the wrapper.
+ * Captures the nested generic type so Gson builds a typed LvUserInfoBean inside the wrapper.
  */
-class UserInfoTypeToken2 extends TypeToken<BaseDataBean<UserInfoBean>> {
+class UserInfoTypeToken2 extends TypeToken<BaseDataBean<LvUserInfoBean>> {
 	final AuthCodeCallback owner;
 
 	UserInfoTypeToken2(final AuthCodeCallback owner) {

@@ -1,15 +1,15 @@
 package cn.galnerel.levoice.activity;
 
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Gives Gson the full generic type BaseDataBean<UserInfoBean>; a plain class literal would lose
+ * Gives Gson the full generic type BaseDataBean<LvUserInfoBean>; a plain class literal would lose
  * the type argument.
  */
-class UserInfoTypeToken3 extends TypeToken<BaseDataBean<UserInfoBean>> {
+class UserInfoTypeToken3 extends TypeToken<BaseDataBean<LvUserInfoBean>> {
 	final PasswordSubmitResponseHandler handler;
 
 	UserInfoTypeToken3(PasswordSubmitResponseHandler handler) {

@@ -52,7 +52,7 @@ class UserItemClickListener implements AvatarActionListener
 				activity.whoText.setText("与【" + name + "】私聊");
 				activity.avatarShow.selectUser(hhpid);
 				//如果是私聊要进入到私聊频道
-				activity.appSettings.setPrivateChannel(new StringBuilder().append(activity.roomId).append(",").append(hhpid).append(";").toString());
+				activity.appSettings.addRoomPrivateChat(new StringBuilder().append(activity.roomId).append(",").append(hhpid).append(";").toString());
 				activity.checkAndJoin();
 			}	
 		}

@@ -24,8 +24,8 @@ class VisualizerDataListener implements
 	public void onWaveFormDataCapture(final Visualizer v, final byte[] waveform,
 			final int rate) {
 		// The view is a static field and may be null when no visualizer is showing.
-		if (null != DIYActivity.visualizerView) {
-			DIYActivity.visualizerView.setWaveData(waveform);
+		if (null != DIYActivity.playerView) {
+			DIYActivity.playerView.setWaveData(waveform);
 		}
 	}
 

@@ -25,20 +25,24 @@ import android.widget.TextView;
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
-import cn.galnerel.levoice.net.DefaultHttpCallbackImp;
-import cn.galnerel.levoice.net.RequestParams;
-import cn.galnerel.levoice.util.NetworkUtils;
-import cn.galnerel.levoice.view.CustomToast;
-import cn.galnerel.levoice.view.OnWheelSelectedListener;
+import cn.galnerel.levoice.http.LoadingCallback;
+import cn.galnerel.levoice.http.RequestParamsBuilder;
+import cn.galnerel.levoice.audio.ImageIntents;
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.view.OnItemChosenListener;
 import cn.galnerel.levoice.view.TitleLayout;
-import cn.galnerel.levoice.view.WheelPopupWindow;
+import cn.galnerel.levoice.view.StringListPopup;
 
 import com.velnovik.android.util.DensityUtil;
-import com.velnovik.android.util.LogUtil;
-import com.velnovik.android.util.ScreenUtil;
+import com.velnovik.android.util.Logger;
+import com.velnovik.android.util.DeviceInfo;
 import com.velnovik.android.view.ReboundHorizontalScrollView;
 import com.umeng.analytics.MobclickAgent;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -50,7 +54,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	EditText descriptionEt;
 	TextView descriptionTipTv;
 	TextView coinNumTv;
-	WheelPopupWindow numberWheel;
+	StringListPopup numberWheel;
 	private ArrayList<String> numberList;
 
 	ReboundHorizontalScrollView scrollView;
@@ -79,7 +83,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		rootView = (RelativeLayout) findViewById(R.id.voiceNeedSubmitRootView);
 		titleLayout = (TitleLayout) findViewById(R.id.lv_voiceNeedSubmit_titleLayout);
 		descriptionEt = (EditText) findViewById(R.id.lv_voiceNeedSubmit_descriptEt);
@@ -91,15 +95,15 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
-		setRootViewBg(rootView, R.drawable.lv_all_bg);
+	protected void loadData() {
+		setViewBackground(rootView, R.drawable.lv_all_bg);
 
 		initSoundPool();
-		Drawable drawable = context.getResources().getDrawable(R.drawable.lv_coin_icon);
-		drawable.setBounds(0, 0, DensityUtil.dip2px(context, 20), DensityUtil.dip2px(context, 20));
+		Drawable drawable = activityContext.getResources().getDrawable(R.drawable.lv_coin_icon);
+		drawable.setBounds(0, 0, DensityUtil.dpToPx(activityContext, 20), DensityUtil.dpToPx(activityContext, 20));
 		coinNumTv.setCompoundDrawables(null, null, drawable, null);
 		coinNumTv.setText("悬赏金币：  0");
-		String[] resolution = ScreenUtil.getResolution(context).split(",");
+		String[] resolution = DeviceInfo.getScreenSize(activityContext).split(",");
 		int bigLength = Integer.parseInt(resolution[1]);
 		LinearLayout.LayoutParams params;
 		if (480 == bigLength) {
@@ -119,7 +123,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 		String[] tempVoiceTypeArray = getResources().getStringArray(R.array.voiceTypeArray);
 
 		for (int i = 0; i < tempVoiceTypeArray.length; i++) {
-			TextView textView2 = new TextView(context);
+			TextView textView2 = new TextView(activityContext);
 			textView2.setLayoutParams(params);
 			textView2.setText(tempVoiceTypeArray[i]);
 			textView2.setTag(i);
@@ -155,15 +159,15 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 		for (int i = 0; i < 101; i++) {
 			numberList.add(String.valueOf(i));
 		}
-		numberWheel = new WheelPopupWindow(context);
+		numberWheel = new StringListPopup(activityContext);
 		numberWheel.setItems(numberList);
-		numberWheel.setPopupWidth(220);
-		numberWheel.setPopupHeight((int) DensityUtil.applyDimension(1, 200, context));
+		numberWheel.setWidth(220);
+		numberWheel.setHeight((int) DensityUtil.applyDimension(1, 200, activityContext));
 
-		if (!TextUtils.isEmpty(preferences.getMarketId())) {
-			descriptionEt.setText(preferences.getMarketContent());
-			coinNumTv.setText("悬赏金币：  " + preferences.getMarketCoin());
-			coinCount = preferences.getMarketCoin();
+		if (!TextUtils.isEmpty(appSettings.getDiyEditId())) {
+			descriptionEt.setText(appSettings.getDiyEditTitle());
+			coinNumTv.setText("悬赏金币：  " + appSettings.getDiyEditGold());
+			coinCount = appSettings.getDiyEditGold();
 			scrollView.setVisibility(View.GONE);
 			coinNumTv.setVisibility(View.VISIBLE);
 		}
@@ -171,12 +175,12 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	}
 
 	@Override
-	protected void setListeners() {
-		titleLayout.setBackListener(new OnClickListener() {
+	protected void bindEvents() {
+		titleLayout.setLeftClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				preferences.setMarketId("");
-				preferences.setPictures("");
+				appSettings.setDiyEditId("");
+				appSettings.setBgImagePath("");
 				finish();
 			}
 		});
@@ -233,15 +237,15 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 				if (!TextUtils.isEmpty(type)) {
 					submit(type);
 				} else {
-					CustomToast.show(context, "请选择标签类型", false);
+					ToastUtils.showToast(activityContext, "请选择标签类型", false);
 				}
 			}
 		});
 
-		numberWheel.setOnItemSelectedListener(new OnWheelSelectedListener() {
+		numberWheel.setListener(new OnItemChosenListener() {
 
 			@Override
-			public void selected(int selectedIndex, String item) {
+			public void onItemChosen(String item, int selectedIndex) {
 				coinNumTv.setText("悬赏金币：  " + item);
 				coinCount = item;
 			}
@@ -249,43 +253,50 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	}
 
 	private void submitMarket(final String content, final String markType) {
-		RequestParams params = new RequestParams();
-		params.put("hhptoken", preferences.getToken());
-		params.put("title", "");
-		params.put("showtag", "");
-		params.put("hhpb", coinCount);
-		params.put("voices", "");
-		params.put("content", content);
-		params.put("voicesall", "");
-		params.put("state", "0");
-		String picArray = preferences.getPictures();
+		RequestParamsBuilder params = new RequestParamsBuilder();
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("title", "");
+		params.addParam("showtag", "");
+		params.addParam("hhpb", coinCount);
+		params.addParam("voices", "");
+		params.addParam("content", content);
+		params.addParam("voicesall", "");
+		params.addParam("state", "0");
+		String picArray = appSettings.getBgImagePath();
 		if (!TextUtils.isEmpty(picArray)) {
 			if (picArray.contains("http://")) {
-				params.put("pictures", picArray);
+				params.addParam("pictures", picArray);
 			} else {
-				params.putFile("pictures", picArray);
+				params.addFile("pictures", picArray);
 			}
 		}
-		httpClient.post("http://api.example/index.php?m=app&c=market&a=create", params, new DefaultHttpCallbackImp(
-				"VoiceSubmitActivity", context, true) {
+		cacheManager.post("http://api.example/index.php?m=app&c=market&a=create", params, new LoadingCallback(
+				"VoiceSubmitActivity", activityContext, true) {
 
 			@Override
-			public void onSuccess(JSONObject t) {
-				super.onSuccess(t);
-				String headCode = t.optString("head");
-				if ("10001".equals(headCode)) {
-					CustomToast.show(context, R.string.lv_hint_submit_succes, false);
+			public void onSuccess(ResponseInfo<String> info) {
+				super.onSuccess(info);
+				JSONObject t;
+				try {
+					t = new JSONObject(info.result);
+				} catch (JSONException e) {
+					Logger.error("VoiceNeedSubmitActivity", e.getMessage());
+					return;
+				}
+				String headCode = t.optString("status");
+				if ("1".equals(headCode)) {
+					ToastUtils.showToast(activityContext, R.string.lv_hint_submit_succes, false);
 					finish();
-					preferences.setMarketId("");
-					preferences.setPictures("");
+					appSettings.setDiyEditId("");
+					appSettings.setBgImagePath("");
 
 				}
 			}
 
 			@Override
-			public void onFailure(Throwable t, String strMsg) {
+			public void onFailure(HttpException t, String strMsg) {
 				super.onFailure(t, strMsg);
-				CustomToast.show(context, strMsg, false);
+				ToastUtils.showToast(activityContext, strMsg, false);
 			}
 		});
 
@@ -294,19 +305,19 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	private void initSoundPool() {
 		soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 		soundIds = new SparseIntArray();
-		soundIds.put(1, soundPool.load(context, R.raw.lv_voice_submit, 1));
+		soundIds.put(1, soundPool.load(activityContext, R.raw.lv_voice_submit, 1));
 	}
 
 	final void playSound(int soundID, int isRepeat) {
 		try {
-			if (!preferences.isSoundOff()) {
-				soundPool.play(soundIds.get(soundID), ((HHApplication) context.getApplicationContext()).getSoundVolume(),
-						((HHApplication) context.getApplicationContext()).getSoundVolume(), 1, isRepeat, 1f);
+			if (!appSettings.isSlientMode()) {
+				soundPool.play(soundIds.get(soundID), ((HHApplication) activityContext.getApplicationContext()).getSoundVolume(),
+						((HHApplication) activityContext.getApplicationContext()).getSoundVolume(), 1, isRepeat, 1f);
 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.d("VoiceSubmitActivity", "播放音效" + e.getMessage());
+			Logger.debug("VoiceSubmitActivity", "播放音效" + e.getMessage());
 		}
 	}
 
@@ -336,7 +347,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		this.recycleRootViewBg(rootView);
+		this.recycleView(rootView);
 		if (soundIds != null && soundIds.size() > 0) {
 			soundPool.unload(soundIds.get(1));
 			soundPool = null;
@@ -349,11 +360,11 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 	private void submit(String markType) {
 		String markContent = descriptionEt.getText().toString().trim();
 		if (TextUtils.isEmpty(markContent)) {
-			CustomToast.show(context, R.string.lv_voiceSubmit_nameisnull, false);
+			ToastUtils.showToast(activityContext, R.string.lv_voiceSubmit_nameisnull, false);
 			return;
 		}
 		if (markContent.length() < 2) {
-			CustomToast.show(context, R.string.lv_voiceSubmit_nameislength, false);
+			ToastUtils.showToast(activityContext, R.string.lv_voiceSubmit_nameislength, false);
 			return;
 		}
 		submitMarket(markContent, markType);
@@ -361,7 +372,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		NetworkUtils.hideSoftInput(this);
+		ImageIntents.hideSoftInput(this);
 		return true;
 	}
 }

@@ -36,13 +36,13 @@ class VoiceRecordTouchListener implements android.view.View.OnTouchListener {
                     || event.getRawX() > touchLocationX
                     + chatActivity.inputView.getWidth()) {
                 // Released outside the input view: cancel the recording
-                if (chatActivity.sessionHelper.isInCancelArea()) {
+                if (chatActivity.sessionHelper.isRecording()) {
                     chatActivity.sessionHelper.cancelRecording();
                     ToastUtils.showToast(chatActivity.activityContext, "取消录音", false);
                 }
             } else {
                 // Get AudioBean
-                if (chatActivity.sessionHelper.isRecording) {
+                if (chatActivity.sessionHelper.isRecording()) {
                     chatActivity.audioBean = chatActivity.sessionHelper.stopRecording();
                     if (chatActivity.audioBean != null) {
                         // The duration must be an integer string; under 1 the file is deleted and

@@ -28,26 +28,26 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
 
         // Action 1 is MotionEvent.ACTION_UP; every other action only hides the top layout.
         if (event.getAction() == 1) {
-            int[] array = activity.inputView.getVoiceButtonLocation();
+            int[] array = activity.inputView.getRecordLocation();
             // Only the top, left and right edges are checked, so a release below the button still
             // counts as inside.
             if ((event.getRawY() < array[1]) ||
                     (event.getRawX() < array[0]) ||
-                    (event.getRawX() > array[0] + activity.inputView.getVoiceButtonWidth())) {
+                    (event.getRawX() > array[0] + activity.inputView.getRecordWidth())) {
                 if (activity.sessionHelper.isRecording()) {
-                    activity.sessionHelper.cancelRecord();
+                    activity.sessionHelper.cancelRecording();
                     ToastUtils.showToast(activity.activityContext, "取消录音", false);
                 }
             } else {
                 // recordStarted guards against a release arriving when no recording ever began.
-                if (activity.sessionHelper.recordStarted) {
-                    activity.audioBean = activity.sessionHelper.stopRecord();
+                if (activity.sessionHelper.isRecording()) {
+                    activity.audioBean = activity.sessionHelper.stopRecording();
                     if (activity.audioBean != null){
                         // getRecordDuration is a numeric string; a non-numeric value throws here.
                         // Recordings under one second are discarded and their file deleted.
                         if(Integer.parseInt(activity.audioBean.getRecordDuration()) < 1){
                             ToastHelper.show(activity.activityContext, "录音时间太短");
-                            activity.sessionHelper.deleteRecord(activity.audioBean.getRecordUri());
+                            activity.sessionHelper.deleteRecordFile(activity.audioBean.getRecordUri());
                             activity.audioBean = null;
                         }else{
                             //发送录音文件
@@ -57,7 +57,7 @@ class VoiceRecordTouchListener2 implements View.OnTouchListener {
                             double d = AudioCacheManager.getFileSizeIn(activity.audioBean.getRecordUri(), 2);
                             //大于120时走文件发送
                             if(d > 120){
-                                activity.sendVoiceFile();
+                                activity.sendVoiceFileNow();
                             }else{
                                 //否则直接发送录音
                                 activity.sendVoiceMessage(activity.audioBean.getRecordUri(), activity.audioBean.getRecordDuration(), "-1");

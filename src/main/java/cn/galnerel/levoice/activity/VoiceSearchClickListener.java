@@ -19,7 +19,7 @@ class VoiceSearchClickListener
     public void onClick(View view) {
         Intent intent = new Intent(this.activity.activityContext, ResourceSearchActivity.class);
         intent.putExtra("search_type", "searchOnline");
-        intent.putExtra("searchType", "searchVoiceLibrary");
+        intent.putExtra("searchType", "VoiceLibraryActivity");
         intent.putExtra("ComFrom", this.activity.comFrom);
         if (this.activity.comFrom.equals("RoomChatActivity")) {
             this.activity.startActivityForResult(intent, 1);

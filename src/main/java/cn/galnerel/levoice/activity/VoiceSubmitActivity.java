@@ -169,10 +169,10 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 			textView.setOnClickListener(new VoiceTypeItemClickListener(this,voiceTypes));
 		}
 
-		currentMode = appSettings.getVoiceEditMode();
+		currentMode = appSettings.getDiyIsEdit();
 		
 		if("voiceTypeEdit".equals(currentMode)){
-		    if("2".equals(appSettings.getVoiceState())){
+		    if("2".equals(appSettings.getDiyEditState())){
   				onlyUpdateButton.setVisibility(View.GONE);
   				draftButton.setVisibility(View.VISIBLE);
   				uploadButton.setVisibility(View.VISIBLE);
@@ -199,12 +199,12 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 		typePicker .setHeight((int) DensityUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				200, activityContext));
 		
-		if(!TextUtils.isEmpty(appSettings.getVoiceId())){
-		    descriptEdit.setText( appSettings.getVoiceTitle());
-		    voiceId = appSettings.getVoiceId();
-		    coinNumView.setText("收取金币：  " +appSettings.getVoiceCoins());
-		    coinNum = appSettings.getVoiceCoins();
-            typeView.setText(appSettings.getVoiceType());
+		if(!TextUtils.isEmpty(appSettings.getDiyEditId())){
+		    descriptEdit.setText( appSettings.getDiyEditTitle());
+		    voiceId = appSettings.getDiyEditId();
+		    coinNumView.setText("收取金币：  " +appSettings.getDiyEditGold());
+		    coinNum = appSettings.getDiyEditGold();
+            typeView.setText(appSettings.getDiyEditType());
             
             scrollView.setVisibility(View.GONE);
             coinNumView.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setBackClickListener(new VoiceSubmitBackClickListener(this));
+		titleLayout.setLeftClickListener(new VoiceSubmitBackClickListener(this));
 		descriptEdit.addTextChangedListener(new TitleLengthWatcher(this));
 		typeView.setOnClickListener(new VoiceSubmitBackToFormListener(this));
 		coinNumView.setOnClickListener(new VoiceSubmitPublishClickListener(this));
@@ -229,9 +229,9 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 		activity.uploadVoice(title, showTag, state);
 	}
 
-	private void uploadVoice(final String title, String showTag, final String state) {
+	void uploadVoice(final String title, String showTag, final String state) {
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("title", title);
         params.addParam("showtag", showTag);
         params.addParam("hhpb", coinNum);
@@ -240,14 +240,14 @@ public class VoiceSubmitActivity extends HHBaseActivity {
         String url = null;
 		if("3".equals(state)){
 			params.addParam("Id", voiceId);
-			params.addParam("state", appSettings.getVoiceState());
+			params.addParam("state", appSettings.getDiyEditState());
 			url = "http://voice-market.example/index.php?m=app&c=market&a=update";
 		}else{
 			params.addParam("state", state);
 			 url = "http://voice-market.example/index.php?m=app&c=market&a=create";
 		}
 		
-        String path = appSettings.getPicturePath();
+        String path = appSettings.getBgImagePath();
         if(!TextUtils.isEmpty(path)){
         	if(path.contains("http://")){
         		params.addParam("pictures", path);
@@ -319,7 +319,7 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 		params.addParam("bgLocalMusic", bgLocalMusics);
 		
 
-		cacheManager.request(url, params,
+		cacheManager.post(url, params,
 				new VoiceSubmitRequestCallback(this, "VoiceSubmitActivity",activityContext, true, state,title));
 	}
 
@@ -347,8 +347,8 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 	final void playSoundEffect(int soundId, int loop) {
 		try {
 			soundPool4.play(soundMap.get(soundId),
-					((HHApplication) activityContext.getApplicationContext()).getFontScale(),
-					((HHApplication) activityContext.getApplicationContext()).getFontScale(),
+					((HHApplication) activityContext.getApplicationContext()).getSoundVolume(),
+					((HHApplication) activityContext.getApplicationContext()).getSoundVolume(),
 					1, loop, 1.0f);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -392,7 +392,7 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 	 * @param state
 	 * 状态
 	 */
-	private void submitVoice(String state) {
+	void submitVoice(String state) {
 		String title = descriptEdit.getText().toString();
 		if (TextUtils.isEmpty(title)) {
 			ToastUtils.showToast(activityContext, "起个名字吧", false);
@@ -464,7 +464,7 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-        ImageIntents.pickImage(this);
+        ImageIntents.hideSoftInput(this);
 		return true;
 	}
 
@@ -499,7 +499,7 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 		activity.setButtonsEnabled(action);
 	}
 
-	private void setButtonsEnabled(boolean action){
+	void setButtonsEnabled(boolean action){
 		if(action){
 			onlyUpdateButton.setClickable(true);
 			uploadButton.setClickable(true);

@@ -14,10 +14,12 @@ import com.velnovik.android.util.ToastHelper;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.FileCleaner;
+import cn.galnerel.levoice.audio.FileUtil2;
 import cn.galnerel.levoice.audio.JsonUtils;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class VoiceSubmitRequestCallback extends LoadingCallback {
     private final String comFrom;
@@ -32,7 +34,7 @@ class VoiceSubmitRequestCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b requestError, String str) {
+    public void onFailure(HttpException requestError, String str) {
         super.onFailure(requestError, str);
     }
 
@@ -41,9 +43,9 @@ class VoiceSubmitRequestCallback extends LoadingCallback {
      * shows the server message.
      */
     @Override
-    public void onSuccess(com.a.a.c.h<String> responseData) {
+    public void onSuccess(ResponseInfo<String> responseData) {
         super.onSuccess(responseData);
-        String str = responseData.a;
+        String str = responseData.result;
         Logger.info("VoiceSubmitActivity", str);
         if (!TextUtils.isEmpty(str)) {
             try {
@@ -55,16 +57,16 @@ class VoiceSubmitRequestCallback extends LoadingCallback {
                 if ("1".equals(status)) {
                     // Temp recordings older than now are deleted before the draft fields are
                     // cleared, so the draft no longer points at removed files.
-                    FileCleaner.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
+                    FileUtil2.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
                     // reset the saved draft
-                    this.activity.appSettings.setDraftVoicePath("");
-                    this.activity.appSettings.setDraftVoiceName("");
-                    this.activity.appSettings.setDraftVoiceType("");
-                    this.activity.appSettings.setDraftVoiceDesc("");
-                    this.activity.appSettings.setDraftVoiceTime("");
-                    this.activity.appSettings.setDraftCoverPath("");
+                    this.activity.appSettings.setDiyIsEdit("");
+                    this.activity.appSettings.setDiyEditTitle("");
+                    this.activity.appSettings.setDiyEditType("");
+                    this.activity.appSettings.setDiyEditState("");
+                    this.activity.appSettings.setDiyEditGold("");
+                    this.activity.appSettings.setBgImagePath("");
                     this.activity.playSoundEffect(1, 0);
-                    this.activity.appSettings.setDraftVoiceId("");
+                    this.activity.appSettings.setDiyEditId("");
                     // The shared DIY list state is reset together with the draft, so the next
                     // recording starts fresh.
                     HHApplication.currentIndex = -1;
@@ -102,7 +104,7 @@ class VoiceSubmitRequestCallback extends LoadingCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.showDefault(this.activity.activityContext);
+            ToastHelper.showFifthPreset(this.activity.activityContext);
         }
     }
 }

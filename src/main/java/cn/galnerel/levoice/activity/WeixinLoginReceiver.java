@@ -21,11 +21,11 @@ class WeixinLoginReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Logger.error("LoginActivity", "微信登陆广播接收成功");
 		String action = intent.getAction();
-		activity.token = intent.getStringExtra("weixinToken");
-		activity.secret = intent.getStringExtra("weixinOpenID");
+		activity.account = intent.getStringExtra("weixinToken");
+		activity.password = intent.getStringExtra("weixinOpenID");
 		if ("weixinLogin".equals(action)) {
 			// Type 4 is the login type passed for this path, with the open id as the secret.
-			activity.doLogin(4, activity.token, activity.secret);
+			activity.login(4, activity.account, activity.password);
 		}
 	}
 }

@@ -12,8 +12,8 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 
-import com.a.a.HttpRequestHelper;
-import com.a.a.c.b.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.velnovik.android.sortlistview.SortModel;
 
 import java.util.ArrayList;
@@ -28,14 +28,14 @@ public class AddressBookAdapter extends BaseAdapter implements SectionIndexer{
 	Context context;
 	private List<SortModel> sortModels = null;
 	private SpUtil preferences;
-	private HttpRequestHelper httpHelper;
+	private HttpUtils httpHelper;
 
 	public AddressBookAdapter(Context context) {
 		super();
 		this.context = context;
 		sortModels = new ArrayList<>();
 		preferences = SpUtil.getInstance(context);
-		httpHelper = new HttpRequestHelper();
+		httpHelper = new HttpUtils();
 	}
 
 	/**

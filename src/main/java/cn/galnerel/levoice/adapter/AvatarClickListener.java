@@ -3,7 +3,7 @@ package cn.galnerel.levoice.adapter;
 import android.view.View;
 
 import cn.galnerel.levoice.http.ActionApi;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
 /**
@@ -11,20 +11,20 @@ import cn.galnerel.levoice.view.LoginPromptDialog;
  */
 class AvatarClickListener implements View.OnClickListener{
 	final PandectAdapter adapter;
-	private final PandectDataBean item;
+	private final MarketDataBean item;
 
-	AvatarClickListener(PandectAdapter adapter, PandectDataBean item){
+	AvatarClickListener(PandectAdapter adapter, MarketDataBean item){
 		this.adapter = adapter;
 		this.item = item;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		if (!adapter.settings.isLoggedIn()) {
+		if (!adapter.settings.isLogin()) {
 			new LoginPromptDialog(adapter.context).showLoginPrompt();
 		} else {
 			// Passes the item's hhpid to identify which user page to open.
-			ActionApi.openUserPage(adapter.cacheManager,
+			ActionApi.loadUserInfo(adapter.cacheManager,
 					"JanuaryPandectActivity", adapter.context, item.getHhpid());
 		}
 	}

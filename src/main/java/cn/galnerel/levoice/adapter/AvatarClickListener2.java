@@ -23,7 +23,7 @@ class AvatarClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only isself "0" opens the profile; any other value does nothing.
 		if("0".equals(item.getIsself())) {
-			ActionApi.openUserInfo(adapter.cacheManager, "MyCollectionAdapter", adapter.context, item.getHhpid());
+			ActionApi.loadUserInfo(adapter.cacheManager, "MyCollectionAdapter", adapter.context, item.getHhpid());
 		}
 	}
 

@@ -20,7 +20,7 @@ class AvatarClickListener3 implements View.OnClickListener {
 
     public void onClick(final View v) {
         if ("0".equals(bean.getIsself())) {
-            ActionApi.showUserInfo(adapter.cacheManager, "MyProductionAdapter", adapter.context, bean.getHhpid());
+            ActionApi.loadUserInfo(adapter.cacheManager, "MyProductionAdapter", adapter.context, bean.getHhpid());
         }
     }
 }

@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.view.View;
 
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.ActionApi;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
@@ -11,9 +11,9 @@ import cn.galnerel.levoice.view.LoginPromptDialog;
  */
 class AvatarClickListener4 implements View.OnClickListener {
     final ReleasePandectAdapter outer;
-    private final PandectDataBean item;
+    private final MarketDataBean item;
 
-    AvatarClickListener4(ReleasePandectAdapter outer, PandectDataBean item) {
+    AvatarClickListener4(ReleasePandectAdapter outer, MarketDataBean item) {
         this.outer = outer;
         this.item = item;
     }
@@ -22,8 +22,8 @@ class AvatarClickListener4 implements View.OnClickListener {
     public void onClick(View v) {
         if (!outer.settings.isLogin()) {
             new LoginPromptDialog(outer.context).showLoginPrompt();
-        } else if (!item.getHhpid().equals(outer.settings.getHhpid())) {
-            ActionApi.openUserCenter(outer.cacheManager, "ReleasePandectAdapter", outer.context, item.getHhpid());
+        } else if (!item.getHhpid().equals(outer.settings.getUserId())) {
+            ActionApi.loadUserInfo(outer.cacheManager, "ReleasePandectAdapter", outer.context, item.getHhpid());
         }
     }
 }

@@ -22,12 +22,12 @@ class AvatarClickListener5 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!adapter.sessionHelper.isLogin()) {
-			new LoginPromptDialog(adapter.context).show();
+		if (!adapter.settings.isLogin()) {
+			new LoginPromptDialog(adapter.context).showLoginPrompt();
 		}
 		else if (1 == message.getMsgDirect()) {
-			if (!message.getReceiverID().equals(adapter.sessionHelper.getUserId())) {
-				ActionApi.openUserHome(adapter.httpHelper, "ChatAdapter", adapter.context, message.getReceiverID());
+			if (!message.getReceiverID().equals(adapter.settings.getUserId())) {
+				ActionApi.loadUserInfo(adapter.cacheManager, "ChatAdapter", adapter.context, message.getReceiverID());
 			}
 		}
 		else {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Chat list with two row layouts: incoming messages (direct 1) and outgoing messages (direct 2 or
@@ -210,7 +211,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 										+ message.getAudioId(), status);
 					}
 				}
-			imageLoader.a(this.getTargetId(), new com.b.a.b.e.b(holder.avatar,
+			imageLoader.displayImage(this.getTargetId(), new ImageViewAware(holder.avatar,
 					false), this.avatarOptions);
 
 			holder.layout.setBackgroundResource(R.drawable.lv_chat_left_bg);
@@ -240,7 +241,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 										+ message.getAudioId(), status);
 					}
 				}
-			this.imageLoader.a(settings.getUserHeadImg(), new com.b.a.b.e.b(
+			this.imageLoader.displayImage(settings.getUserImgUrl(), new ImageViewAware(
 					holder.avatar, false), this.avatarOptions);
 
 			holder.layout.setBackgroundResource(R.drawable.lv_chat_right_bg);
@@ -250,8 +251,8 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 
 		// A per-message avatar, when present, replaces the avatar loaded just above.
 		if (!TextUtils.isEmpty(message.getAvatarHeadImg())) {
-			imageLoader.a(message.getAvatarHeadImg(),
-					new com.b.a.b.e.b(holder.avatar, false),
+			imageLoader.displayImage(message.getAvatarHeadImg(),
+					new ImageViewAware(holder.avatar, false),
 					this.avatarOptions);
 		}
 		switch (message.getMsgType()) {
@@ -308,8 +309,8 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 			}
 			holder.imageView.setVisibility(View.VISIBLE);
 			// Image messages store a local path in msgContent, so it is loaded through a file URI.
-			imageLoader.a("file://" + message.getMsgContent(),
-					new com.b.a.b.e.b(holder.imageView, false), null,
+			imageLoader.displayImage("file://" + message.getMsgContent(),
+					new ImageViewAware(holder.imageView, false), null,
 					new BitmapLoadListener(this, holder));
 			break;
 		case 3:
@@ -425,7 +426,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 		return convtContview;
 	}
 
-	private void submitMessage(ChatPMMessage message) {
+	void submitMessage(ChatPMMessage message) {
 		((HHApplication) this.context.getApplicationContext()).getExecutor()
 				.execute(new SendTextMessageTask(this, message));
 	}
@@ -452,14 +453,14 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 		message.setIsRead("1");
 
 		// show the time only when more than two minutes passed since the last message
-		if ((message.getMsgTime()) - settings.getLastMsgTime() > 120000L) {
+		if ((message.getMsgTime()) - settings.getLastChatTime() > 120000L) {
 			message.setIsShowTime("true");
 		} else {
 			message.setIsShowTime("false");
 		}
 		// The last message time advances on every save, so a later save is compared against this
 		// one.
-		settings.setLastMsgTime(message.getMsgTime());
+		settings.setLastChatTime(message.getMsgTime());
 		DBUtil.addPMChatItem(this.context, message);
 		ReplyMessage reply = new ReplyMessage(26);
 		// The notify step is skipped when the chat screen has no live handler. The message is

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.galnerel.levoice.bean.ChatPMMessage;
 
 /**
- * Click handler for a chat item. It hides the fail icon, then plays type 1, re-uploads type 2 and
+ * Click handler for a chat item. It hides the fail icon, then resends type 1, re-uploads type 2 and
  * retries type 3.
  */
 class ChatItemClickListener2 implements View.OnClickListener {
@@ -27,7 +27,7 @@ class ChatItemClickListener2 implements View.OnClickListener {
 		// Any other message type only hides the fail icon.
 		switch (message.getMsgType()) {
 			case 1:
-				adapter.playVoice(message);
+				adapter.submitMessage(message);
 				break;
 
 			case 2:

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.galnerel.levoice.bean.ChatPMMessage;
 
 /**
- * Tap handler with the same rules: hide the fail icon, then play type 1, re-upload type 2, retry
+ * Tap handler with the same rules: hide the fail icon, then resend type 1, re-upload type 2, retry
  * type 3.
  */
 class ChatItemTapListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class ChatItemTapListener implements View.OnClickListener {
 		// Any other message type only hides the fail icon.
 		switch (message.getMsgType()) {
 			case 1:
-				adapter.playVoice(message);
+				adapter.submitMessage(message);
 				break;
 
 			case 2:

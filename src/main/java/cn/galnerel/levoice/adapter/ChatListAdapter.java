@@ -126,7 +126,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 					}
 				}
 			}
-			imageLoader.displayImage(settings.getAvatarUrl(), new ImageViewAware(holder.avatar, false), avatarOptions);
+			imageLoader.displayImage(settings.getUserImgUrl(), new ImageViewAware(holder.avatar, false), avatarOptions);
 		}
 		
 		
@@ -173,16 +173,15 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 				holder.recordLeft.setVisibility(View.VISIBLE);
 			} else {
 				holder.recordRight.setPlayListener(new AdapterRefreshCallback(this));
+				holder.recordRight.setAudioStatusMap(audioStatuses);
+				// 刷新状态
+				holder.recordRight.applyStatus(audioStatuses.get(message.getMsgContent() + message.getAudioId()));
+				// The audio duration must be a numeric string.
+				holder.recordRight.updateAudioWidth(context, Integer.parseInt(message.getAudioDuration()));
+				holder.recordRight.setDuration(message.getAudioDuration());// 时长
+				holder.recordRight.setBackgroundStyle(1);// 背景
+				holder.recordRight.setVisibility(View.VISIBLE);// 显示控件
 			}
-			// This and the lines below use recordRight even on left rows, where it is null.
-			holder.recordRight.setAudioStatusMap(audioStatuses);
-			// 刷新状态
-			holder.recordRight.applyStatus(audioStatuses.get(message.getMsgContent() + message.getAudioId()));
-			// The audio duration must be a numeric string.
-			holder.recordRight.updateAudioWidth(context, Integer.parseInt(message.getAudioDuration()));
-			holder.recordRight.setDuration(message.getAudioDuration());// 时长
-			holder.recordRight.setBackgroundStyle(1);// 背景
-			holder.recordRight.setVisibility(View.VISIBLE);// 显示控件
 
 			holder.imageView.setVisibility(View.GONE);
 			break;

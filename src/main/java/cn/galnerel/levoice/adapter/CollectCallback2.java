@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.text.TextUtils;
 
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.OnDoneListener;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -21,7 +21,7 @@ class CollectCallback2 implements OnDoneListener {
 
     @Override
     public void onDone() {
-        OtherCenterBean bean = (OtherCenterBean) outer.adapter
+        MarketDataBean bean = (MarketDataBean) outer.adapter
                 .getItem(position);
         String collect = bean.getCollect();
         // Empty count is skipped; a non-numeric one makes parseInt throw. "3" becomes "4".

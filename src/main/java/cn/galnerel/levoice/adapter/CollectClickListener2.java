@@ -28,8 +28,8 @@ class CollectClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         OnDoneListener done = new CollectCallback(this, position);
-        ActionApi.collect("MarketPandectAdapter", outerAdapter.activity,
-                outerAdapter.httpHelper, outerAdapter.spUtil, hhpid, roomId, position,
+        ActionApi.collectRoom("MarketPandectAdapter", outerAdapter.activity,
+                outerAdapter.cacheManager, outerAdapter.settings, hhpid, roomId, position,
                 done);
     }
 }

@@ -30,6 +30,6 @@ class CollectClickListener3 implements View.OnClickListener {
         dialog.dismiss();
         dialog.releaseSound();
         // The position is passed on so the callback updates the same row.
-        ActionApi.collectVoice("OtherCenterAdapter", adapter.context, adapter.cacheManager, adapter.settings, voiceId, voiceUrl, position, new CollectCallback2(this, position));
+        ActionApi.collectRoom("OtherCenterAdapter", adapter.context, adapter.cacheManager, adapter.settings, voiceId, voiceUrl, position, new CollectCallback2(this, position));
     }
 }

@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * List adapter for a room chat; each row is either a received (left) or sent (right) bubble
@@ -177,8 +178,8 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
             if (isSystemAvatar) {
                 holder.avatar.setImageResource(R.drawable.lv_system_avatar);
             } else {
-                imageLoader.a(chatMessage.getAvatarHeadImg(),
-                        new com.b.a.b.e.b(holder.avatar, false), avatarOptions);
+                imageLoader.displayImage(chatMessage.getAvatarHeadImg(),
+                        new ImageViewAware(holder.avatar, false), avatarOptions);
                 holder.contentLayout.setBackgroundResource(R.drawable.lv_chat_left_bg);
             }
         } else {
@@ -200,7 +201,7 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
                 }
             }
 
-            imageLoader.a(settings.getAvatarUrl(), new com.b.a.b.e.b(
+            imageLoader.displayImage(settings.getUserImgUrl(), new ImageViewAware(
                             holder.avatar, false), avatarOptions);
             holder.contentLayout.setBackgroundResource(R.drawable.lv_chat_right_bg);
             // Hidden first so a recycled row does not keep a spinner; the msgType branches show it
@@ -252,11 +253,11 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
                 }
                 holder.imageView.setVisibility(View.VISIBLE);
                 if (chatMessage.getMsgContent().equals("image")) {
-                    imageLoader.a(chatMessage.getCutImgUrl(),
-                            new com.b.a.b.e.b(holder.imageView, false), null, new CutImageLoadListener(this, holder));
+                    imageLoader.displayImage(chatMessage.getCutImgUrl(),
+                            new ImageViewAware(holder.imageView, false), null, new CutImageLoadListener(this, holder));
                 } else {
-                    imageLoader.a("file://" + chatMessage.getMsgContent(),
-                            new com.b.a.b.e.b(holder.imageView, false), null, new ImageLoadListener(this, holder));
+                    imageLoader.displayImage("file://" + chatMessage.getMsgContent(),
+                            new ImageViewAware(holder.imageView, false), null, new ImageLoadListener(this, holder));
                 }
 
                 break;
@@ -379,7 +380,7 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
 
         //更新界面消息状态
         updateSendStatus(message, 2);
-        if (ImageIntents.isNetworkAvailable(context)) {
+        if (ImageIntents.isNetworkConnected(context)) {
             try {
                 params.addFile("picture[0]", message.getLocalPath());
                 params.addParam("localpath", message.getLocalPath() + ",");
@@ -407,12 +408,12 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
         message.setIsRead("1");
         // Time label is shown only when more than 2 minutes (120000 ms) passed since the last
         // message, e.g. 130 s later shows it, 90 s later hides it.
-        if (message.getMsgTime() - settings.getLastMessageTime() > 2 * 60 * 1000) {
+        if (message.getMsgTime() - settings.getLastChatTime() > 2 * 60 * 1000) {
             message.setIsShowTime("true");
         } else {
             message.setIsShowTime("false");
         }
-        settings.setLastMessageTime(message.getMsgTime());
+        settings.setLastChatTime(message.getMsgTime());
         DBUtil.addChatItem(context, message);
         ReplyMessage replyMessage2Server = new ReplyMessage(16);
         if (RoomChatActivity.uiHandler != null) {

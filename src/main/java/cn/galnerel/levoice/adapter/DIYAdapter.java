@@ -63,7 +63,9 @@ public class DIYAdapter extends BaseAdapter {
 	private int highlightPosition = -1;
 	boolean loading = false;
 	boolean started = false;
-	Handler uiHandler = new DiyUiHandler(this);
+	/** 列表项能否点开设置弹窗 */
+	private boolean itemsClickable = true;
+	Handler uiHandler = new ProgressMessageHandler(this);
 	private String lastKey;
 	private WeakReference<Activity> activityRef;
 	
@@ -180,7 +182,7 @@ public class DIYAdapter extends BaseAdapter {
 			// Fixed ids let RelativeLayout rules refer to these views; the length text is placed
 			// right of the bar by id 3333333.
 			iconLayout.setId(1);
-			LayoutParams iconParams = new LayoutParams(DensityUtil.dip2px(context, 75), DensityUtil.dip2px(context, 75));
+			LayoutParams iconParams = new LayoutParams(DensityUtil.dpToPx(context, 75), DensityUtil.dpToPx(context, 75));
 			iconLayout.setLayoutParams(iconParams);
 
 
@@ -198,7 +200,7 @@ public class DIYAdapter extends BaseAdapter {
 			progressBar.setId(3333333);
 			progressBar.setBackgroundResource(R.drawable.lv_pb_bg);
 			progressBar.setMax(100);
-			progressBar.setPadding(DensityUtil.dip2px(context, -15), 0, 0, 0);
+			progressBar.setPadding(DensityUtil.dpToPx(context, -15), 0, 0, 0);
 			progressBar.setProgress(100);
 			progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.effect_seekbar_style));
 
@@ -216,11 +218,11 @@ public class DIYAdapter extends BaseAdapter {
 			// Rule 1 is RIGHT_OF and 15 is CENTER_VERTICAL in RelativeLayout.
 			tvLp.addRule(1, 3333333);
 			tvLp.addRule(15);
-			tvLp.setMargins(DensityUtil.dip2px(context, 5), 0, 0, 0);
+			tvLp.setMargins(DensityUtil.dpToPx(context, 5), 0, 0, 0);
 			audioLengthTv.setLayoutParams(tvLp);
 			audioLengthTv.setText("");
 			audioLengthTv.setTextColor(context.getResources().getColor(R.color.orangeTextColor));
-			audioLengthTv.setTextSize(DensityUtil.px2sp(context, DensityUtil.dip2px(context, 12)));
+			audioLengthTv.setTextSize(DensityUtil.pxToSp(context, DensityUtil.dpToPx(context, 12)));
 			wrapLayout.addView(audioLengthTv);
 
 
@@ -228,7 +230,7 @@ public class DIYAdapter extends BaseAdapter {
 			 * 语音波形
 			 * */
 			final VolumeCircleView volumeCircleView = new VolumeCircleView(context);
-			int margins = DensityUtil.dip2px(context, 3);
+			int margins = DensityUtil.dpToPx(context, 3);
 			RelativeLayout.LayoutParams volumeLp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			volumeLp.setMargins(margins, margins, margins, margins);
@@ -244,7 +246,7 @@ public class DIYAdapter extends BaseAdapter {
 			final ImageView auxiliaryView = new ImageView(context);
 			auxiliaryView.setId(1111111);
 			RelativeLayout.LayoutParams auxiliaryViewP = new RelativeLayout.LayoutParams(
-                    DensityUtil.dip2px(context, 30), DensityUtil.dip2px(context, 30));
+                    DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
 			auxiliaryViewP.addRule(RelativeLayout.CENTER_IN_PARENT);
 			auxiliaryView.setLayoutParams(auxiliaryViewP);
 			auxiliaryView.setScaleType(ScaleType.CENTER_CROP);
@@ -262,7 +264,7 @@ public class DIYAdapter extends BaseAdapter {
 				if(!(highlightKeys.toString().contains(position+";"))){
 					final ImageView highlightImage = new ImageView(context);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-							DensityUtil.dip2px(context, 75), DensityUtil.dip2px(context, 75));
+							DensityUtil.dpToPx(context, 75), DensityUtil.dpToPx(context, 75));
 					highlightImage.setLayoutParams(layoutParams);
 					highlightImage.setScaleType(ScaleType.CENTER_CROP);
 					highlightImage.setImageResource(R.drawable.lv_highlight_bg);
@@ -280,8 +282,8 @@ public class DIYAdapter extends BaseAdapter {
 
 			if(highlightPosition == position){
 				final ImageView highlightImage = new ImageView(context);
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dip2px(context, 75),
-						DensityUtil.dip2px(context, 75));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtil.dpToPx(context, 75),
+						DensityUtil.dpToPx(context, 75));
 				highlightImage.setLayoutParams(layoutParams);
 				highlightImage.setScaleType(ScaleType.CENTER_CROP);
 				highlightImage.setImageResource(R.drawable.lv_highlight_bg);
@@ -389,6 +391,7 @@ public class DIYAdapter extends BaseAdapter {
 			}
 
 			iconLayout.setOnClickListener(new DiyItemClickListener(this, bean, position));
+			iconLayout.setClickable(itemsClickable);
 		}else {
 			convertView.setVisibility(View.GONE);
 		}
@@ -442,7 +445,7 @@ public class DIYAdapter extends BaseAdapter {
 		// The activity's static wave view is pointed at the current circle; on null it is cleared
 		// only if one was set.
 		if(curCircle != null){
-			DIYActivity.setVolumeCircleView(curCircle);
+			DIYActivity.setPlayerView(curCircle);
 			if(lastCircle != null){
 				lastCircle.setWaveData(null);
 			}
@@ -450,14 +453,14 @@ public class DIYAdapter extends BaseAdapter {
 		}else{
 			if (lastCircle != null) {
 				lastCircle.setWaveData(null);
-				DIYActivity.setVolumeCircleView((VolumeCircleView) null);
+				DIYActivity.setPlayerView((VolumeCircleView) null);
 			}
 			
 		}
 	}
 	
 	private void registerActivityCallback() {
-		DIYActivity.setPlaybackListener(new DiyPlaybackListener(this));
+		DIYActivity.setAudioAdapterListener(new DiyPlaybackListener(this));
 		
 	}
 
@@ -475,23 +478,23 @@ public class DIYAdapter extends BaseAdapter {
 
 	private void playAudio(final ProgressBar bar, final String url, final int page, final ImageView icon, final VolumeCircleView volumeCircleView){
 		//再次点击正在播放的同一条时停止播放
-		if(((HHApplication) context.getApplicationContext()).getPhone().equals(url+page)){
+		if(((HHApplication) context.getApplicationContext()).getPlayingAudioId().equals(url+page)){
 			if(audioManager.isPlaying()){
 				audioManager.stop();
 			}
-			((HHApplication) context.getApplicationContext()).setPhone("");
+			((HHApplication) context.getApplicationContext()).setPlayingAudioId("");
 		}else {
 			if(audioManager.isPlaying()){
 
 				audioManager.stop();
 			}
-			((HHApplication) context.getApplicationContext()).setPhone("");
+			((HHApplication) context.getApplicationContext()).setPlayingAudioId("");
 
 			// Stop and key reset come first so the stopped player's callbacks do not touch the new
 			// one.
 			loading = true;
 			audioManager.play(url, context, false);
-			((HHApplication) context.getApplicationContext()).setPhone(url+page);
+			((HHApplication) context.getApplicationContext()).setPlayingAudioId(url+page);
 
 			player = audioManager.getMediaPlayer();
 			// The visualizer attaches to the player's audio session, so it must follow play().
@@ -572,7 +575,7 @@ public class DIYAdapter extends BaseAdapter {
 		if(currentBar != null) {
 			currentBar.setProgress(currentBar.getMax());
 		}
-		((HHApplication) context.getApplicationContext()).setPhone("");
+		((HHApplication) context.getApplicationContext()).setPlayingAudioId("");
 
 		started = false;
 		lastKey = "";
@@ -640,6 +643,11 @@ public class DIYAdapter extends BaseAdapter {
 		
 		//记录当前播放项的key
 		lastKey = diyBean.getAudioUrl()+position;
+	}
+
+	public void setItemsClickable(boolean clickable) {
+		this.itemsClickable = clickable;
+		notifyDataSetChanged();
 	}
 
 	public void setHighlightPosition(int highlightPosition) {

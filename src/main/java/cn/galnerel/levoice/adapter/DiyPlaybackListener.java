@@ -21,7 +21,7 @@ class DiyPlaybackListener implements PlaybackListener {
 
                  if (this.adapter.lastCircle != null) {
                     this.adapter.lastCircle.setWaveData(null);
-                       DIYActivity.setCurrentCircle(null);
+                       DIYActivity.setPlayerView(null);
                 }
 
              }

@@ -35,7 +35,7 @@ class DownloadListener implements CompleteCallback {
 		
 		if (firstFlag)
 		{
-			ringtoneSetter.setNotification(localVoicePath);
+			ringtoneSetter.setNotificationSound(localVoicePath);
 		}
 		if (secondFlag)
 		{

@@ -26,10 +26,10 @@ class EnterRoomClickListener implements OnClickListener {
             new LoginPromptDialog(adapter.context).showLoginPrompt();
         } else {
             // Throws if the item has no hhpid.
-            if(bean.getHhpid().equals( adapter.settings.getHhpid())) {
+            if(bean.getHhpid().equals( adapter.settings.getUserId())) {
                 adapter.activity.showPersonalTab();
             } else
-            ActionApi.enterRoom( adapter.cacheManager, "MarketPandectAdapter",
+            ActionApi.loadUserInfo( adapter.cacheManager, "MarketPandectAdapter",
                     adapter.context, bean.getHhpid());
         }
     }

@@ -29,12 +29,12 @@ class EnterRoomClickListener2 implements View.OnClickListener {
             intent.putExtra("RoomType", "1");// 房间类型
             // The role is master when the work's hhpid equals the logged-in user's, and visitor
             // otherwise; a null hhpid throws here.
-            if (bean.getHhpid().equals(adapter.settings.getHhpid())) {
+            if (bean.getHhpid().equals(adapter.settings.getUserId())) {
                 intent.putExtra("roleType", "master");
             } else {
                 intent.putExtra("roleType", "visitor");
             }
-            ActionApi.enterRoom(adapter.cacheManager, "MyProductionAdapter",
+            ActionApi.loadRoomHistory(adapter.cacheManager, "MyProductionAdapter",
                     adapter.context, "nearAskActivity",
                     "http://app-server.example/index.php?m=app&c=market&a=enter", bean.getRoomid(), intent);
         } else {

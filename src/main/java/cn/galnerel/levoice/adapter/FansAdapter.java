@@ -14,6 +14,7 @@ import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.MaskImage;
 
 import com.velnovik.android.util.BitmapUtil;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class FansAdapter
   extends BaseListAdapter<FocusUserBean>
@@ -46,7 +47,7 @@ public class FansAdapter
     final FocusUserBean user = getItem(position);
     
 
-    this.imageLoader.a(user.getHeadimg(), new com.b.a.b.e.b(holder.avatar, false), this.avatarOptions);
+    this.imageLoader.displayImage(user.getHeadimg(), new ImageViewAware(holder.avatar, false), this.avatarOptions);
     
     holder.nickName.setText(user.getName());
     
@@ -66,7 +67,7 @@ public class FansAdapter
   final void focusUser(final FansViewHolder holder, int position)
   {
     RequestParamsBuilder params = new RequestParamsBuilder();
-    params.addParam("hhptoken", this.settings.getToken());
+    params.addParam("hhptoken", this.settings.getUserToken());
     
     params.addParam("hhpid", getItem(position).getHhpid());
     this.cacheManager.post("http://api.service.example/index.php?m=app&c=user_focus&a=user_focus", params, new FocusCallback(this, "FansAdapter", this.context, true, holder, position));
@@ -76,7 +77,7 @@ public class FansAdapter
   {
     RequestParamsBuilder params = new RequestParamsBuilder();
     
-    params.addParam("hhptoken", this.settings.getToken());
+    params.addParam("hhptoken", this.settings.getUserToken());
     
     params.addParam("hhpid", getItem(position).getHhpid());
     this.cacheManager.post("http://api.service.example/index.php?m=app&c=user_focus&a=user_focus_cancel", params, new UnfocusCallback(this, "FansAdapter", this.context, true, holder, position));

@@ -14,6 +14,7 @@ import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.MaskImage;
 
 import com.velnovik.android.util.BitmapUtil;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Lists users with their focus state; the icon shows single or mutual follow.
@@ -48,7 +49,7 @@ public class FansAdapter2 extends BaseListAdapter<FocusUserBean> {
 		// This getItem result is not null-checked, unlike in MyProductionAdapter; a null item
 		// throws here.
 		final FocusUserBean bean = getItem(position);
-		imageLoader.a(bean.getHeadimg(), new com.b.a.b.e.b(
+		imageLoader.displayImage(bean.getHeadimg(), new ImageViewAware(
 				holder.avatarImage, false), avatarOptions);
 		holder.nameView.setText(bean.getName());
 		// Values other than 0 or 1 leave the icon unchanged, so a recycled row keeps the previous
@@ -77,11 +78,11 @@ public class FansAdapter2 extends BaseListAdapter<FocusUserBean> {
 	 */
 	final void cancelFocus(final AvatarHolder holder, final int position) {
 		RequestParamsBuilder builder = new RequestParamsBuilder();
-		builder.addParam("hhptoken", settings.getToken());
+		builder.addParam("hhptoken", settings.getUserToken());
 		// The hhpid is read when the request is built, so the position must still match the
 		// intended user at that moment.
 		builder.addParam("hhpid", getItem(position).getHhpid());
-		cacheManager.request("http://app-server.example/index.php?m=app&c=user_focus&a=user_focus_cancel",
+		cacheManager.post("http://app-server.example/index.php?m=app&c=user_focus&a=user_focus_cancel",
 				builder,
 				new FansRemoveCallback(this, "FansAdapter",
 						context, true, position));

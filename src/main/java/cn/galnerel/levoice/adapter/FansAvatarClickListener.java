@@ -16,6 +16,6 @@ class FansAvatarClickListener implements View.OnClickListener {
 
              @Override
                public void onClick(View v) {
-                 ActionApi.openUserProfile(this.adapter.cacheManager, "FansAdapter", this.adapter.context, this.user.getHhpid());
+                 ActionApi.loadUserInfo(this.adapter.cacheManager, "FansAdapter", this.adapter.context, this.user.getHhpid());
              }
       }

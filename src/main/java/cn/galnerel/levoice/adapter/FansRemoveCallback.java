@@ -11,6 +11,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the reply to removing a fan and drops that row on success.
@@ -27,14 +29,14 @@ class FansRemoveCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("FansAdapter", result);
         if (!TextUtils.isEmpty(result)) {
 
@@ -48,7 +50,7 @@ class FansRemoveCallback extends LoadingCallback {
                     ToastUtils.showToast(adapter.context, message, true);
                     // Position is the one captured when the request was made; if the list changed
                     // since, a different row may be removed.
-                    adapter.getFans().remove(position);
+                    adapter.getItems().remove(position);
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(adapter.context, message, false);
@@ -57,7 +59,7 @@ class FansRemoveCallback extends LoadingCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.showPresetE(adapter.context);
+            ToastHelper.showFifthPreset(adapter.context);
         }
     }
 }

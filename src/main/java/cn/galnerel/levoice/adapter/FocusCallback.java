@@ -12,6 +12,8 @@ import com.velnovik.android.util.ToastHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class FocusCallback extends LoadingCallback {
              final FansAdapter adapter;
@@ -26,14 +28,14 @@ class FocusCallback extends LoadingCallback {
                }
 
                  @Override
-                 public void onFailure(com.a.a.b.b error, String msg) {
+                 public void onFailure(HttpException error, String msg) {
                    super.onFailure(error, msg);
                 }
 
                @Override
-                public void onSuccess(com.a.a.c.h<String> response) {
+                public void onSuccess(ResponseInfo<String> response) {
                    super.onSuccess(response);
-                       String result = response.a;
+                       String result = response.result;
                      Logger.info("FansAdapter", result);
                      try {
                            JSONObject json = new JSONObject(result);
@@ -52,7 +54,7 @@ class FocusCallback extends LoadingCallback {
                            this.adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                            e.printStackTrace();
-                          ToastHelper.showPresetE(this.adapter.context);
+                          ToastHelper.showFifthPreset(this.adapter.context);
                      }
                   }
             }

@@ -12,6 +12,7 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.ImageBucket;
 
 import com.velnovik.android.util.BitmapUtil;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class ImageBucketAdapter extends BaseListAdapter<ImageBucket> {
 
@@ -48,7 +49,7 @@ public class ImageBucketAdapter extends BaseListAdapter<ImageBucket> {
 			}
 			
 			holder.image.setImageDrawable(BitmapUtil.getResourceDrawable(context, R.drawable.lv_image_loading));
-			imageLoader.a("file://" + imageUrl, new com.b.a.b.e.b(holder.image, false));
+			imageLoader.displayImage("file://" + imageUrl, new ImageViewAware(holder.image, false));
 		}
 		
 		return convertView;

@@ -32,9 +32,7 @@ class ImageClickListener implements View.OnClickListener {
         for (int i = 0; i < len; i++) {
             if (2 == adapter.messages.get(i).getMsgType()) {
                 imageInfoBean = new ImageInfoBean();
-                // Uses the adapter's isLeftDirection, which holds the direction of the last
-                // rendered row, not of message i.
-                if (!adapter.isLeftDirection) {
+                if (1 != adapter.messages.get(i).getMsgDirect()) {
                     if(!TextUtils.isEmpty(adapter.messages.get(i).getLocalPath())){
                         imageInfoBean.setLargeUrl(adapter.messages.get(i).getLocalPath());
                         imageInfoBean.setChatlargeUrl(adapter.messages.get(i).getLagerUrl());

@@ -16,6 +16,7 @@ import com.velnovik.android.util.BitmapUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class ImageGridAdapter extends BaseListAdapter<ImageInfoBean> {
 
@@ -72,7 +73,7 @@ public class ImageGridAdapter extends BaseListAdapter<ImageInfoBean> {
 		} else if (!TextUtils.isEmpty(item.imageUrl)) {
 			imagePath = item.imageUrl;
 		}
-		imageLoader.a("file://" + imagePath, new com.b.a.b.e.b(
+		imageLoader.displayImage("file://" + imagePath, new ImageViewAware(
 				holder.imageView, false));
 
 		if (item.isSelected) {

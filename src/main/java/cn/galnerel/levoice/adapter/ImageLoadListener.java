@@ -2,11 +2,13 @@ package cn.galnerel.levoice.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Puts the loaded local image into the holder's view; other load events are ignored.
  */
-class ImageLoadListener implements com.b.a.b.f.a {
+class ImageLoadListener implements ImageLoadingListener {
 
     final CommonRoomChatAdapter adapter;
     private final ChatViewHolder holder;
@@ -17,22 +19,22 @@ class ImageLoadListener implements com.b.a.b.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         holder.imageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -26,7 +26,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.messages = adapter.getMessages();
+		adapter.messages = adapter.getItems();
 
 		int currentItem = 0;
 		ImageInfoBean bean;
@@ -36,7 +36,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
 				bean = new ImageInfoBean();
 				// On the non-left side a saved local path is preferred and tagged "Local".
 				// Otherwise the large URL is used and the path holds the list index.
-				if (!adapter.left) {
+				if (1 != adapter.messages.get(i).getMsgDirect()) {
 					if (!TextUtils.isEmpty(adapter.messages.get(i).getLocalPath())) {
 						bean.setLargeUrl(adapter.messages.get(i).getLocalPath());
 						bean.setChatlargeUrl(adapter.messages.get(i).getLagerUrl());

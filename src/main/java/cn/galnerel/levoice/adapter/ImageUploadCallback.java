@@ -16,6 +16,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the image upload reply and, on success, sends the chat message that points to the
@@ -32,14 +34,14 @@ class ImageUploadCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info(adapter.TAG, result);
         BaseDataBean<BaseDataListBean<ImageInfoBean>> imageInfo = null;
         if (!TextUtils.isEmpty(result)) {
@@ -62,7 +64,7 @@ class ImageUploadCallback extends LoadingCallback {
                 // sender nickname.
                 ChatStrToJsonBean chatStrToJsonBean = new ChatStrToJsonBean();
                 chatStrToJsonBean.setLagerUrl(adapter.imageInfos.get(0).getLargeUrl());
-                chatStrToJsonBean.setNickName(adapter.settings.getNickname());
+                chatStrToJsonBean.setNickName(adapter.settings.getUserName());
                 chatStrToJsonBean.setCutImgUrl(adapter.imageInfos.get(0).getImageUrl());
                 String addition = new Gson().toJson(chatStrToJsonBean);
                 message.setAffiliate(addition);
@@ -72,7 +74,7 @@ class ImageUploadCallback extends LoadingCallback {
                 ToastUtils.showToast(adapter.context, "发送失败", false);
             }
         } else {
-            ToastHelper.showPresetE(adapter.context);
+            ToastHelper.showFifthPreset(adapter.context);
         }
     }
 }

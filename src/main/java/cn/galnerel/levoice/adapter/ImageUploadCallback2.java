@@ -43,7 +43,7 @@ class ImageUploadCallback2 extends LoadingCallback {
 	@Override
 	public void onSuccess(ResponseInfo<String> t) {
 		super.onSuccess(t);
-		String json = t.a;
+		String json = t.result;
 		Logger.info("ChatAdapter", json);
 
 		if (!TextUtils.isEmpty(json)) {
@@ -68,7 +68,7 @@ class ImageUploadCallback2 extends LoadingCallback {
 
 				ChatStrToJsonBean bean = new ChatStrToJsonBean();
 				bean.setLagerUrl(adapter.imageInfos.get(0).getLargeUrl());
-				bean.setNickName(adapter.sessionHelper.getNickName());
+				bean.setNickName(adapter.settings.getUserName());
 				bean.setCutImgUrl(adapter.imageInfos.get(0).getImageUrl());
 
 				// The affiliate carries the large and cut URLs plus the sender's nickname as JSON
@@ -86,7 +86,7 @@ class ImageUploadCallback2 extends LoadingCallback {
 		}
 		else {
 			// An empty response body shows the preset error toast instead.
-			ToastHelper.showPresetE(adapter.context);
+			ToastHelper.showFifthPreset(adapter.context);
 		}
 	}
 }

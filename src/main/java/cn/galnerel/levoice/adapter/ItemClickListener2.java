@@ -28,9 +28,9 @@ class ItemClickListener2 implements View.OnClickListener {
 		String[] voice = item.getVoiceUrl().split("/");
 		String fileName = voice[voice.length - 1];
 		if(FileUtil2.fileExists(AudioCacheManager.audioDir + fileName)) {
-			holder.recordView.play(item.getVoiceId(), AudioCacheManager.audioDir + fileName, null, null, null);
+			holder.recordView.playAudio(item.getVoiceId(), AudioCacheManager.audioDir + fileName, null, null, null);
 		} else {
-			holder.recordView.play(item.getVoiceId(), item.getVoiceUrl(), null, null, null);
+			holder.recordView.playAudio(item.getVoiceId(), item.getVoiceUrl(), null, null, null);
 		}
 	}
 

@@ -18,6 +18,6 @@ class ItemClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outer.handleItemClick(target, position);
+        outer.cancelFocus(target, position);
     }
 }

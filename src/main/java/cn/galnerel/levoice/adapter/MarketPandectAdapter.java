@@ -21,7 +21,7 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.activity.DIYActivity;
 import cn.galnerel.levoice.activity.IndexActivity;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.AudioPlayerManager;
+import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.bean.AudioStatus;
 import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.DIYBean;
@@ -107,12 +107,12 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
             holder.maskImage = (MaskImage) convertView.findViewById(R.id.market_list_avatarIv);
             holder.actionText = (TextView) convertView.findViewById(R.id.market_list_dateTv);
             holder.subtitleText = (TextView) convertView.findViewById(R.id.market_list_coinTv);
-            holder.actionLayout = (RelativeLayout) convertView.findViewById(R.id.market_bottom_shareRl);
+            holder.coverLayout = (RelativeLayout) convertView.findViewById(R.id.market_bottom_shareRl);
             holder.playingLayout = (RelativeLayout) convertView.findViewById(R.id.market_bottom_collectRl);
             holder.footerLayout = (RelativeLayout) convertView.findViewById(R.id.market_bottom_praiseRl);
             holder.countText = (TextView) convertView.findViewById(R.id.market_bottom_shareTv);
-            holder.statusIcon = (ImageView) convertView.findViewById(R.id.market_bottom_voiceSettingIv);
-            holder.timeText = (TextView) convertView.findViewById(R.id.market_bottom_collectTv);
+            holder.editIcon = (ImageView) convertView.findViewById(R.id.market_bottom_voiceSettingIv);
+            holder.typeText = (TextView) convertView.findViewById(R.id.market_bottom_collectTv);
             holder.priceText = (TextView) convertView.findViewById(R.id.market_bottom_praiseTv);
             holder.recordView = (MarketRecordView) convertView.findViewById(R.id.market_list_rv);
             convertView.setTag(holder);
@@ -166,7 +166,7 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
                 holder.subtitleText.setVisibility(View.GONE);
             }
             holder.countText.setText(item.getShare());
-            holder.timeText.setText(item.getCollect());
+            holder.typeText.setText(item.getCollect());
             holder.priceText.setText(item.getPraise());
             // Throws NumberFormatException if the create time is empty or not numeric, which
             // breaks rendering of this row.
@@ -186,23 +186,23 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
             }
 
             // Defaults are reset here before the self or collected checks override them.
-            holder.statusIcon.setVisibility(View.GONE);
-            holder.timeText.setVisibility(View.VISIBLE);
+            holder.editIcon.setVisibility(View.GONE);
+            holder.typeText.setVisibility(View.VISIBLE);
             //判断是否是本人创建的声音，进而决定图标是显示设置还是收藏
             if("1".equals(item.getIsself())){
-                holder.statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lv_voice_setting_seletor));
-                holder.statusIcon.setVisibility(View.VISIBLE);
-                holder.timeText.setVisibility(View.GONE);
+                holder.editIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lv_voice_setting_seletor));
+                holder.editIcon.setVisibility(View.VISIBLE);
+                holder.typeText.setVisibility(View.GONE);
             }else{
-                holder.statusIcon.setVisibility(View.GONE);
-                holder.timeText.setVisibility(View.VISIBLE);
+                holder.editIcon.setVisibility(View.GONE);
+                holder.typeText.setVisibility(View.VISIBLE);
                 Drawable drawable1 = context.getResources().getDrawable(R.drawable.lv_collect_btn_seletor);
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                holder.timeText.setCompoundDrawables(drawable1, null, null, null);
+                holder.typeText.setCompoundDrawables(drawable1, null, null, null);
                 if("1".equals(item.getIs_collect())){
-                    holder.statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lv_voice_setting_seletor));
-                    holder.statusIcon.setVisibility(View.VISIBLE);
-                    holder.timeText.setVisibility(View.GONE);
+                    holder.editIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lv_voice_setting_seletor));
+                    holder.editIcon.setVisibility(View.VISIBLE);
+                    holder.typeText.setVisibility(View.GONE);
                 }
 
             }
@@ -214,7 +214,7 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
             imageLoader.displayImage(item.getHeadimg(), new ImageViewAware(holder.maskImage, false), avatarOptions);
 
             holder.maskImage.setOnClickListener(new EnterRoomClickListener(this, item));
-            holder.actionLayout.setOnClickListener(new ShareClickListener2(this, position, item));
+            holder.coverLayout.setOnClickListener(new ShareClickListener2(this, position, item));
             holder.playingLayout.setOnClickListener(new CollectClickListener(this, item, position));
             OnClickListener listener = new PraiseClickListener(this, item, position);
             holder.footerLayout.setOnClickListener(listener);
@@ -298,12 +298,12 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
                 ToastHelper.show( context, "数据错误");
                 return;
             }
-            if(!FileUtil2.exists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
+            if(!FileUtil2.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
                 downloadVoice(list.get(i).getAudioUrl(), list.get(i).getLocalUrl(), bean);
                 downloaded = false;
             }
             if(!TextUtils.isEmpty(list.get(i).getBgMusicUrl())){
-                if(!FileUtil2.exists( AudioCacheManager.audioDir + list.get(i).getBgLocalMusicUrl())){
+                if(!FileUtil2.fileExists( AudioCacheManager.audioDir + list.get(i).getBgLocalMusicUrl())){
                     downloadVoice(list.get(i).getBgMusicUrl(), list.get(i).getBgLocalMusicUrl(), bean);
                     downloaded = false;
                 }
@@ -327,8 +327,8 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
 			// The application's font scale is used as both left and right volume, so it should
 			// stay within 0 to 1.
 			soundPool.play(soundIds.get(sound), 
-					((HHApplication) context.getApplicationContext()).getFontScale(), 
-					((HHApplication) context.getApplicationContext()).getFontScale(), 
+					((HHApplication) context.getApplicationContext()).getSoundVolume(), 
+					((HHApplication) context.getApplicationContext()).getSoundVolume(), 
 					1, loop, 1f);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -341,8 +341,8 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
      */
     void openDiyEditor(MarketDataBean bean){
         // Playback is stopped before leaving so the list audio does not continue under the editor.
-        if (AudioPlayerManager.getInstance(context).isPlaying()) {//关闭音频播放
-            AudioPlayerManager.getInstance(context).stop();
+        if (AudioPlayerUtil.getInstance(context).isPlaying()) {//关闭音频播放
+            AudioPlayerUtil.getInstance(context).stop();
         }
         String localUrl = AudioCacheManager.getLocalAudioPath(context, bean.getVoiceUrl());
         Bundle bundle = new Bundle();
@@ -376,6 +376,7 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
         dialog.setReeditVisible(showReedit);
         dialog.setRemoveVisible(showRemove);
         dialog.setItemId(bean.getRoomid());
+        dialog.setMarketData(bean);
         dialog.setPosition(position);
         dialog.show();
         // The callback is attached after show, so it must be set before the user can pick an
@@ -389,11 +390,11 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
      */
     void requestDraft(String id, int position) {
         RequestParamsBuilder builder = new RequestParamsBuilder();
-        builder.addParam("hhptoken", settings.getToken());
+        builder.addParam("hhptoken", settings.getUserToken());
         // The server expects the room id under the key "Id".
         builder.addParam("Id",id);// 房间id
 
-        cacheManager.send( "http://api.example/index.php?m=app&c=market&a=draft",builder,
+        cacheManager.post( "http://api.example/index.php?m=app&c=market&a=draft",builder,
                 new RoomExitResponseHandler(this, "MarketPandectAdapter", context, true, position));
     }
 }

@@ -19,14 +19,15 @@ import cn.galnerel.levoice.bean.MaterialDetailClassBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.service.AudioTask;
-import cn.galnerel.levoice.service.CompleteCallback;
+import cn.galnerel.levoice.service.PlaybackListener;
 
-import com.a.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.velnovik.android.util.DensityUtil;
 import com.velnovik.android.util.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 public class MaterialDetailExpAdapter extends BaseExpandableListAdapter {
     /**
@@ -257,14 +258,14 @@ public class MaterialDetailExpAdapter extends BaseExpandableListAdapter {
     final void reportUsed(final MaterialDetailBean bean,
                           final ChildViewHolder holder, String parents, String resid) {
         SpUtil spUtil = SpUtil.getInstance(context);
-        a_2 httpHelper = new a_2();
+        HttpUtils httpHelper = new HttpUtils();
         RequestParamsBuilder params = new RequestParamsBuilder();
         params.addParam("hhptoken", spUtil.getUserToken());
         params.addParam("parents", parents);
         params.addParam("resid", resid);
         LoadingCallback callback = new UsedReportCallback(this,
                 "MaterialDetailExpAdapter", context, true, bean, holder);
-        httpHelper.a(com.a.a.c.b.d.POST,
+        httpHelper.send(HttpRequest.HttpMethod.POST,
                 "http://app-server.example/index.php?m=app&c=sys_res&a=used",
                 params.getParams(), callback);
     }
@@ -288,9 +289,9 @@ public class MaterialDetailExpAdapter extends BaseExpandableListAdapter {
             player = (AudioTask) new AudioTask("", context, bean.getPath(),
                     mode).execute();
         }
-        CompleteCallback cb = new DetailPlayListener(
-                this, childPosition, groupPosition, holder);
-        player.setCompleteCallback(cb);
+        PlaybackListener cb = new DetailPlayListener(
+                this, groupPosition, childPosition, holder);
+        player.setCallback(cb);
     }
 
     /**
@@ -310,9 +311,9 @@ public class MaterialDetailExpAdapter extends BaseExpandableListAdapter {
         try {
             soundPool.play(soundIds.get(soundKey),
                     ((HHApplication) context.getApplicationContext())
-                            .getFontScale(),
+                            .getSoundVolume(),
                     ((HHApplication) context.getApplicationContext())
-                            .getFontScale(), 1, loop, 1.0f);
+                            .getSoundVolume(), 1, loop, 1.0f);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("MaterialDetailExpAdapter",

@@ -23,11 +23,12 @@ import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.MaterialDetailBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.service.AudioTask;
-import com.a.a.a_2;
+import com.lidroid.xutils.HttpUtils;
 import com.velnovik.android.util.DensityUtil;
 import com.velnovik.android.util.Logger;
 
 import java.io.File;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 public class MaterialDetailListAdapter extends BaseListAdapter<MaterialDetailBean> {
 
@@ -184,13 +185,13 @@ public class MaterialDetailListAdapter extends BaseListAdapter<MaterialDetailBea
 
         SpUtil spUtil = SpUtil.getInstance(context);
 
-        a_2 http = new a_2();
+        HttpUtils http = new HttpUtils();
         RequestParamsBuilder mParams = new RequestParamsBuilder();
         mParams.addParam("hhptoken",spUtil.getUserToken());
         mParams.addParam("parents", parentId);
         mParams.addParam("resid", resID);
 
-        http.a(com.a.a.c.b.d.POST, "http://api.voiceapp.example/index.php?m=app&c=sys_res&a=used",
+        http.send(HttpRequest.HttpMethod.POST, "http://api.voiceapp.example/index.php?m=app&c=sys_res&a=used",
                 mParams.getParams(),
                 new UsedRequestCallback(this,"MaterialDetailListAdapter", context, true,
                         bean, holder));
@@ -252,9 +253,9 @@ public class MaterialDetailListAdapter extends BaseListAdapter<MaterialDetailBea
         try {
             soundPool.play(soundIds.get(sound),
                     ((HHApplication) context.getApplicationContext())
-                            .getFontScale(),
+                            .getSoundVolume(),
                     ((HHApplication) context.getApplicationContext())
-                            .getFontScale(), 1, number, 1.0F);
+                            .getSoundVolume(), 1, number, 1.0F);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("MaterialDetailListAdapter",

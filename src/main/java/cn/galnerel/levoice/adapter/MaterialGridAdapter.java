@@ -13,10 +13,10 @@ import cn.galnerel.levoice.BaseListAdapter;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.MaterialLibraryBean;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.f_2;
-import com.b.a.b.e.ImageViewAware;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.velnovik.android.util.DensityUtil;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Grid adapter for material library items; shows a lock for items whose isopen flag is not "1" and
@@ -55,18 +55,17 @@ public class MaterialGridAdapter extends BaseListAdapter<MaterialLibraryBean> {
 			holder.lockIv.setVisibility(View.GONE);
 			if ("1".equals(isOpen)) {
 				holder.lockIv.setVisibility(View.GONE);
-				// Open items use the first option set; locked items use the alternate one, whose
-				// rounding helper gets an extra true argument.
-				ImageDisplayHelper.displayImage(data.getPic(), new ImageViewAware(holder.coverIv, false), roundedOptions);
+				// Open items use the first option set; locked items use the alternate one.
+				imageLoader.displayImage(data.getPic(), new ImageViewAware(holder.coverIv, false), roundedOptions);
 			} else {
 				holder.lockIv.setVisibility(View.VISIBLE);
-				ImageDisplayHelper.displayImage(data.getPic(), new ImageViewAware(holder.coverIv, false), roundedOptionsAlt);
+				imageLoader.displayImage(data.getPic(), new ImageViewAware(holder.coverIv, false), roundedOptionsAlt);
 			}
 
 			holder.titleTv.setText(data.getName());
 			
 			// ids of updated materials are stored comma separated
-			if (settings.getUpdatedIds().contains("," + data.getId() + ",")) {
+			if (settings.getWhichMaterial().contains("," + data.getId() + ",")) {
 				// The badge bitmap is decoded again on every bound row that is flagged; nothing
 				// here caches it.
 				Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.lv_update_icon);
@@ -93,23 +92,23 @@ public class MaterialGridAdapter extends BaseListAdapter<MaterialLibraryBean> {
 	 * Field initializers run after super(context), so context is already set when dpToPx is called
 	 * here; the corner radius is 5 dp in pixels.
 	 */
-	private DisplayImageOptions roundedOptions = new f_2()
-	.a(R.drawable.lv_material_default)
-	.b(R.drawable.lv_material_default)
-	.c(R.drawable.lv_material_default)
-	.a(Bitmap.Config.RGB_565)
-	.d(100)
-	.a(new com.b.a.b.c.b(DensityUtil.dpToPx(context, (float)5.0))).
-	a(true).b(true).
-	a();	
+	private DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.lv_material_default)
+	.showImageForEmptyUri(R.drawable.lv_material_default)
+	.showImageOnFail(R.drawable.lv_material_default)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.delayBeforeLoading(100)
+	.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(context, (float)5.0))).
+	cacheInMemory(true).cacheOnDisk(true).
+	build();	
 	
-	private DisplayImageOptions roundedOptionsAlt = new f_2()
-	.a(R.drawable.lv_material_default)
-	.b(R.drawable.lv_material_default)
-	.c(R.drawable.lv_material_default)
-	.a(Bitmap.Config.RGB_565)
-	.d(100)
-	.a(new com.b.a.b.c.b(DensityUtil.dpToPx(context, 5.0f), true)).
-	a(true).b(true).
-	a();	
+	private DisplayImageOptions roundedOptionsAlt = new DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.lv_material_default)
+	.showImageForEmptyUri(R.drawable.lv_material_default)
+	.showImageOnFail(R.drawable.lv_material_default)
+	.bitmapConfig(Bitmap.Config.RGB_565)
+	.delayBeforeLoading(100)
+	.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(context, 5.0f))).
+	cacheInMemory(true).cacheOnDisk(true).
+	build();	
 }

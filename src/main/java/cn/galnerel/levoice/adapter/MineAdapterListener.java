@@ -14,7 +14,7 @@ class MineAdapterListener implements SimpleCallback {
 	}
 
 	@Override
-	public void onChanged() {
+	public void onAction() {
 		owner.notifyDataSetChanged();
 	}
 

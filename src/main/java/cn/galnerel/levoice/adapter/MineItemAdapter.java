@@ -14,7 +14,7 @@ import cn.galnerel.levoice.bean.AudioStatus;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.MarketRecordView;
 import cn.galnerel.levoice.view.MaskImage;
-import com.b.a.b.e.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.velnovik.android.util.FileUtil2;
 
 import java.util.HashMap;
@@ -55,18 +55,18 @@ public class MineItemAdapter extends BaseListAdapter<MarketDataBean>{
 		if (data != null) {
 			holder.titleTv.setText(data.getTitle());
 			
-			ImageDisplayHelper.displayImage(data.getPictures(), new ImageViewAware(holder.bgIv, false), marketOptions);
-			ImageDisplayHelper.displayImage(data.getHeadimg(), new ImageViewAware(holder.avatarIv, false), avatarOptions);
+			imageLoader.displayImage(data.getPictures(), new ImageViewAware(holder.bgIv, false), marketOptions);
+			imageLoader.displayImage(data.getHeadimg(), new ImageViewAware(holder.avatarIv, false), avatarOptions);
 			
-			holder.recordView.setIndex(0);
-			holder.recordView.setAvatarView(holder.avatarIv);
+			holder.recordView.setProgress(0);
+			holder.recordView.setMaskImage(holder.avatarIv);
 			
 			if(!TextUtils.isEmpty(data.getVoiceUrl())) {
 				String[] voice = data.getVoiceUrl().split("/");
 				String fileName = voice[voice.length - 1];
 				// A new listener is set on every bind; it refreshes the whole list when the record
 				// view reports a status change.
-				holder.recordView.setOnStatusChangeListener(new MineAdapterListener(this));
+				holder.recordView.setPlayListener(new MineAdapterListener(this));
 				
 				// play the cached file when it has already been downloaded
 				if(FileUtil2.fileExists(AudioCacheManager.audioDir + fileName)) {
@@ -85,18 +85,18 @@ public class MineItemAdapter extends BaseListAdapter<MarketDataBean>{
 	 */
 	private void bindRecordView(String voiceUrl, MarketRecordView recordView,
 			String voiceId, String time, String hhpid, int position) {
-		recordView.setStatusMap(audioStatusMap);
+		recordView.setAudioStatusMap(audioStatusMap);
 		// A voice seen for the first time starts as NOT_PLAY, so the get below never returns null
 		// for it.
 		if(audioStatusMap != null && !audioStatusMap.containsKey(voiceUrl)) {
 			audioStatusMap.put(voiceUrl, AudioStatus.NOT_PLAY);
 		}
-		recordView.setStatus(audioStatusMap.get(voiceUrl));
-		recordView.setVoice(voiceId, voiceUrl, null, null, null);
-		recordView.setDurationText(time);
+		recordView.applyStatus(audioStatusMap.get(voiceUrl));
+		recordView.bindClickListener(voiceId, voiceUrl, null, null, null);
+		recordView.setDuration(time);
 		// time must be a decimal integer string; anything else makes parseInt throw
 		// NumberFormatException.
-		recordView.setDuration(context, Integer.parseInt(time));
+		recordView.updateAudioWidth(context, Integer.parseInt(time));
 	}
 
 }

@@ -19,7 +19,7 @@ import cn.galnerel.levoice.service.AudioTask;
 import cn.galnerel.levoice.view.MarketRecordView;
 import cn.galnerel.levoice.view.MaskImage;
 import cn.galnerel.levoice.view.VoiceSettingDialog;
-import com.b.a.b.e.ImageViewAware;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.DensityUtil;
 
@@ -96,12 +96,12 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 				holder.coinTv.setVisibility(View.GONE);
 			}
 			
-			holder.recordView.setIndex(0);
-			holder.recordView.setAvatarView(holder.avatarIv);
+			holder.recordView.setProgress(0);
+			holder.recordView.setMaskImage(holder.avatarIv);
 			
 			if (!TextUtils.isEmpty(data.getVoiceUrl())) {
 				
-				holder.recordView.setOnStatusChangeListener(new MyCollectionAdapterListener(this));
+				holder.recordView.setPlayListener(new MyCollectionAdapterListener(this));
 				
 				// Always binds the remote URL; the cached file is chosen only at click time in
 				// ItemClickListener2.
@@ -131,8 +131,8 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 				holder.praiseTv.setCompoundDrawables(drawable, null, null, null);
 			}
 			
-			ImageDisplayHelper.displayImage(data.getPictures(), new ImageViewAware(holder.bgIv, false), marketOptions);
-			ImageDisplayHelper.displayImage(data.getHeadimg(), new ImageViewAware(holder.avatarIv, false), avatarOptions);
+			imageLoader.displayImage(data.getPictures(), new ImageViewAware(holder.bgIv, false), marketOptions);
+			imageLoader.displayImage(data.getHeadimg(), new ImageViewAware(holder.avatarIv, false), avatarOptions);
 
 			holder.shareLayout.setOnClickListener(new ShareClickListener3(this, position, data));
 			
@@ -151,14 +151,14 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 	
 	private void bindRecordView(String voiceUrl, MarketRecordView recordView,
 			String voiceId, String time, String hhpid, int position) {
-		recordView.setStatusMap(audioStatusMap);
+		recordView.setAudioStatusMap(audioStatusMap);
 		if(audioStatusMap != null && !audioStatusMap.containsKey(voiceUrl)) {
 			audioStatusMap.put(voiceUrl, AudioStatus.NOT_PLAY);
 		}
-		recordView.setStatus(audioStatusMap.get(voiceUrl));
-		recordView.setVoice(voiceId, voiceUrl, null, null, null);
-		recordView.setDurationText(time);
-		recordView.setDuration(context, Integer.parseInt(time));
+		recordView.applyStatus(audioStatusMap.get(voiceUrl));
+		recordView.bindClickListener(voiceId, voiceUrl, null, null, null);
+		recordView.setDuration(time);
+		recordView.updateAudioWidth(context, Integer.parseInt(time));
 	}
 	
 	// returns the cached file path of the voice, or "" when it is not downloaded

@@ -14,7 +14,7 @@ class MyCollectionAdapterListener implements SimpleCallback {
 	}
 
 	@Override
-	public void onChanged() {
+	public void onAction() {
 		owner.notifyDataSetChanged();
 	}
 

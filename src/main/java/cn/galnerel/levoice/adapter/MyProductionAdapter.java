@@ -16,7 +16,7 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.activity.DIYActivity;
 import cn.galnerel.levoice.activity.MyProductionActivity;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.AudioPlayerManager;
+import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.bean.AudioStatus;
 import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.DIYBean;
@@ -37,6 +37,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * List adapter for the user's own works; each row shows cover, avatar, title, relative date, coin
@@ -180,9 +181,9 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 			}
 
 			imageLoader
-					.a(bean.getPictures(), new com.b.a.b.e.b(
+					.displayImage(bean.getPictures(), new ImageViewAware(
 							holder.iconView, false), marketOptions);
-			imageLoader.a(bean.getHeadimg(), new com.b.a.b.e.b(
+			imageLoader.displayImage(bean.getHeadimg(), new ImageViewAware(
 					holder.avatarView, false), avatarOptions);
 
 			holder.bottomLeftLayout
@@ -263,7 +264,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 				if (!TextUtils.isEmpty(audioBean.get(i).getAudioUrl())) {
 					// 判断本地是否存在
 					if (!FileUtil2
-							.exists(AudioCacheManager.audioDir
+							.fileExists(AudioCacheManager.audioDir
 									+ audioBean.get(i).getLocalUrl())) {
 						needDownload = true;
 						downloadVoice(audioBean.get(i).getAudioUrl(),
@@ -271,7 +272,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 					}
 					if (!TextUtils.isEmpty(audioBean.get(i).getBgMusicUrl())) {
 						if (!FileUtil2
-								.exists(AudioCacheManager.audioDir
+								.fileExists(AudioCacheManager.audioDir
 										+ audioBean.get(i)
 												.getBgLocalMusicUrl())) {
 							needDownload = true;
@@ -308,7 +309,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 				.execute();
 		downloadTask.setShowToast(false);
 		downloadTask
-				.setCallback(new VoiceCacheCheckTask(this, bean));
+				.setCompleteCallback(new VoiceCacheCheckTask(this, bean));
 	}
 
 	public void setManageType(int manageType) {
@@ -320,8 +321,8 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 	 * and a DIYBean for the main voice. The local path is "" when the voice is not cached.
 	 */
 	void openDIYEdit(MarketDataBean bean) {
-		if (AudioPlayerManager.getInstance(context).isPlaying()) {
-			AudioPlayerManager.getInstance(context).stop();
+		if (AudioPlayerUtil.getInstance(context).isPlaying()) {
+			AudioPlayerUtil.getInstance(context).stop();
 		}
 		String localUrl = getLocalVoicePath(bean.getVoiceUrl());
 		Bundle bund = new Bundle();
@@ -353,9 +354,9 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 		// Moves the work back to draft; on success OffShelfCallback removes the row at the given
 		// position.
 		RequestParamsBuilder builder = new RequestParamsBuilder();
-		builder.addParam("hhptoken", settings.getToken());
+		builder.addParam("hhptoken", settings.getUserToken());
 		builder.addParam("Id", voiceId);
-		cacheManager.request("http://app-server.example/index.php?m=app&c=market&a=draft", builder,
+		cacheManager.post("http://app-server.example/index.php?m=app&c=market&a=draft", builder,
 				new OffShelfCallback(this, "MyProductionAdapter", context, true, position));
 	}
 

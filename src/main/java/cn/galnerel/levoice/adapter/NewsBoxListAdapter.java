@@ -21,6 +21,7 @@ import com.velnovik.android.util.BitmapUtil;
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.DensityUtil;
 import com.velnovik.android.util.Logger;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * List adapter for message-box items, each of which can be accepted or refused from its own row.
@@ -78,7 +79,7 @@ public class NewsBoxListAdapter extends BaseListAdapter<NewsBoxBean>
 			holder.avatarView.setImageBitmap(BitmapUtil.decodeResource(context, R.drawable.lv_system_avatar));
 		} else
 		{
-			imageLoader.a(item.getHeadimg(), new com.b.a.b.e.b(holder.avatarView, false), avatarOptions);
+			imageLoader.displayImage(item.getHeadimg(), new ImageViewAware(holder.avatarView, false), avatarOptions);
 		}
 		holder.addGoldView.setText("+" + item.getHhpb());// 显示奖励金币
 		if ("0".equals(item.getContent_type()))
@@ -113,12 +114,12 @@ public class NewsBoxListAdapter extends BaseListAdapter<NewsBoxBean>
 			TextView addGoldView)
 	{
 		RequestParamsBuilder builder = new RequestParamsBuilder();
-		builder.addParam("hhptoken", settings.getToken());
+		builder.addParam("hhptoken", settings.getUserToken());
 		builder.addParam("mail_id", mailId);
 		builder.addParam("is_ok", isOk);// 是否同意
 		builder.addParam("type", type);
 
-		cacheManager.request(url, builder, new NewsBoxReceiveCallback(this, "NewsBoxListAdapter", this.context, true,
+		cacheManager.post(url, builder, new NewsBoxReceiveCallback(this, "NewsBoxListAdapter", this.context, true,
 				type, isOk, position)
 
 		);
@@ -144,8 +145,8 @@ public class NewsBoxListAdapter extends BaseListAdapter<NewsBoxBean>
 		try
 		{
 			// Left and right volume both come from the application's font scale value.
-			soundPool.play(soundIds.get(key), ((HHApplication) context.getApplicationContext()).getFontScale(),
-					((HHApplication) context.getApplicationContext()).getFontScale(), 1, repeat,
+			soundPool.play(soundIds.get(key), ((HHApplication) context.getApplicationContext()).getSoundVolume(),
+					((HHApplication) context.getApplicationContext()).getSoundVolume(), 1, repeat,
 					1.0f);
 		} catch (Exception e)
 		{

@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the reply to an accept or refuse request; the captured position is the row that is
@@ -39,16 +41,16 @@ class NewsBoxReceiveCallback extends LoadingCallback
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String message)
+	public void onFailure(HttpException error, String message)
 	{
 		super.onFailure(error, message);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response)
+	public void onSuccess(ResponseInfo<String> response)
 	{
 		super.onSuccess(response);
-		String resultString = response.a;
+		String resultString = response.result;
 		Logger.info("NewsBoxListAdapter", resultString);
 		// An empty reply body is treated like a parse failure and shows the preset error toast.
 		if (!TextUtils.isEmpty(resultString))
@@ -66,7 +68,7 @@ class NewsBoxReceiveCallback extends LoadingCallback
 			// A null bean here means either a syntax error or a JSON null body.
 			if (dataBean == null)// 解析失败
 			{
-				ToastHelper.showPresetE(adapter.context);
+				ToastHelper.showFifthPreset(adapter.context);
 
 			} else if ("1".equals(dataBean.getStatus()))
 			{
@@ -121,7 +123,7 @@ class NewsBoxReceiveCallback extends LoadingCallback
 
 		} else
 		{
-			ToastHelper.showPresetE(adapter.context);
+			ToastHelper.showFifthPreset(adapter.context);
 		}
 	}
 }

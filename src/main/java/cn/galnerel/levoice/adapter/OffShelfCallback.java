@@ -13,6 +13,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the draft response; status "1" removes the row, and any other status shows the server
@@ -30,16 +32,16 @@ class OffShelfCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(final com.a.a.b.b error, final String msg) {
+    public void onFailure(final HttpException error, final String msg) {
         super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(final com.a.a.c.h<String> stringResponse) {
+    public void onSuccess(final ResponseInfo<String> stringResponse) {
         super.onSuccess(stringResponse);
         // An empty body shows the preset error toast; a body that is not JSON is only logged, and
         // the user sees nothing.
-        final String response = stringResponse.a;
+        final String response = stringResponse.result;
         Logger.info("MyProductionAdapter", response);
         if (!TextUtils.isEmpty(response)) {
             try {
@@ -61,7 +63,7 @@ class OffShelfCallback extends LoadingCallback {
                 Logger.error("MyProductionAdapter", "下架房间json解析错误" + e.toString());
             }
         } else {
-            ToastHelper.showPresetE(adapter.context);
+            ToastHelper.showFifthPreset(adapter.context);
         }
     }
 }

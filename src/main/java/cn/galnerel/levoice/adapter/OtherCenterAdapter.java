@@ -13,7 +13,7 @@ import cn.galnerel.levoice.BaseListAdapter;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.activity.OtherCenterActivity;
 import cn.galnerel.levoice.bean.AudioStatus;
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.service.AudioTask;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.MarketRecordView;
@@ -24,11 +24,12 @@ import com.velnovik.android.util.DensityUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * List adapter for another user's works: voice playback, praise, collect and share for each row.
  */
-public class OtherCenterAdapter extends BaseListAdapter<OtherCenterBean>
+public class OtherCenterAdapter extends BaseListAdapter<MarketDataBean>
 {
 	/**
 	 * 上次播放音频的状态，Map的key为音频的url
@@ -89,13 +90,13 @@ public class OtherCenterAdapter extends BaseListAdapter<OtherCenterBean>
 		{
 			holder = (OtherCenterViewHolder) convertView.getTag();
 		}
-		final OtherCenterBean bean = getItem(position);
+		final MarketDataBean bean = getItem(position);
 		// A null item leaves the recycled view as it was, stale data and listeners included.
 		if (null != bean)
 		{
-			imageLoader.a(bean.getPictures(), new com.b.a.b.e.b(holder.iconView, false),
+			imageLoader.displayImage(bean.getPictures(), new ImageViewAware(holder.iconView, false),
 					marketOptions);
-			imageLoader.a(bean.getHeadimg(), new com.b.a.b.e.b(holder.avatarView, false),
+			imageLoader.displayImage(bean.getHeadimg(), new ImageViewAware(holder.avatarView, false),
 					avatarOptions);
 			// 播放音乐
 			holder.recordView.setProgress(0);
@@ -217,7 +218,7 @@ public class OtherCenterAdapter extends BaseListAdapter<OtherCenterBean>
 	 * @param item 当前item的数据
 	 * @param isPrivate 是否是私有的
 	 */
-	final void showCancelCollectDialog(final OtherCenterBean item, boolean isPrivate)
+	final void showCancelCollectDialog(final MarketDataBean item, boolean isPrivate)
 	{
 		VoiceSettingDialog voiceSettingDialog = new VoiceSettingDialog(context);
 		voiceSettingDialog.setReeditVisible(isPrivate);

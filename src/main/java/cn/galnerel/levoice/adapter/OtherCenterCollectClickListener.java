@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.view.View;
 
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 
 /**
  * Toggles collect: a collected item opens the cancel dialog, otherwise the collect dialog with its
@@ -12,7 +12,7 @@ class OtherCenterCollectClickListener implements android.view.View.OnClickListen
 {
 
 	OtherCenterCollectClickListener(OtherCenterAdapter otherCenterAdapter,
-																	OtherCenterBean bean, int position)
+																	MarketDataBean bean, int position)
 	{
 		adapter = otherCenterAdapter;
 		item = bean;
@@ -34,6 +34,6 @@ class OtherCenterCollectClickListener implements android.view.View.OnClickListen
 	}
 
 	final OtherCenterAdapter adapter;
-	private final OtherCenterBean item;
+	private final MarketDataBean item;
 	private final int position;
 }

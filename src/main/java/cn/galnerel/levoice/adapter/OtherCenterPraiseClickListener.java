@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.view.View;
 
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.ActionApi;
 import cn.galnerel.levoice.view.ToastUtils;
 
@@ -13,7 +13,7 @@ class OtherCenterPraiseClickListener implements android.view.View.OnClickListene
 {
 
 	OtherCenterPraiseClickListener(OtherCenterAdapter otherCenterAdapter,
-			OtherCenterBean bean, int position)
+			MarketDataBean bean, int position)
 	{
 		adapter = otherCenterAdapter;
 		item = bean;
@@ -29,7 +29,7 @@ class OtherCenterPraiseClickListener implements android.view.View.OnClickListene
 		} else
 		{
 			// The row position travels with the request so the callback can update that row.
-			ActionApi.sendPraise("OtherCenterAdapter", adapter.context,
+			ActionApi.praiseRoom("OtherCenterAdapter", adapter.context,
 					adapter.cacheManager, adapter.settings, item.getHhpid(), item.getRoomid(), position,
 
 					new PraiseCallback2(this, position));
@@ -37,6 +37,6 @@ class OtherCenterPraiseClickListener implements android.view.View.OnClickListene
 	}
 
 	final OtherCenterAdapter adapter;
-	private final OtherCenterBean item;
+	private final MarketDataBean item;
 	private final int position;
 }

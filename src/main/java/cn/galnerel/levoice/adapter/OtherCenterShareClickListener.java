@@ -6,7 +6,7 @@ import android.view.View;
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.activity.ShareActivity;
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.bean.ShareContentBean;
 
 /**
@@ -15,7 +15,7 @@ import cn.galnerel.levoice.bean.ShareContentBean;
 class OtherCenterShareClickListener implements android.view.View.OnClickListener
 {
 
-	OtherCenterShareClickListener(OtherCenterAdapter otherCenterAdapter, int n, OtherCenterBean bean)
+	OtherCenterShareClickListener(OtherCenterAdapter otherCenterAdapter, int n, MarketDataBean bean)
 	{
 		adapter = otherCenterAdapter;
 		position = n;
@@ -30,7 +30,7 @@ class OtherCenterShareClickListener implements android.view.View.OnClickListener
 
 		((HHApplication) adapter.context.getApplicationContext())
 				.setAccessToken("OtherCenterActivity");
-		((HHApplication) adapter.context.getApplicationContext()).setUserId("1");
+		((HHApplication) adapter.context.getApplicationContext()).setShareType("1");
 		((HHApplication) adapter.context.getApplicationContext()).setNickname(bean.getId());
 
 		ShareContentBean shareContentBean = new ShareContentBean();
@@ -46,5 +46,5 @@ class OtherCenterShareClickListener implements android.view.View.OnClickListener
 
 	final OtherCenterAdapter adapter;
 	private final int position;
-	private final OtherCenterBean bean;
+	private final MarketDataBean bean;
 }

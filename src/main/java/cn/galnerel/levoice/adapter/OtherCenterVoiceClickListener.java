@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.view.View;
 
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 
 /**
  * Tapping anywhere on the row plays the same audio as the record view.
@@ -11,7 +11,7 @@ class OtherCenterVoiceClickListener implements android.view.View.OnClickListener
 {
 
 	OtherCenterVoiceClickListener(OtherCenterAdapter otherCenterAdapter,
-			OtherCenterViewHolder holder, OtherCenterBean other)
+			OtherCenterViewHolder holder, MarketDataBean other)
 	{
 		adapter = otherCenterAdapter;
 		this.holder = holder;
@@ -28,5 +28,5 @@ class OtherCenterVoiceClickListener implements android.view.View.OnClickListener
 
 	final OtherCenterAdapter adapter;
 	private final OtherCenterViewHolder holder;
-	private final OtherCenterBean item;
+	private final MarketDataBean item;
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.BaseListAdapter;
 import cn.galnerel.levoice.bean.AudioStatus;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.MarketRecordView;
 import cn.galnerel.levoice.view.MaskImage;
 
@@ -19,11 +19,12 @@ import com.velnovik.android.util.DateUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Adapter for the market list; keeps per-voice playback status across row recycling.
  */
-public class PandectAdapter extends BaseListAdapter<PandectDataBean> {
+public class PandectAdapter extends BaseListAdapter<MarketDataBean> {
 	/** 下载状态 map **/
 	private Map<String, AudioStatus> audioStatusMap = new HashMap<String, AudioStatus>();
 	/**
@@ -69,7 +70,7 @@ public class PandectAdapter extends BaseListAdapter<PandectDataBean> {
 		} else {
 			holder = (PandectViewHolder) convertView.getTag();
 		}
-		final PandectDataBean item = getItem(position);
+		final MarketDataBean item = getItem(position);
 		if(item != null){
 			// Progress is reset first because a recycled row may still show the previous item's
 			// progress.
@@ -87,11 +88,11 @@ public class PandectAdapter extends BaseListAdapter<PandectDataBean> {
 			// NumberFormatException here.
 			holder.dateView.setText(DateUtil.formatRelative(Long.parseLong(item.getCreatetime())));
 			/** 加载集市图片 */
-			imageLoader.a(item.getPictures(),
-					new com.b.a.b.e.b(holder.bgImage, false), marketOptions);
+			imageLoader.displayImage(item.getPictures(),
+					new ImageViewAware(holder.bgImage, false), marketOptions);
 			/** 加载用户头像 */
-			imageLoader.a(item.getHeadimg(),
-					new com.b.a.b.e.b(holder.avatarImage, false), avatarOptions);
+			imageLoader.displayImage(item.getHeadimg(),
+					new ImageViewAware(holder.avatarImage, false), avatarOptions);
 			String roomid = item.getRoomid();
 			// The trailing ";" keeps id "1" from matching inside "12;".
 			if (!TextUtils.isEmpty(roomIds) && roomIds.contains(roomid+";")) {

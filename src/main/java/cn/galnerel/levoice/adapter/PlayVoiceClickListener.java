@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.view.View;
 
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 
 /**
  * Clicking the row background plays the item's voice through the row's record view.
@@ -10,9 +10,9 @@ import cn.galnerel.levoice.bean.PandectDataBean;
 class PlayVoiceClickListener implements View.OnClickListener{
 	final PandectAdapter adapter;
 	private final PandectViewHolder holder;
-	private final PandectDataBean item;
+	private final MarketDataBean item;
 
-	PlayVoiceClickListener(PandectAdapter adapter, PandectViewHolder holder, PandectDataBean item){
+	PlayVoiceClickListener(PandectAdapter adapter, PandectViewHolder holder, MarketDataBean item){
 		this.adapter = adapter;
 		this.holder = holder;
 		this.item = item;

@@ -25,7 +25,7 @@ class PlayVoiceClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// The holder belongs to a recycled view, so it may show a different item by the time of
 		// the click.
-		holder.recordView.play(item.getVoiceId(), item.getVoiceUrl(), null, null, null);
+		holder.recordView.playAudio(item.getVoiceId(), item.getVoiceUrl(), null, null, null);
 	}
 
 }

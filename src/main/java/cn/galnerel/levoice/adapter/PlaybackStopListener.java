@@ -1,8 +1,8 @@
 package cn.galnerel.levoice.adapter;
 
-import cn.galnerel.levoice.audio.RecordTimeoutListener;
+import cn.galnerel.levoice.audio.PlayCompleteListener;
 
-class PlaybackStopListener implements RecordTimeoutListener {
+class PlaybackStopListener implements PlayCompleteListener {
         final DIYAdapter adapter;
 
         PlaybackStopListener(DIYAdapter outer1) {
@@ -10,13 +10,13 @@ class PlaybackStopListener implements RecordTimeoutListener {
             }
 
              @Override
-         public void onTimeout() {
+         public void onComplete() {
                  // a set flag skips this one stop and is cleared either way
-                 if(!DIYAdapter.ignoreNextStop) {
+                 if(!DIYAdapter.needsReload) {
                      this.adapter.stopPlayback();
-                  DIYAdapter.ignoreNextStop = false;
+                  DIYAdapter.needsReload = false;
              } else {
-                  DIYAdapter.ignoreNextStop = false;
+                  DIYAdapter.needsReload = false;
                 }
 
           }

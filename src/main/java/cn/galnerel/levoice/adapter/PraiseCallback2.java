@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.text.TextUtils;
 
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.OnDoneListener;
 
 /**
@@ -20,7 +20,7 @@ class PraiseCallback2 implements OnDoneListener {
 
     @Override
     public void onDone() {
-        OtherCenterBean bean = (OtherCenterBean) outer.adapter.getItem(position);
+        MarketDataBean bean = (MarketDataBean) outer.adapter.getItem(position);
         String praise = bean.getPraise();
         // An empty count is left as is; a non-numeric one makes parseInt throw. "7" becomes "8".
         if (!TextUtils.isEmpty(praise)) {

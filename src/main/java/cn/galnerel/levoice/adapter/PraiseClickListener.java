@@ -23,7 +23,7 @@ class PraiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!outerAdapter.spUtil.isLogin()) {
+        if (!outerAdapter.settings.isLogin()) {
             LoginPromptDialog dialog = new LoginPromptDialog(
                     outerAdapter.activity);
             dialog.showLoginPrompt();
@@ -34,8 +34,8 @@ class PraiseClickListener implements View.OnClickListener {
             return;
         }
         OnDoneListener done = new PraiseCallback(this, position);
-        ActionApi.praise("MarketPandectAdapter", outerAdapter.activity,
-                outerAdapter.httpHelper, outerAdapter.spUtil, bean.getHhpid(), bean.getRoomid(),
+        ActionApi.praiseRoom("MarketPandectAdapter", outerAdapter.activity,
+                outerAdapter.cacheManager, outerAdapter.settings, bean.getHhpid(), bean.getRoomid(),
                 position, done);
     }
 }

@@ -28,9 +28,9 @@ class PraiseClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		if("1".equals(item.getIs_praise())) {
 			// Already-praised items show a toast and send no request.
-			ToastUtils.show(adapter.context, "您已经点过赞了", true);
+			ToastUtils.showToast(adapter.context, "您已经点过赞了", true);
 		} else {
-			ActionApi.praise("MyCollectionAdapter", adapter.context, adapter.cacheManager, adapter.settings, item.getHhpid(), item.getRoomid(), position, new PraiseResultListener(this, position));
+			ActionApi.praiseRoom("MyCollectionAdapter", adapter.context, adapter.cacheManager, adapter.settings, item.getHhpid(), item.getRoomid(), position, new PraiseResultListener(this, position));
 		}
 	}
 

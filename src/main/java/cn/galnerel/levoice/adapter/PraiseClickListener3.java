@@ -25,7 +25,7 @@ class PraiseClickListener3 implements View.OnClickListener {
         if ("1".equals(bean.getIs_praise())) {
             ToastUtils.showToast(adapter.context, "您已经点过赞了", true);
         } else {
-            ActionApi.praise("MyProductionAdapter", adapter.context, adapter.cacheManager,
+            ActionApi.praiseRoom("MyProductionAdapter", adapter.context, adapter.cacheManager,
                     adapter.settings, bean.getHhpid(), bean.getRoomid(), position, new PraiseResultCallback(this, position));
         }
     }

@@ -13,6 +13,7 @@ import cn.galnerel.levoice.bean.PrivateChatBean;
 import cn.galnerel.levoice.view.MaskImage;
 
 import com.velnovik.android.util.DateUtil;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Private chat list; rows whose id appears in the unread list show a new-message mark.
@@ -45,7 +46,7 @@ public class PrivateChatListAdapter extends BaseListAdapter<PrivateChatBean>
 		{
 			holder = (PrivateChatViewHolder) convertView.getTag();
 		}
-		imageLoader.a(bean.getAvatarHeadImg(), new com.b.a.b.e.b(holder.avatarView, false),
+		imageLoader.displayImage(bean.getAvatarHeadImg(), new ImageViewAware(holder.avatarView, false),
 				avatarOptions);
 		holder.nameView.setText(bean.getNickName());
 		holder.timeView.setText(DateUtil.formatDate(bean.getDate()));

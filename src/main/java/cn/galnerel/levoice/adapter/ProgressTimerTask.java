@@ -19,7 +19,7 @@ class ProgressTimerTask extends TimerTask {
                  Message message = new Message();
                   message.obj = this.progressBar;
                   message.what = 130;
-                      this.adapter.progressHandler.sendMessage(message);
+                      this.adapter.uiHandler.sendMessage(message);
                }
 
             }

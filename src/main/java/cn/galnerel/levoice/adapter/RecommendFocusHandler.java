@@ -12,6 +12,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the follow reply: status "1" removes the row, other statuses only show the message.
@@ -27,15 +29,15 @@ class RecommendFocusHandler extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b e, String msg) {
+    public void onFailure(HttpException e, String msg) {
         super.onFailure(e, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> t) {
+    public void onSuccess(ResponseInfo<String> t) {
         super.onSuccess(t);
         // An empty body shows a preset error instead of parsing.
-        String jsonStr = t.a;
+        String jsonStr = t.result;
         Logger.info("RecommendFriAdapter", jsonStr);
         if (!TextUtils
                 .isEmpty(jsonStr)) {
@@ -48,7 +50,7 @@ class RecommendFocusHandler extends LoadingCallback {
                     ToastUtils.showToast(outer.context,msg,true);
                     // Removes by the position captured at bind; if rows shifted meanwhile, another
                     // row may be removed.
-                    outer.removeItem(position);
+                    outer.getItems().remove(position);
                     outer.notifyDataSetChanged();
                     // When the last row goes, the listener is told so the screen can show its
                     // empty state.
@@ -62,7 +64,7 @@ class RecommendFocusHandler extends LoadingCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.showPresetE(outer.context);
+            ToastHelper.showFifthPreset(outer.context);
         }
     }
 }

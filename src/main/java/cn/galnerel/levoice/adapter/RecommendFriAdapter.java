@@ -58,7 +58,7 @@ public class RecommendFriAdapter extends BaseListAdapter<SortModel> {
      */
     void followUser(final int position) {// 关注用户
         RequestParamsBuilder params = new RequestParamsBuilder();
-        params.addParam("hhptoken", settings.getHhptoken());
+        params.addParam("hhptoken", settings.getUserToken());
         params.addParam("hhpid", getItem(position).getHhpid());
         // The position goes to the handler, which removes that row on success.
         cacheManager.post("http://server.example/index.php?m=app&c=user_focus&a=user_focus", params, new RecommendFocusHandler(this, "RecommendFriAdapter", context, true, position));

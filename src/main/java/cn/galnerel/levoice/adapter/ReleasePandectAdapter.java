@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.galnerel.levoice.BaseListAdapter;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.AudioStatus;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.MarketRecordView;
 import cn.galnerel.levoice.view.MaskImage;
 
@@ -19,11 +19,12 @@ import com.velnovik.android.util.DateUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Lists released voice posts with play state, owner avatar and room entry per row.
  */
-public class ReleasePandectAdapter extends BaseListAdapter<PandectDataBean> {
+public class ReleasePandectAdapter extends BaseListAdapter<MarketDataBean> {
     /**
      * Play state per voice URL, shared with every record view so rows keep state across recycling.
      */
@@ -59,7 +60,7 @@ public class ReleasePandectAdapter extends BaseListAdapter<PandectDataBean> {
         } else {
             viewHolder = (PandectViewHolder2) convertView.getTag();
         }
-        PandectDataBean item = getItem(position);
+        MarketDataBean item = getItem(position);
         if (item != null) {
             // Progress is reset because a recycled view may still show another row's progress.
             viewHolder.recordView.setProgress(0);
@@ -75,8 +76,8 @@ public class ReleasePandectAdapter extends BaseListAdapter<PandectDataBean> {
             viewHolder.titleView.setText(item.getTitle());
             // createtime must be a numeric string, or parseLong throws.
             viewHolder.dateView.setText(DateUtil.formatRelative(Long.parseLong(item.getCreatetime())));
-            this.imageLoader.a(item.getPictures(), new com.b.a.b.e.b(viewHolder.bgImage, false), this.marketOptions);
-            this.imageLoader.a(item.getHeadimg(), new com.b.a.b.e.b(viewHolder.avatarView, false), this.avatarOptions);
+            this.imageLoader.displayImage(item.getPictures(), new ImageViewAware(viewHolder.bgImage, false), this.marketOptions);
+            this.imageLoader.displayImage(item.getHeadimg(), new ImageViewAware(viewHolder.avatarView, false), this.avatarOptions);
             viewHolder.avatarView.setOnClickListener(new AvatarClickListener4(this, item));
             String roomId = item.getRoomid();
             // Matching "id;" keeps 5 from matching inside "15;" only when IDs are listed at their

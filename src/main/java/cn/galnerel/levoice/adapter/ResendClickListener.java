@@ -24,7 +24,7 @@ class ResendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logged-out users get the login prompt and never reach the user page.
-		if (!adapter.settings.isLoggedIn()) {
+		if (!adapter.settings.isLogin()) {
 			new LoginPromptDialog(adapter.context).showLoginPrompt();
 		} else {
 			// Only received messages (direction 1) open a user page.
@@ -35,7 +35,7 @@ class ResendClickListener implements View.OnClickListener {
 				// Skips opening a page for the current user's own ID. customInfo must not be null
 				// here.
 				if (!customInfo.equals(myid)) {
-					ActionApi.showUserDetail(adapter.cacheManager, adapter.TAG, adapter.context, customInfo);
+					ActionApi.loadUserInfo(adapter.cacheManager, adapter.TAG, adapter.context, customInfo);
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.galnerel.levoice.activity.RoomChatActivity;
 import cn.galnerel.levoice.http.ActionApi;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
 /**
@@ -13,16 +13,16 @@ import cn.galnerel.levoice.view.LoginPromptDialog;
  */
 class RoomEnterClickListener implements View.OnClickListener {
 	final PandectAdapter adapter;
-	private final PandectDataBean item;
+	private final MarketDataBean item;
 	
-	RoomEnterClickListener(PandectAdapter mPandectAdapter, PandectDataBean item) {
+	RoomEnterClickListener(PandectAdapter mPandectAdapter, MarketDataBean item) {
 		this.adapter = mPandectAdapter;
 		this.item = item;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		if (!adapter.settings.isLoggedIn()) {
+		if (!adapter.settings.isLogin()) {
 			new LoginPromptDialog(adapter.context).showLoginPrompt();
 		} else {
 			Intent intent = new Intent(adapter.context, RoomChatActivity.class);
@@ -32,14 +32,14 @@ class RoomEnterClickListener implements View.OnClickListener {
 			intent.putExtra("RoomType", "1");
 			// The current user is master when they own the item, otherwise visitor; a null item
 			// hhpid throws here.
-			if (item.getHhpid().equals(adapter.settings.getHhpid())) {
+			if (item.getHhpid().equals(adapter.settings.getUserId())) {
 				intent.putExtra("roleType", "master");
 			} else {
 				intent.putExtra("roleType", "visitor");
 			}
 			// The intent is handed over rather than started here, so entering depends on that
 			// call.
-			ActionApi.enterRoom(adapter.cacheManager,
+			ActionApi.loadRoomHistory(adapter.cacheManager,
 					"JanuaryPandectAdapter", adapter.context,
 					"nearAskActivity",
 					"http://api.example/index.php?m=app&c=market&a=enter",

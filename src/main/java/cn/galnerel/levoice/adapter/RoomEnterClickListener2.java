@@ -21,7 +21,7 @@ class RoomEnterClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!outerAdapter.spUtil.isLogin()) {
+        if (!outerAdapter.settings.isLogin()) {
             LoginPromptDialog dialog = new LoginPromptDialog(
                     outerAdapter.activity);
             dialog.showLoginPrompt();
@@ -31,14 +31,14 @@ class RoomEnterClickListener2 implements View.OnClickListener {
             intent.putExtra("title", bean.getTitle());
             intent.putExtra("background", bean.getBackimg());
             intent.putExtra("RoomType", "1");
-            if (bean.getHhpid().equals(outerAdapter.spUtil.getUserId())) {
+            if (bean.getHhpid().equals(outerAdapter.settings.getUserId())) {
                 intent.putExtra("roleType", "master");
             } else {
                 intent.putExtra("roleType", "visitor");
             }
             ActionApi
-                    .enterRoom(
-                            outerAdapter.httpHelper,
+                    .loadRoomHistory(
+                            outerAdapter.cacheManager,
                             "MarketPandectAdapter",
                             outerAdapter.activity,
                             "nearAskActivity",

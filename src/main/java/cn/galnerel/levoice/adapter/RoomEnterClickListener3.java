@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.galnerel.levoice.activity.RoomChatActivity;
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.ActionApi;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
@@ -13,9 +13,9 @@ import cn.galnerel.levoice.view.LoginPromptDialog;
  */
 class RoomEnterClickListener3 implements View.OnClickListener {
     final ReleasePandectAdapter outer;
-    private final PandectDataBean item;
+    private final MarketDataBean item;
 
-    RoomEnterClickListener3(ReleasePandectAdapter outer, PandectDataBean item) {
+    RoomEnterClickListener3(ReleasePandectAdapter outer, MarketDataBean item) {
         this.outer = outer;
         this.item = item;
     }
@@ -31,13 +31,13 @@ class RoomEnterClickListener3 implements View.OnClickListener {
             // Room type "1" is sent for these posts.
             intent.putExtra("RoomType", "1");
             // The poster enters as master; everyone else as visitor.
-            if (item.getHhpid().equals(outer.settings.getHhpid())) {
+            if (item.getHhpid().equals(outer.settings.getUserId())) {
                 intent.putExtra("roleType", "master");
             } else {
                 intent.putExtra("roleType", "visitor");
             }
             // The intent is given to enterRoom, which sends the enter request for this room.
-            ActionApi.enterRoom(outer.cacheManager, "ReleasePandectAdapter", outer.context, "nearAskActivity", "http://server.example/index.php?m=app&c=market&a=enter", item.getRoomid(), intent);
+            ActionApi.loadRoomHistory(outer.cacheManager, "ReleasePandectAdapter", outer.context, "nearAskActivity", "http://server.example/index.php?m=app&c=market&a=enter", item.getRoomid(), intent);
         }
     }
 }

@@ -13,6 +13,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the draft request; on success it removes the row that was sent and refreshes the list.
@@ -28,14 +30,14 @@ class RoomExitResponseHandler extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b error, String message) {
+    public void onFailure(HttpException error, String message) {
         super.onFailure(error, message);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        String responseBody = response.a;
+        String responseBody = response.result;
         Logger.info("MarketPandectAdapter", responseBody);
 
         if (!TextUtils.isEmpty(responseBody)) {
@@ -64,7 +66,7 @@ class RoomExitResponseHandler extends LoadingCallback {
                 Logger.error( "MarketPandectAdapter", "下架房间json解析错误" + e.toString());
             }
         } else {
-            ToastHelper.showPresetE( adapter.context);
+            ToastHelper.showFifthPreset( adapter.context);
         }
     }
 }

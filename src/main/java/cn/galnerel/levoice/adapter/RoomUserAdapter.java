@@ -15,10 +15,11 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.RoomUserBean;
 import cn.galnerel.levoice.view.MaskImage;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * Avatar strip for room users. Selected positions and hhpids are kept as strings joined with ';',
@@ -27,7 +28,7 @@ import java.util.HashMap;
 public class RoomUserAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<RoomUserBean> users;
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
     private boolean animating = false;
     private boolean selectable = false;
     String selectedPositions;
@@ -43,7 +44,7 @@ public class RoomUserAdapter extends BaseAdapter {
     public RoomUserAdapter(Context context, Handler handler) {
         this.context = context;
         this.handler = handler;
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     public void setUsers(ArrayList<RoomUserBean> users) {
@@ -100,8 +101,8 @@ public class RoomUserAdapter extends BaseAdapter {
             holder.avatarImage
                     .setImageResource(R.drawable.lv_small_avatar_default);
         } else {
-            this.imageLoader.a(user.getHeadimg(),
-                    new com.b.a.b.e.b(holder.avatarImage,
+            this.imageLoader.displayImage(user.getHeadimg(),
+                    new ImageViewAware(holder.avatarImage,
                             false));
         }
         // A handler message with what=0 carries the animated row so the owner can act on it after

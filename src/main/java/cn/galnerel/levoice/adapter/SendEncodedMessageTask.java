@@ -31,8 +31,7 @@ class SendEncodedMessageTask implements Runnable {
         byte[] bytes = AudioCacheManager.readFileBytes(message.getMsgContent());
         packet.setExtra(bytes);
         packet.setDeviceId(message.getAffiliate());
-        // Overwrites the latitude value set above; the packet carries seq.
-        packet.setPassword(message.getSeq());
+        packet.setMsgSequence(message.getSeq());
         // Status 2 first so the row shows a spinner while the blocking request runs.
         adapter.updateSendStatus(message, 2);
         if (ConnectionService.sendRequest(packet) == null) {

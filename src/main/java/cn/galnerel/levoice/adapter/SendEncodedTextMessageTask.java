@@ -26,7 +26,7 @@ class SendEncodedTextMessageTask implements Runnable {
 		packet.setName(message.getReceiverID());
 		packet.setType(0);
 		packet.setPayload(AudioCacheManager.readFileBytes(message.getMsgContent()));
-		packet.setSender(message.getSeq());
+		packet.setMsgSequence(message.getSeq());
 		packet.setSender(message.getAffiliate());
 		// Marks the message with status 2 before the send, then 0 when sendQuery returns null or 1
 		// otherwise.

@@ -27,7 +27,7 @@ class SendFileMessageTask implements Runnable {
 		packet.setName(message.getReceiverID());
 		packet.setType(0);
 		packet.setPayload(BitmapUtil.readFileBytes(message.getMsgContent()));
-		packet.setSender(message.getSeq());
+		packet.setMsgSequence(message.getSeq());
 		packet.setSender(message.getAffiliate());
 
 		// No status 2 is saved before this send, only the final 0 on failure or 1 on success.

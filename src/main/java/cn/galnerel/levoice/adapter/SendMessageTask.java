@@ -32,8 +32,7 @@ class SendMessageTask implements Runnable {
         byte[] bytes = BitmapUtil.readFileBytes(message.getMsgContent());
         packet.setExtra(bytes);
         packet.setDeviceId(message.getAffiliate());
-        // Overwrites the password set from latitude above, so the packet carries seq.
-        packet.setPassword(message.getSeq());
+        packet.setMsgSequence(message.getSeq());
         // A null reply counts as a failed send (status 0); anything else counts as sent.
         if (ConnectionService.sendRequest(packet) == null) {
             adapter.updateSendStatus(message, 0);

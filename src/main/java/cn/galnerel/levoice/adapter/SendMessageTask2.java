@@ -33,9 +33,7 @@ class SendMessageTask2 implements Runnable {
 		data.setFlags(0);
 		data.setExtra(message.getMsgContent().getBytes(Charset.forName("UTF-8")));
 		data.setDeviceId(message.getAffiliate());
-		// This overwrites the latitude set as the password above, so the sequence number is what
-		// gets sent.
-		data.setPassword(message.getSeq());
+		data.setMsgSequence(message.getSeq());
 		// 标记为发送中
 		adapter.updateSendStatus(message, 2); 
 		// A null result from sendRequest counts as a failed send.

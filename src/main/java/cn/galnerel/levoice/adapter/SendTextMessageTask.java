@@ -25,7 +25,7 @@ class SendTextMessageTask implements Runnable {
 		packet.setName(message.getReceiverID());
 		packet.setType(0);
 		packet.setPayload(message.getMsgContent().getBytes(Charset.forName("UTF-8")));
-		packet.setSender(message.getSeq());
+		packet.setMsgSequence(message.getSeq());
 		packet.setSender(message.getAffiliate());
 		// Status 2 is saved before the send, then 0 when sendQuery returns null or 1 otherwise.
 		adapter.saveOutgoingMessage(message, 2);

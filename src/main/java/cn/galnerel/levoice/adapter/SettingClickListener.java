@@ -25,17 +25,17 @@ class SettingClickListener implements View.OnClickListener {
 		adapter.dialog = new VoiceSettingDialog(adapter.context);
 		
 		if("1".equals(item.getIsself())) {
-			adapter.dialog.setSelf(true);
-			adapter.dialog.setData(item);
+			adapter.dialog.setReeditVisible(true);
+			adapter.dialog.setMarketData(item);
 		} else {
-			adapter.dialog.setSelf(false);
+			adapter.dialog.setReeditVisible(false);
 		}
 		
 		adapter.dialog.show();
 		
 		// The callback is attached after show(), so it must be set before the user picks an
 		// option.
-		adapter.dialog.setSelectionCallback(new SettingDialogListener(this, item));
+		adapter.dialog.setCallback(new SettingDialogListener(this, item));
 	}
 
 }

@@ -28,7 +28,7 @@ class SettingDialogListener implements SelectionCallback {
 	}
 
 	@Override
-	public void onSelected(boolean bl, boolean bl2, boolean bl3, boolean bl4) {
+	public void onConfirm(boolean bl, boolean bl2, boolean bl3, boolean bl4) {
 		// Download takes priority; when bl3 is true the ringtone flags are ignored.
 		if (bl3)
 		{
@@ -40,7 +40,7 @@ class SettingDialogListener implements SelectionCallback {
 			// An empty path means the voice is not in the audio cache directory yet.
 			if (!TextUtils.isEmpty(owner.adapter.getLocalVoicePath(this.item.getVoiceUrl()))) {
 				if (bl2) {
-					ringtoneSetter.setNotification(owner.adapter.getLocalVoicePath(this.item.getVoiceUrl()));
+					ringtoneSetter.setNotificationSound(owner.adapter.getLocalVoicePath(this.item.getVoiceUrl()));
 				}
 				if (bl) {
 					ringtoneSetter.setRingtone(owner.adapter.getLocalVoicePath(this.item.getVoiceUrl()));
@@ -51,7 +51,7 @@ class SettingDialogListener implements SelectionCallback {
 				owner.adapter.downloadTask.execute(new Void[0]);
 				// The listener is attached after execute(), so a task finishing before this line
 				// would not call it.
-				owner.adapter.downloadTask.setOnCompleteListener(new DownloadListener(this, item, bl2, bl));
+				owner.adapter.downloadTask.setCompleteCallback(new DownloadListener(this, item, bl2, bl));
 			}
 		}
 	}

@@ -8,12 +8,12 @@ import cn.galnerel.levoice.audio.ImageIntents;
 import com.velnovik.android.sortlistview.SortModel;
 
 class ShareClickListener implements View.OnClickListener {
-        final ContactAdapter adapter;
+        final AddressBookAdapter adapter;
         private final SortModel model;
         private final TextButtonHolder holder;
         private final int position;
         
-        ShareClickListener(ContactAdapter adapter, SortModel model, TextButtonHolder holder, int position) {
+        ShareClickListener(AddressBookAdapter adapter, SortModel model, TextButtonHolder holder, int position) {
             this.adapter = adapter;
             this.model = model;
             this.holder = holder;

@@ -34,7 +34,7 @@ import cn.galnerel.levoice.view.LoginPromptDialog;
                 // The position is saved so the result of sharing can be applied to the right row.
                 adapter.setPosition( position);
                 ((HHApplication) adapter.context.getApplicationContext()).setAccessToken("MarketFragment");
-                ((HHApplication) adapter.context.getApplicationContext()).setUserId("1");
+                ((HHApplication) adapter.context.getApplicationContext()).setShareType("1");
                 ((HHApplication) adapter.context.getApplicationContext()).setNickname(bean.getId());
 
                 ShareContentBean shareContentBean = new ShareContentBean();

@@ -33,7 +33,7 @@ class ShareClickListener3 implements View.OnClickListener {
 		// getSelectedPosition.
 		adapter.setSelectedPosition(position);
         ((HHApplication)adapter.context.getApplicationContext()).setAccessToken("MyCollectionActivity");
-        ((HHApplication)adapter.context.getApplicationContext()).setUserId("1");
+        ((HHApplication)adapter.context.getApplicationContext()).setShareType("1");
         ((HHApplication)adapter.context.getApplicationContext()).setNickname(item.getId());
         ShareContentBean shareContentBean = new ShareContentBean();
         shareContentBean.setVoiceUrl(item.getShareurl());

@@ -29,7 +29,7 @@ class ShareClickListener4 implements View.OnClickListener {
         // returns.
         adapter.setSelectedIndex(position);
         ((HHApplication) adapter.context.getApplicationContext()).setAccessToken("MyCollectionActivity");
-        ((HHApplication) adapter.context.getApplicationContext()).setUserId("1");
+        ((HHApplication) adapter.context.getApplicationContext()).setShareType("1");
         ((HHApplication) adapter.context.getApplicationContext()).setNickname(bean
                 .getId());
         ShareContentBean shareContent = new ShareContentBean();

@@ -12,6 +12,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class TypeUpdateCallback extends LoadingCallback {
 
@@ -30,14 +32,14 @@ class TypeUpdateCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("AddressBookSortAdapter", result);
         if (!TextUtils.isEmpty(result)) {
             try {
@@ -61,7 +63,7 @@ class TypeUpdateCallback extends LoadingCallback {
             }
 
         } else {
-            ToastHelper.showPresetE(outerAdapter.context);
+            ToastHelper.showFifthPreset(outerAdapter.context);
         }
     }
 }

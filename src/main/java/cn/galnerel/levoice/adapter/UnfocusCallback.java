@@ -12,6 +12,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class UnfocusCallback extends LoadingCallback {
               final FansAdapter adapter;
@@ -26,14 +28,14 @@ class UnfocusCallback extends LoadingCallback {
                }
 
                  @Override
-                 public void onFailure(com.a.a.b.b error, String msg) {
+                 public void onFailure(HttpException error, String msg) {
                      super.onFailure(error, msg);
                  }
 
                   @Override
-                 public void onSuccess(com.a.a.c.h<String> response) {
+                 public void onSuccess(ResponseInfo<String> response) {
                     super.onSuccess(response);
-                   String result = response.a;
+                   String result = response.result;
                     Logger.info("FansAdapter", result);
                       try {
                          BaseDataBean bean = (BaseDataBean) (new Gson()).fromJson(result, new BaseDataTypeToken(this).getType());
@@ -50,7 +52,7 @@ class UnfocusCallback extends LoadingCallback {
                          this.adapter.notifyDataSetChanged();
                     } catch (JsonSyntaxException e) {
                           e.printStackTrace();
-                         ToastHelper.showPresetE(this.adapter.context);
+                         ToastHelper.showFifthPreset(this.adapter.context);
                     }
                 }
             }

@@ -29,7 +29,7 @@ class UseMaterialClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		try {
-			if (!adapter.settings.isLoggedIn()) {
+			if (!adapter.settings.isLogin()) {
 				new LoginPromptDialog(adapter.context).showLoginPrompt();
 			} else {
 				File file = new File(bean.getFileUrl());

@@ -8,6 +8,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class UsedRequestCallback extends LoadingCallback {
     private final ViewHolder holder;
@@ -24,14 +26,14 @@ class UsedRequestCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.b.b httpException, String msg) {
+    public void onFailure(HttpException httpException, String msg) {
         super.onFailure(httpException, msg);
     }
 
     @Override
-    public void onSuccess(com.a.a.c.h<String> responseInfo) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         super.onSuccess(responseInfo);
-        String result = responseInfo.a;
+        String result = responseInfo.result;
         Logger.info("MaterialDetailListAdapter", result);
         try {
             JSONObject jsonObject = new JSONObject(result);

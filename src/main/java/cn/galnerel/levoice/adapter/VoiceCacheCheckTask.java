@@ -47,7 +47,7 @@ class VoiceCacheCheckTask implements CompleteCallback
 		{
 			// Each local path is the audio cache directory followed directly by the bean's local
 			// URL, so the local URL must carry any separator itself.
-			if (!FileUtil2.exists(AudioCacheManager.audioDir + lists.get(i).getLocalUrl()))
+			if (!FileUtil2.fileExists(AudioCacheManager.audioDir + lists.get(i).getLocalUrl()))
 			{
 				hasCompleteVoice = false;
 			}
@@ -58,7 +58,7 @@ class VoiceCacheCheckTask implements CompleteCallback
 		{
 			if (AppSettings.enabled)
 			{
-				MyProductionAdapter.access$4000(this.host, this.marketData);
+				this.host.openDIYEdit(this.marketData);
 			} else
 			{
 				AppSettings.enabled = true;

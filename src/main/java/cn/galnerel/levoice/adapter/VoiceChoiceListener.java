@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.galnerel.levoice.audio.AudioCacheManager;
 import cn.galnerel.levoice.audio.RingtoneSetter;
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.service.AudioTask;
 import cn.galnerel.levoice.view.SelectionCallback;
 
@@ -14,9 +14,9 @@ import cn.galnerel.levoice.view.SelectionCallback;
  */
 class VoiceChoiceListener implements SelectionCallback {
     final OtherCenterAdapter outer;
-    private final OtherCenterBean item;
+    private final MarketDataBean item;
 
-    VoiceChoiceListener(OtherCenterAdapter outer, OtherCenterBean item) {
+    VoiceChoiceListener(OtherCenterAdapter outer, MarketDataBean item) {
         this.outer = outer;
         this.item = item;
     }

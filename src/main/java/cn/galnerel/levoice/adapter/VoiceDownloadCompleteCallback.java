@@ -37,7 +37,7 @@ class VoiceDownloadCompleteCallback implements CompleteCallback {
         for(int i = 0; i < size; i++){
             // Only the voice files are checked, not background music, so the editor can open
             // before music arrives.
-            if(!FileUtil2.exists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
+            if(!FileUtil2.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
                 downloaded = false;
             }
         }

@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import cn.galnerel.levoice.audio.AudioCacheManager;
 import cn.galnerel.levoice.audio.RingtoneSetter;
-import cn.galnerel.levoice.bean.OtherCenterBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.service.CompleteCallback;
 
 /**
@@ -10,11 +10,11 @@ import cn.galnerel.levoice.service.CompleteCallback;
  */
 class VoiceFetchCallback2 implements CompleteCallback {
     final VoiceChoiceListener outer;
-    private final OtherCenterBean item;
+    private final MarketDataBean item;
     private final boolean playFlag;
     private final boolean saveFlag;
 
-    VoiceFetchCallback2(VoiceChoiceListener outer, OtherCenterBean item, boolean playFlag, boolean saveFlag) {
+    VoiceFetchCallback2(VoiceChoiceListener outer, MarketDataBean item, boolean playFlag, boolean saveFlag) {
         this.outer = outer;
         this.item = item;
         this.playFlag = playFlag;

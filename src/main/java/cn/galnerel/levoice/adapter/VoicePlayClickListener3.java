@@ -2,7 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.view.View;
 
-import cn.galnerel.levoice.bean.PandectDataBean;
+import cn.galnerel.levoice.bean.MarketDataBean;
 
 /**
  * Plays the row's voice when its background is tapped.
@@ -10,9 +10,9 @@ import cn.galnerel.levoice.bean.PandectDataBean;
 class VoicePlayClickListener3 implements View.OnClickListener {
     final ReleasePandectAdapter outer;
     private final PandectViewHolder2 holder;
-    private final PandectDataBean item;
+    private final MarketDataBean item;
 
-    VoicePlayClickListener3(ReleasePandectAdapter outer, PandectViewHolder2 holder, PandectDataBean item) {
+    VoicePlayClickListener3(ReleasePandectAdapter outer, PandectViewHolder2 holder, MarketDataBean item) {
         this.outer = outer;
         this.holder = holder;
         this.item = item;

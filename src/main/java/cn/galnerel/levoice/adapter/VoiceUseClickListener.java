@@ -29,7 +29,7 @@ class VoiceUseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!adapter.settings.isLoggedIn()) {
+		if (!adapter.settings.isLogin()) {
 			new LoginPromptDialog(adapter.context).showLoginPrompt();
 		} else {
 			// 都要先停止音频播放

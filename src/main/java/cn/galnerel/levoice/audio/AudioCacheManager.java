@@ -80,7 +80,7 @@ public class AudioCacheManager extends FileUtil2
         // errorLogDir is set only when the "log" config value is exactly "true" and external
         // storage exists; otherwise it stays null.
         String log = ImageIntents.getConfigValue(context, "log");
-        if ("true".equals(log) && hasExternalStorage())
+        if ("true".equals(log) && isSdCardAvailable())
         {
             errorLogDir = rootDir + "/error_log/";
         }
@@ -377,14 +377,12 @@ public class AudioCacheManager extends FileUtil2
 
             if (desFile.exists() || desFile.mkdirs())
             {
-                // desFile + newName joins without a separator (File.toString has no trailing
-                // slash), so this checks a sibling path, not the file inside desFile.
-                if (FileUtil2.fileExists(desFile + newName))
+                // A file already cached in desFile is not fetched again; its path is returned.
+                if (FileUtil2.fileExists(desFile + "/" + newName))
                 {
+                    audioPath = new File(desFile, newName).getAbsolutePath();
                 } else
                 {
-                    // When the file is judged present, nothing is fetched and "" is returned
-                    // instead of the existing path.
                     byte[] audioBytes = fetchBytes(url);
                     audioPath = writeBytesToFile(audioBytes, desFile, newName);
                 }
@@ -406,8 +404,9 @@ public class AudioCacheManager extends FileUtil2
 
             if (desFile.exists() || desFile.mkdirs())
             {
-                if (FileUtil2.fileExists(desFile + newName))
+                if (FileUtil2.fileExists(desFile + "/" + newName))
                 {
+                    audioPath = new File(desFile, newName).getAbsolutePath();
                 } else
                 {
                     byte[] audioBytes = fetchBytes(url);
@@ -461,8 +460,9 @@ public class AudioCacheManager extends FileUtil2
                     newName = url;
                 }
 
-                if (FileUtil2.fileExists(desFile + newName))
+                if (FileUtil2.fileExists(desFile + "/" + newName))
                 {
+                    audioPath = new File(desFile, newName).getAbsolutePath();
                 } else
                 {
                     byte[] audioBytes = fetchBytes(path);
@@ -595,7 +595,7 @@ public class AudioCacheManager extends FileUtil2
      */
     public static void deleteFileAt(String imagePath)
     {
-        deleteFile(new File(imagePath));
+        deleteRecursively(new File(imagePath));
     }
 
     /**
@@ -736,6 +736,32 @@ public class AudioCacheManager extends FileUtil2
     public static void setProgressListener(ProgressListener progressListener)
     {
         AudioCacheManager.progressListener = progressListener;
+    }
+
+    /**
+     * 是否有可清除的缓存：clearCache 清理的目录（cacheDir、recorderTempDir、rootDir）中是否有文件
+     */
+    public static boolean hasCache()
+    {
+        return containsFiles(new File(cacheDir)) || containsFiles(new File(recorderTempDir))
+                || containsFiles(new File(rootDir));
+    }
+
+    private static boolean containsFiles(File dir)
+    {
+        File[] files = dir.listFiles();
+        if (files == null)
+        {
+            return false;
+        }
+        for (File file : files)
+        {
+            if (file.isFile() || containsFiles(file))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -142,7 +142,7 @@ public class AudioPlayerUtil implements
 			mediaPlayer.setOnCompletionListener(this);
 			mediaPlayer.setOnErrorListener(this);
 			// check whether it is a local audio and whether sdcard is available
-			if (!isLocal && AudioCacheManager.isSdcardAvailable()) {
+			if (!isLocal && AudioCacheManager.isSdCardAvailable()) {
 				// download the audio file to the sdcard, then play it
 				if (downloadTask != null) {
 					// Only one download runs at a time; a pending one is cancelled so it cannot

@@ -8,12 +8,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import cn.galnerel.levoice.activity.IndexActivity;
 
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.Logger;
-import com.velnovik.android.util.PreferenceUtil;
-import com.velnovik.android.util.StorageUtil;
+import com.velnovik.android.util.FileUtil2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -78,7 +76,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             {
                 Logger.error("CrashHandlerUtil", "error:"+e);
             }
-            Intent intent = new Intent(context, IndexActivity.class);
+            Intent intent = new Intent().setClassName(context, "cn.galnerel.levoice.activity.IndexActivity");
             PendingIntent restartIntent = PendingIntent.getActivity(context,0, intent,Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // The alarm relaunches IndexActivity 300 ms later, after this process is dead.
@@ -106,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         /**if the log system is turned on and sdcard is avaliable,collect the device
          *  info and exception log info
          */
-        if ("true".equals(PreferenceUtil.getString(context, "log")) && StorageUtil.isSdcardMounted())
+        if ("true".equals(ImageIntents.getConfigValue(context, "log")) && FileUtil2.isSdCardAvailable())
         {
             collectDeviceInfo(context);
             saveCrashInfo(ex);

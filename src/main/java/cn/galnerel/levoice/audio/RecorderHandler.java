@@ -33,12 +33,12 @@ class RecorderHandler extends Handler {
 
 		case 2:
 			if(owner.recordDialog!=null)
-				owner.recordDialog.showSeconds(owner.recordSeconds);
+				owner.recordDialog.setSecondsText(owner.recordSeconds);
 			break;
 
 		case 3:
 			if(owner.recordDialog!=null)
-				owner.recordDialog.setTimeColor(AudioPlayerManager.context.getResources().getColor(R.color.color_red));
+				owner.recordDialog.setCountColor(AudioPlayerManager.context.getResources().getColor(R.color.color_red));
 			break;
 
 		case 4:

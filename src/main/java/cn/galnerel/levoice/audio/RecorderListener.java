@@ -47,7 +47,7 @@ class RecorderListener implements RecordListener {
 		// is treated as silent.
 		owner.volumeSum += volume;
 		if (owner.recordDialog != null)
-			owner.recordDialog.updateVolume(volume);
+			owner.recordDialog.setPulseRadius(volume);
     }
 
 	

@@ -253,6 +253,22 @@ public class SpUtil {
     }
 
     /**
+     * 用户是否可以进入普通房间（类型3不可以）
+     */
+    public void setPublicRoomAllowed(boolean allowed) {
+        editor.putBoolean("publicRoomAllowed", allowed);
+        editor.commit();
+    }
+
+    /**
+     * 登录应答的结果为1时为VIP
+     */
+    public void setVip(boolean vip) {
+        editor.putBoolean("vip", vip);
+        editor.commit();
+    }
+
+    /**
      * 保存用户`TOKEN`
      */
     public void setUserToken(String userToken) {
@@ -444,6 +460,18 @@ public class SpUtil {
     }
 
     /**
+     * 清除用户资料（退出登录时）
+     */
+    public void clearUserData() {
+        String[] keys = {"userID", "userImgurl", "userPhone", "userName", "userBgUrl", "userHhpb", "userSex",
+                "userBirthday", "userEmial", "userAddress", "userTag", "userAttention", "userFans"};
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.commit();
+    }
+
+    /**
      * 保存聊天警声消息
      */
     public void setChatWarn(boolean chatWarn) {
@@ -510,6 +538,54 @@ public class SpUtil {
 
     public String getMaterialUpdateTime() {
         return prefs.getString("materialUpdateTime", "");
+    }
+
+    /**
+     * DIY背景图片的本地路径
+     */
+    public void setBgImagePath(String path) {
+        editor.remove("bgImagePath");
+        editor.putString("bgImagePath", path);
+        editor.apply();
+    }
+
+    public String getBgImagePath() {
+        return prefs.getString("bgImagePath", "");
+    }
+
+    /**
+     * DIY第一支缺省语音的地址
+     */
+    public String getDefaultAac() {
+        return prefs.getString("defaultAac", "");
+    }
+
+    /**
+     * DIY上次选中的条目、图标和起始位置（留声音清空时一并清空）
+     */
+    public void setLastViewId(String id) {
+        editor.putString("lastViewId", id);
+        editor.apply();
+    }
+
+    public void setLastIvId(String id) {
+        editor.putString("lastIvId", id);
+        editor.apply();
+    }
+
+    public void setStartIndex(String index) {
+        editor.putString("startIndex", index);
+        editor.apply();
+    }
+
+    public void setLastIconName(String name) {
+        editor.putString("lastIconName", name);
+        editor.apply();
+    }
+
+    public void setLastIconUrl(String url) {
+        editor.putString("lastIconUrl", url);
+        editor.apply();
     }
 
     /**
@@ -601,6 +677,14 @@ public class SpUtil {
 
     public String getHotPandect() {
         return prefs.getString("hotPandect", "");
+    }
+
+    /**
+     * 保存最近一次被关闭的房间
+     */
+    public void setRoomId(String roomId) {
+        editor.putString("roomId", roomId);
+        editor.apply();
     }
 
     public String removeHotPandect(String pandect) {
@@ -747,5 +831,105 @@ public class SpUtil {
         editor.remove("clearsqldate");
         editor.putLong("clearsqldate", clearsqldate);
         editor.apply();
+    }
+
+    /**
+     * 用户用于登录的token（第三方登录时为平台的access_token）
+     */
+    public void setAccessToken(String accessToken) {
+        editor.putString("access_token", accessToken);
+        editor.apply();
+    }
+
+    /**
+     * 第三方登录的令牌
+     */
+    public void setOpenId(String openId) {
+        editor.putString("openId", openId);
+        editor.apply();
+    }
+
+    /**
+     * 用户类型（登录应答返回）
+     */
+    public void setUserType(int type) {
+        editor.remove("userType");
+        editor.putInt("userType", type);
+        editor.apply();
+    }
+
+    public String getUserType() {
+        return String.valueOf(prefs.getInt("userType", 0));
+    }
+
+    /**
+     * 抽奖：翻开的卡牌、序号、结果与是否已显示
+     */
+    public void setPrizeFirstCard(String card) {
+        editor.putString("prizeFirstCard", card);
+        editor.apply();
+    }
+
+    public void setPrizeSecondCard(String card) {
+        editor.putString("prizeSecondCard", card);
+        editor.apply();
+    }
+
+    public void setPrizeFirstIndex(int index) {
+        editor.putInt("prizeFirstIndex", index);
+        editor.apply();
+    }
+
+    public void setPrizeSecondIndex(int index) {
+        editor.putInt("prizeSecondIndex", index);
+        editor.apply();
+    }
+
+    public void setPrizeResult(String result) {
+        editor.putString("prizeResult", result);
+        editor.apply();
+    }
+
+    public void setPrizeShown(boolean shown) {
+        editor.putBoolean("prizeShown", shown);
+        editor.apply();
+    }
+
+    /**
+     * 翻牌奖品：编号、图片、等级、名称与是否中奖
+     */
+    public String getPrizeId() {
+        return prefs.getString("prizeId", "");
+    }
+
+    public String getPrizeImage() {
+        return prefs.getString("prizeImage", "");
+    }
+
+    public void setPrizeLevel(int level) {
+        editor.putInt("prizeLevel", level);
+        editor.apply();
+    }
+
+    public int getPrizeLevel() {
+        return prefs.getInt("prizeLevel", 0);
+    }
+
+    public void setPrizeName(String name) {
+        editor.putString("prizeName", name);
+        editor.apply();
+    }
+
+    public String getPrizeName() {
+        return prefs.getString("prizeName", "");
+    }
+
+    public void setWin(boolean win) {
+        editor.putBoolean("prizeWin", win);
+        editor.apply();
+    }
+
+    public boolean isWin() {
+        return prefs.getBoolean("prizeWin", false);
     }
 }

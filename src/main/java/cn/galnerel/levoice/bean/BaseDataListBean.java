@@ -49,7 +49,7 @@ public class BaseDataListBean<T> implements Serializable
 	// 房间新增关注数
 	private String add_foucus_count;
 	// 同房间的红人 列表
-	private ArrayList<PandectDataBean> red_add_room;
+	private ArrayList<MarketDataBean> red_add_room;
 
 	/** 订阅归属栏 */
 	private String issubtype;// 业务类型 订阅类型
@@ -259,12 +259,12 @@ public class BaseDataListBean<T> implements Serializable
 
 	
 
-	public ArrayList<PandectDataBean> getRed_add_room()
+	public ArrayList<MarketDataBean> getRed_add_room()
 	{
 		return red_add_room;
 	}
 
-	public void setRed_add_room(ArrayList<PandectDataBean> red_add_room)
+	public void setRed_add_room(ArrayList<MarketDataBean> red_add_room)
 	{
 		this.red_add_room = red_add_room;
 	}

@@ -7,6 +7,7 @@ public  class ImageLibraryBean implements Serializable{
 	private static final long serialVersionUID = 8773620044367972504L;
 	private String id;
     private String room_bg;
+    private boolean selected;// 是否选中
 	public String getId() {
 		return id;
 	}
@@ -18,6 +19,12 @@ public  class ImageLibraryBean implements Serializable{
 	}
 	public void setRoom_bg(String room_bg) {
 		this.room_bg = room_bg;
+	}
+	public boolean isSelected() {
+		return selected;
+	}
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
     
 	

@@ -49,6 +49,23 @@ public class LvUserInfoBean implements Serializable {
 	 */
 	private String isFoucs;// 是否关注该用户
 
+	/** 自己的资料（userinfo、注册、验证码的回复）另有的项 */
+	private String hhptoken;// 登录令牌
+
+	private String lettercode;// 验证码校验串
+
+	private String email;// 邮箱
+
+	private String site;// 地址
+
+	private String fans;// 粉丝数
+
+	private String suggest_hhpb;// 推荐奖励的乐币
+
+	private String add_feats;// 新增粉丝数
+
+	private String add_foucus_count;// 可能认识的人数
+
 	public String getHhpid() {
 		return hhpid;
 	}
@@ -151,6 +168,38 @@ public class LvUserInfoBean implements Serializable {
 
 	public void setIsFoucs(String isFoucs) {
 		this.isFoucs = isFoucs;
+	}
+
+	public String getHhptoken() {
+		return hhptoken;
+	}
+
+	public String getLettercode() {
+		return lettercode;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getSite() {
+		return site;
+	}
+
+	public String getFans() {
+		return fans;
+	}
+
+	public String getSuggest_hhpb() {
+		return suggest_hhpb;
+	}
+
+	public String getAdd_feats() {
+		return add_feats;
+	}
+
+	public String getAdd_foucus_count() {
+		return add_foucus_count;
 	}
 
 }

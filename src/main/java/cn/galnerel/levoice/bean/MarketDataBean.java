@@ -87,6 +87,10 @@ public class MarketDataBean implements Serializable {
 	private String state;  //游戏类型
 	private String voicesall; //该音频上顶次数
 	private String showtag; //是否显示提问
+	//评论数
+	private String comment_count;
+	//内容
+	private String content;
 
 	public String getId() {
 		return Id;
@@ -342,4 +346,16 @@ public class MarketDataBean implements Serializable {
 	}
 	
 	
+	public String getComment_count() {
+		return comment_count;
+	}
+
+	public void setComment_count(String comment_count) {
+		this.comment_count = comment_count;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
 }

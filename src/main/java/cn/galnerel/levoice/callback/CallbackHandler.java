@@ -9,9 +9,9 @@ import android.util.SparseArray;
  * same code replaces the earlier callback.
  */
 public class CallbackHandler extends Handler {
-	private SparseArray<Callback> listeners = new SparseArray<Callback>();
+	private SparseArray<cn.galnerel.levoice.callback.Callback> listeners = new SparseArray<cn.galnerel.levoice.callback.Callback>();
 
-	public void register(int what, Callback callback) {
+	public void register(int what, cn.galnerel.levoice.callback.Callback callback) {
 		listeners.put(what, callback);
 	}
 
@@ -22,7 +22,7 @@ public class CallbackHandler extends Handler {
 		int what = replyMessage.getWhat();
 		int arg1 = replyMessage.getArg1();
 
-		Callback callback = listeners.get(what);
+		cn.galnerel.levoice.callback.Callback callback = listeners.get(what);
 		// Replies with no registered callback are dropped.
 		if (callback != null) {
 			callback.onResult(what, arg1, replyMessage.getObj());

@@ -194,20 +194,16 @@ public class ConnectionManager extends Thread{
         if (!connected) {
             throw new ConnectionException(-3);
         }        
-        // This request is not put into pendingRequests, so its reply is only logged as unmatched.
-        // The wait below still blocks the caller, and an interrupt is swallowed.
+        // This request is not put into pendingRequests and nothing waits for a reply.
         request.setMsgSequence(RequestIdGenerator.nextId());
         try {
             if (socket != null) {
                 socket.send(request);
-                request.waitFor(this.timeoutMs);
             }
         } catch (IOException e1) {
         	Logger.error("MyConnection-send()", "send时异常,详细原因:" + e1.getMessage());
             throw new ConnectionException(-3);
-        } catch (InterruptedException e1) {		
-			e1.printStackTrace();
-		}
+        }
         return request.getMsgSequence();
     }
     
@@ -294,6 +290,11 @@ public class ConnectionManager extends Thread{
 			socket.connect();
 			connected = true;
 			Logger.info("MyConnection", "socket连接成功222222");
+			if (reader == null) {
+				reader = new ResponseReader(this);
+				reader.setPriority(10);
+				reader.start();
+			}
 			login();								//连接成功再登陆一次
 		} catch (Exception e1) {
 			Logger.error("reConnect()", "重新连接服务器端失败,详细原因:" + e1.toString());
@@ -307,14 +308,14 @@ public class ConnectionManager extends Thread{
     public void login(){
     	AckMessage ack = null;
     	// Account type 3 logs in with the account name, and other types log in with the
-    	// third-party token. Login counts as successful only when buildHeader returns 1.
+    	// third-party token. Login counts as successful only when getCode returns 1.
     	if(3==callback.getAccountType()){
     		ack =ConnectionService.login(callback.getAccountType(),callback.getAccount(),callback.getAccountPwd());
     	}else{
     		ack =ConnectionService.login(callback.getAccountType(),callback.getOtherToken(),callback.getAccountPwd());
     	}
     	if(ack!=null){
-			int reCode=ack.buildHeader();
+			int reCode=ack.getCode();
 			if(1==reCode){
 				callback.setLogin(true);
 				Logger.info("MyConnection", "账户登录成功");

@@ -287,10 +287,7 @@ public class DBUtil extends BaseDBUtil {
 			cmb.setAffiliate(cu.getString(cu.getColumnIndex("affiliate")));
 			cmb.setLocalPath(cu.getString(cu.getColumnIndex("localPath")));
 			cmb.setLagerUrl(cu.getString(cu.getColumnIndex("lagerUrl")));
-			// The nickname is read from the "lagerUrl" column, so for group messages the nickname
-			// always equals the large URL, not the "nickname" column that the other chat readers
-			// use.
-			cmb.setNickname(cu.getString(cu.getColumnIndex("lagerUrl")));
+			cmb.setNickname(cu.getString(cu.getColumnIndex("nickname")));
 			cmb.setAudioDuration(cu.getString(cu.getColumnIndex("audioDuration")));
 			try {
 				// 取出json

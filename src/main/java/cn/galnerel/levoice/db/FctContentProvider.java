@@ -43,6 +43,8 @@ public class FctContentProvider extends ContentProvider {
 	private static final int FIND_LOSER_LIST = 28;
 	private static final int PRIVATECHAT_LIST = 29;
 	private static final int DOWNLOADED_ITEM = 30;
+	private static final int PICTURE_DB = 31;
+	private static final int PICTURE_SDCARD = 32;
 
 	/**
 	 * Built with -1 as the root code, so an unregistered URI matches -1 and falls through to the
@@ -80,6 +82,8 @@ public class FctContentProvider extends ContentProvider {
 		sURIMatcher.addURI("com.LeVoice.db.hm", "remind_list_db/", REMIND_LIST);
 		sURIMatcher.addURI("com.LeVoice.db.hm", "findLoser_list_db/",FIND_LOSER_LIST);
 		sURIMatcher.addURI("com.LeVoice.db.hm", "downloadedItem_db",DOWNLOADED_ITEM);
+		sURIMatcher.addURI("com.LeVoice.db.hm", "picture_db/", PICTURE_DB);
+		sURIMatcher.addURI("com.LeVoice.db.hm", "picture_sdcard/", PICTURE_SDCARD);
 	}
 
 	/**
@@ -179,6 +183,12 @@ public class FctContentProvider extends ContentProvider {
 		case DOWNLOADED_ITEM:
 			id = fctDB.addDownloadedItem(values);
 			uriPath = "downloadedItem_db";
+			break;
+		case PICTURE_DB:
+		case PICTURE_SDCARD:
+			// BaseDBUtil's picture tables have no FctDB helpers; the path is the table name.
+			uriPath = uri.getPathSegments().get(0);
+			id = FctDB.getDatabase().insert(uriPath, "", values);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
@@ -358,6 +368,12 @@ public class FctContentProvider extends ContentProvider {
 			cursor = fctDB.getDownloadedItem(projection, selection, selectionArgs,
 					null, null, null);
 			break;
+		case PICTURE_DB:
+		case PICTURE_SDCARD:
+			// BaseDBUtil passes the encoded url as the selection.
+			cursor = FctDB.getDatabase().query(uri.getPathSegments().get(0), projection, "url=?",
+					new String[] { selection }, null, null, sortOrder);
+			break;
 		default:
 			throw new IllegalArgumentException("Unknown URI " + uri);
 		}
@@ -391,7 +407,7 @@ public class FctContentProvider extends ContentProvider {
 			count = fctDB.updateDynamicList(values, selection, selectionArgs);
 			break;
 		case FRIEND_LIST:
-			count = fctDB.updateFansList(values, selection, selectionArgs);
+			count = fctDB.updateFriendList(values, selection, selectionArgs);
 			break;
 		case GROUP_LIST:
 			count = fctDB.updateGroupList(values, selection, selectionArgs);

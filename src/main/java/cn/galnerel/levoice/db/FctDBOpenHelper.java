@@ -20,10 +20,10 @@ final class FctDBOpenHelper extends SQLiteOpenHelper
     	
         // Builds every table listed by FCTContract. Any failure is only printed, so later tables
         // and statements in the loop are skipped and onCreate still completes.
-        Set<Class> tables = FCTContract.Tables.getTables();
+        Set<Class<? extends FCTContract.Tables.AbstractTable>> tables = FCTContract.Tables.getTables();
         try
         {
-            for (Class table : tables)
+            for (Class<? extends FCTContract.Tables.AbstractTable> table : tables)
             {
                 for (String statment : FCTContract.Tables.getCreateStatments(table))
                 {
@@ -44,8 +44,8 @@ final class FctDBOpenHelper extends SQLiteOpenHelper
         // The upgrade drops every listed table and recreates it, so all stored data is lost. A
         // failed drop is logged and the loop goes on to the next table.
         Log.d(FctDB.TAG, "onUpgrade: " + oldVersion + " >> " + newVersion);
-        Set<Class> tables = FCTContract.Tables.getTables();
-        for (Class table : tables)
+        Set<Class<? extends FCTContract.Tables.AbstractTable>> tables = FCTContract.Tables.getTables();
+        for (Class<? extends FCTContract.Tables.AbstractTable> table : tables)
         {
             try
             {

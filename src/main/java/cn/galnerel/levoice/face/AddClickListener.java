@@ -16,9 +16,7 @@ class AddClickListener implements View.OnClickListener {
 		if (view.addPanelShown) {
 
 			view.hideAddPanel();
-			// After closing, facePanelShown is set true, so the next emoji-icon tap takes the hide
-			// branch.
-			view.facePanelShown=true;
+			view.facePanelShown=false;
 		} else {
 			if(view.inputMethodManager.isActive()){
 				view.inputMethodManager.hideSoftInputFromWindow(view.inputEdit.getWindowToken(), 0);

@@ -17,9 +17,7 @@ class FaceClickListener implements View.OnClickListener {
 
 			view.hideFacePanel();
 			view.facePanelShown=false;
-			// After closing, addPanelShown is set true even though the add panel is not shown, so
-			// the next add-icon tap takes the hide branch.
-			view.addPanelShown = true;
+			view.addPanelShown = false;
 		} else {
 			if(view.inputMethodManager.isActive()){
 				view.inputMethodManager.hideSoftInputFromWindow(view.inputEdit.getWindowToken(), 0);

@@ -15,7 +15,7 @@ class RecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Voice mode needs external storage; without it the user sees a toast and the layout stays
 		// unchanged.
-		if (FileUtil2.hasSdCard()) {
+		if (FileUtil2.isSdCardAvailable()) {
 
 			if(view.facePanelShown){
 				view.hideFacePanel();

@@ -19,7 +19,7 @@ import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.http.HttpManager;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnovik.android.util.DensityUtil;
 
 /**
@@ -27,7 +27,7 @@ import com.velnovik.android.util.DensityUtil;
  * 
  */
 public abstract class BaseFragment extends Fragment {
-	protected g_2 imageLoader;// 加载图片
+	protected ImageLoader imageLoader;// 加载图片
 	protected SpUtil sessionManager;//客户端session 管理
 	protected AudioPlayerUtil cacheManager;// 音频播放管理
 	protected Context activity;// 依附的Activity
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
 		activity = getActivity();
 		sessionManager = SpUtil.getInstance(activity);
 		cacheManager = AudioPlayerUtil.getInstance(activity);
-		imageLoader = g_2.a();
+		imageLoader = ImageLoader.getInstance();
 		dataManager = HttpManager.getInstance();
 	}
 

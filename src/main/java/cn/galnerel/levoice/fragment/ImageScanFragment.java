@@ -11,16 +11,16 @@ import android.widget.ProgressBar;
 import cn.galnerel.levoice.HHBaseFragment;
 import cn.galnerel.levoice.R;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.umeng.analytics.MobclickAgent;
 
 import uk.co.senab.photoview.PhotoView;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 public class ImageScanFragment extends HHBaseFragment {
 	private PhotoView photoView;
 	ProgressBar progressBar;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -28,20 +28,20 @@ public class ImageScanFragment extends HHBaseFragment {
 		View contentView = inflater.inflate(R.layout.lv_image_scan_layout, null, false);
 		photoView = (PhotoView) contentView.findViewById(R.id.iv);
 		progressBar = (ProgressBar) contentView.findViewById(R.id.imgProgress);
-		displayOptions = new f_2()
-				.b(R.drawable.lv_image_loading_big)
-				.c(R.drawable.lv_image_loading_big)
-				.a(Bitmap.Config.RGB_565)
-				.d(100).a(true)
-				.b(true).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.lv_image_loading_big)
+				.showImageOnFail(R.drawable.lv_image_loading_big)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.delayBeforeLoading(100).cacheInMemory(true)
+				.cacheOnDisk(true).build();
 		
 		String url = getArguments().getString("url");
 		
 		if("Local".equals(getArguments().getString("path"))){
 			url = "file://"+url;
 		}
-		imageLoader.a(url,
-				new com.b.a.b.e.b(photoView, false), displayOptions,
+		imageLoader.displayImage(url,
+				new ImageViewAware(photoView, false), displayOptions,
 				new ImageScanLoadListener(this));
 		photoView.setOnPhotoTapListener(new ImageScanTapListener(this));
 		return contentView;

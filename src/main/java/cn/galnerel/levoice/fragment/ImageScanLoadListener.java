@@ -2,11 +2,13 @@ package cn.galnerel.levoice.fragment;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * The listener of imageLoader
  */
-class ImageScanLoadListener implements com.b.a.b.f.a {
+class ImageScanLoadListener implements ImageLoadingListener {
 
 	final ImageScanFragment fragment;
 	
@@ -15,22 +17,22 @@ class ImageScanLoadListener implements com.b.a.b.f.a {
 	}
 	
 	@Override
-	public void a(String url, View view) {
+	public void onLoadingStarted(String url, View view) {
 		fragment.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String url, View view, com.b.a.b.a.b reason) {
+	public void onLoadingFailed(String url, View view, FailReason reason) {
 		fragment.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(String url, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		fragment.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b(String url, View view) {
+	public void onLoadingCancelled(String url, View view) {
 		fragment.progressBar.setVisibility(View.GONE);
 	}
 

@@ -73,7 +73,7 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 		adapter = new LocalMediaAdapter(activityContext);
 		listView.setAdapter(adapter);
 		
-		if(FileUtil2.hasExternalStorage()){
+		if(FileUtil2.isSdCardAvailable()){
 			new LocalMediaLoadTask(this).execute();
 		}
 		
@@ -88,8 +88,8 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 	@Override
 	protected void bindEvents() {
 		//加载监听
-		loadListener.setActionListener(new MediaLibraryActionListener(this));
-		setPanelListener(new LocalMediaPanelListener(this));
+		loadListener.setListener(new MediaLibraryActionListener(this));
+		setMediaScanCallback(new LocalMediaPanelListener(this));
 		
 	}
 	
@@ -97,7 +97,7 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden){
-			if(FileUtil2.hasExternalStorage()){
+			if(FileUtil2.isSdCardAvailable()){
 				new LocalMediaLoadTask(this).execute();
 			}
 			
@@ -121,7 +121,7 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 	 * 查询本地媒体库
 	 */
 	@SuppressLint("InlinedApi")
-	private ArrayList<LocalMediaLibraryBean> queryMedia(String sortOrder) {
+	ArrayList<LocalMediaLibraryBean> queryMedia(String sortOrder) {
 		Uri uri = Media.EXTERNAL_CONTENT_URI;
 		String[] projection = { Media._ID, Media.DISPLAY_NAME, Media.TITLE,
 				Media.DURATION, Media.ARTIST, Media.ALBUM, Media.YEAR,
@@ -130,7 +130,7 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 		Cursor cursor = activityContext.getContentResolver()
 				.query(uri, projection, where, null, sortOrder);
 		ArrayList<LocalMediaLibraryBean> mediaBeanList = new ArrayList<LocalMediaLibraryBean>();
-		if (cursor.moveToFirst()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				LocalMediaLibraryBean bean = new LocalMediaLibraryBean();
 				bean.setFileName(cursor.getString(1));
@@ -159,7 +159,9 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 				}
 			} while (cursor.moveToNext());
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 
 		return mediaBeanList;
 	}

@@ -10,13 +10,13 @@ class LocalTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 改变滑块按钮位置
-		fragment.slideButton.a(3);
+		fragment.slideButton.setSelectedPart(3);
 		if (MaterialLibraryTab.LOCAL != fragment.currentTab) {
 			fragment.currentTab = MaterialLibraryTab.LOCAL;
-			MaterialLibraryFragment.access$3700(fragment, fragment.localFragment);
+			fragment.switchFragment(fragment.localFragment);
 		} else {
 			// 重新显示本地的媒体列表
-			fragment.mediaListener.a(v);
+			fragment.mediaListener.showPopup(v);
 		}
 	}
 }

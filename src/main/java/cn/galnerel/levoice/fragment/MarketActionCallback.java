@@ -10,6 +10,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles a market action response by toasting the server's message; empty or unparsable bodies
@@ -25,14 +27,14 @@ class MarketActionCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String respContent = response.a;
+		String respContent = response.result;
 		Logger.info("MarketFragment", respContent);
 		if (TextUtils.isEmpty(respContent)) {
 			return;

@@ -29,9 +29,9 @@ import cn.galnerel.levoice.net.DefaultHttpCallbackImp;
 import cn.galnerel.levoice.net.MarketActionHelper;
 import cn.galnerel.levoice.net.OnMarketActionListener;
 import cn.galnerel.levoice.net.RequestParams;
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.ConfirmDialog;
-import cn.galnerel.levoice.view.CustomToast;
+import cn.galnerel.levoice.view.ToastUtils;
 import cn.galnerel.levoice.view.RefreshLayout;
 import cn.galnerel.levoice.view.RefreshLayout.OnLoadMoreListener;
 
@@ -130,7 +130,7 @@ public class MarketAttentionFragment extends BaseFragment {
 		adapter = new MarketAttentionAdapter(context);
 		gridView.setAdapter(adapter);
 		adapter.setFunctionLayout(functionLayout);
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!ImageIntents.isNetworkConnected(context)) {
 			showNoDataTip(noDataTv, true, R.string.badNetwork);
 		} else {
 			new Handler().postDelayed(new Runnable() {
@@ -268,7 +268,7 @@ public class MarketAttentionFragment extends BaseFragment {
 								super.onSuccess(t);
 								String head = t.optString("head");
 								if ("10001".equals(head)) {
-									CustomToast.show(context,R.string.lv_hint_reportOk, false);
+									ToastUtils.showToast(context,R.string.lv_hint_reportOk, false);
 								}
 							}
 						});

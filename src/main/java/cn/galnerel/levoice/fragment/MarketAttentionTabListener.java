@@ -18,15 +18,16 @@ class MarketAttentionTabListener implements View.OnClickListener {
 		// active.
 		fragment.dismissLoading();
 		fragment.hotTimeLayout.setVisibility(8);
-		fragment.slideButton.selectTab(3);
+		fragment.slideButton.setSelectedPart(3);
 		if ("3".equals(fragment.requestType)) {
 			return;
 		}
 		// A running cache operation is stopped before the tab switches.
-		if (fragment.cacheManager.isRunning()) {
+		if (fragment.cacheManager.isPlaying()) {
 			fragment.cacheManager.stop();
 		}
 		fragment.requestType = "3";
+		fragment.firstPage = true;
 		fragment.maxId = "0";
 		fragment.pageNum = "0";
 		// The list is cleared before the network check, so when offline it stays empty under the

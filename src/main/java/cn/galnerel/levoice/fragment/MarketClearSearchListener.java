@@ -14,7 +14,7 @@ class MarketClearSearchListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Clearing the search also empties the list by passing null to the adapter.
-		fragment.searchLayout.setInputText("");
+		fragment.searchView.setText("");
 		fragment.adapter.setData((ArrayList) null);
 	}
 }

@@ -32,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * 描述：交易广场Fragment
@@ -80,7 +81,7 @@ public class MarketFragment extends BaseFragment {
 	}
 
 	public void refreshAdapter() {
-		adapter.setItems(marketData);
+		adapter.setData(marketData);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -126,7 +127,7 @@ public class MarketFragment extends BaseFragment {
 				.findViewById(R.id.lv_market_searchView);
 		titleLayout = (TitleLayout) contentView
 				.findViewById(R.id.lv_market_titleLayout);
-		titleLayout.setSearchVisible(true);
+		titleLayout.setRightVisible(true);
 		slideButton = (SlideBtn) contentView
 				.findViewById(R.id.lv_market_slideBtn);
 		hotTimeLayout = (RelativeLayout) contentView
@@ -148,25 +149,25 @@ public class MarketFragment extends BaseFragment {
 		marketData = new ArrayList<MarketDataBean>();
 		adapter = new MarketPandectAdapter(activity);
 		listView.setAdapter(adapter);
-		RoomChatActivity.setResetCallback(new MarketResetCallbackListener(this));
+		RoomChatActivity.setChatListener(new MarketResetCallbackListener(this));
 		refreshData();
 	}
 
 	@Override
 	protected void initListeners() {
-		titleLayout.setSearchListener(new MarketSearchCloseListener(this));
-		searchView.setOnSearchListener(new MarketSearchOpenListener(this));
-		searchView.setOnRefreshClickListener(new MarketRefreshClickListener(this));
+		titleLayout.setRightClickListener(new MarketSearchCloseListener(this));
+		searchView.setBackClickListener(new MarketSearchOpenListener(this));
+		searchView.setSearchClickListener(new MarketRefreshClickListener(this));
 
 		slideButton.setLeftClickListener(new MarketHotTabListener(this));
-		slideButton.setMiddleClickListener(new MarketNewTabListener(this));
+		slideButton.setMidClickListener(new MarketNewTabListener(this));
 		slideButton.setRightClickListener(new MarketAttentionTabListener(this));
 
 		listView.setOnItemLongClickListener(new MarketItemLongClickListener(this));
 		listRefresh.setOnRefreshListener(new MarketPullListener(this));
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader,
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader,
 				true, true));
-		searchView.setOnClearListener(new MarketClearSearchListener(this));
+		searchView.setDeleteClickListener(new MarketClearSearchListener(this));
 
 	}
 
@@ -265,7 +266,7 @@ public class MarketFragment extends BaseFragment {
 	 * @param content
 	 *            举报的理由
 	 */
-	private void reportRoom(String roomId, String content) {
+	void reportRoom(String roomId, String content) {
 		RequestParamsBuilder params = new RequestParamsBuilder();
 		params.addParam("hhptoken",
 				sessionManager.getUserToken());

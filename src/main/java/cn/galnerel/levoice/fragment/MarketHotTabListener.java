@@ -16,15 +16,16 @@ class MarketHotTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Selects the hot tab visually; tapping the tab that is already active does nothing more.
-		fragment.slideButton.selectTab(1);
+		fragment.slideButton.setSelectedPart(1);
 		if ("2".equals(fragment.requestType)) {
 			return;
 		}
 		// A running cache operation is stopped before the tab switches.
-		if (fragment.cacheManager.isRunning()) {
+		if (fragment.cacheManager.isPlaying()) {
 			fragment.cacheManager.stop();
 		}
 		fragment.requestType = "2";
+		fragment.firstPage = true;
 		fragment.maxId = "0";
 		fragment.pageNum = "0";
 		// Old tab data is cleared before the network check, so when offline the list stays empty.

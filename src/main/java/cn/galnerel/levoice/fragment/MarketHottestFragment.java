@@ -25,14 +25,15 @@ import cn.galnerel.levoice.adapter.HottestAdapter;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.net.MarketActionHelper;
 import cn.galnerel.levoice.net.RequestParams;
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.ConfirmDialog;
 import cn.galnerel.levoice.view.MyVideoView;
 import cn.galnerel.levoice.view.RefreshLayout;
 
-import com.velnovik.android.util.LogUtil;
+import com.velnovik.android.util.Logger;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 public class MarketHottestFragment extends BaseFragment {
 	ImageView praiseIcon, commentIcon, downIcon, shareIcon;
@@ -121,7 +122,7 @@ public class MarketHottestFragment extends BaseFragment {
 	 */
 	@SuppressLint("NewApi")
 	public void postLoad(Boolean mark) {
-		LogUtil.d("", "==========where=>>" + mark);
+		Logger.debug("", "==========where=>>" + mark);
 		pendingFlag = mark;
 		new Handler().post(new HottestLoadTask(this));
 	}
@@ -141,7 +142,7 @@ public class MarketHottestFragment extends BaseFragment {
 		videoView.setOnPreparedListener(new HottestVideoPreparedListener(this));
 		videoView.setOnErrorListener(new HottestVideoErrorListener(this));
 
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!ImageIntents.isNetworkConnected(activity)) {
 			// 没有网络时,显示对应的错误提示
 			showTip(noDataView, true, R.string.badNetwork);
 		} else {
@@ -164,7 +165,7 @@ public class MarketHottestFragment extends BaseFragment {
 
 		// 点击顶部缩略图时的监听器
 		thumbnailView.setOnClickListener(new HottestThumbnailClickListener(this));
-		gridView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 
 		marketAnim = AnimationUtils.loadAnimation(activity, R.anim.lv_market_alpha);
 		marketAnim.setFillAfter(false);

@@ -22,10 +22,10 @@ class MarketItemLongClickListener implements
 		// The position is shifted by one, presumably for a header row, so position 0 would index
 		// -1.
 		int i = position - 1;
-		MarketDataBean marketDataBean = fragment.marketData.get(i);
+		MarketDataBean marketDataBean = fragment.adapter.getItem(i);
 
 		// Reporting requires a login; guests get the login prompt instead.
-		if (fragment.sessionManager.isLoggedIn()) {
+		if (fragment.sessionManager.isLogin()) {
 			// An isself value of "1" marks the user's own item, which can't be reported.
 			if (!"1".equals(marketDataBean.getIsself())) {
 				fragment.showReportDialog(marketDataBean.getRoomid());

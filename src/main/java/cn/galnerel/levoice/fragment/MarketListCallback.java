@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.BaseDataListBean;
@@ -18,6 +19,8 @@ import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles market list responses for the new, hot and attention tabs, selected by requestType "1",
@@ -33,7 +36,7 @@ class MarketListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// Empty-view handling applies only to the first page; on failure, data already loaded
 		// keeps the empty view hidden.
@@ -55,14 +58,14 @@ class MarketListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		// The spinner is stopped first so it ends no matter how parsing turns out.
-		fragment.refreshListView.onRefreshComplete();
-		String result = response.a;
+		fragment.listRefresh.onRefreshComplete();
+		String result = response.result;
 		Logger.info("MarketFragment", result);
 		if (TextUtils.isEmpty(result)) {
-			ToastHelper.showPresetE(fragment.activity);
+			ToastHelper.showFifthPreset(fragment.activity);
 		} else {
 			BaseDataBean bean;
 			try {
@@ -74,7 +77,7 @@ class MarketListCallback extends LoadingCallback {
 			}
 
 			if (bean == null) {
-				ToastHelper.showPresetE(fragment.activity);
+				ToastHelper.showFifthPreset(fragment.activity);
 			} else if ("1".equals(bean.getStatus())) {
 				// lastRoomId takes the isover value, and the pull-up check compares pageIndex
 				// against it.
@@ -90,14 +93,14 @@ class MarketListCallback extends LoadingCallback {
 				// the server reports a new update stamp: store it and refresh the type ids
 				String update = bean.getUpdate();
 				// getLastUpdate() must not return null here, or equals throws.
-				if (!fragment.sessionManager.getLastUpdate().equals(update)) {
-					fragment.sessionManager.setLastUpdate(update);
+				if (!fragment.sessionManager.getMaterialUpdateTime().equals(update)) {
+					fragment.sessionManager.setMaterialUpdateTime(update);
 					String systypeids = bean.getSystypeids();
 					// The ids are wrapped in commas, e.g. "3,7" becomes ",3,7,", so each id can be
 					// matched as ",id," with no partial hits.
-					fragment.sessionManager.setSysTypeIds("," + systypeids
+					fragment.sessionManager.setWhichMaterial("," + systypeids
 							+ ",");
-					fragment.typeUpdateListener.onTypeUpdate(true);
+					HHApplication.isNetworkReady = true;
 				}
 
 				// The first page replaces marketData and notifies onDataLoaded; later pages are
@@ -106,10 +109,10 @@ class MarketListCallback extends LoadingCallback {
 					fragment.marketData = ((BaseDataListBean) bean.getInfo())
 							.getList();
 					fragment.adapter.setData(fragment.marketData);
-					fragment.onDataLoaded(fragment.marketData);
+					fragment.setMarketData(fragment.marketData);
 				} else {
 					fragment.adapter
-							.addData(((BaseDataListBean) bean.getInfo())
+							.appendData(((BaseDataListBean) bean.getInfo())
 									.getList());
 				}
 
@@ -124,8 +127,8 @@ class MarketListCallback extends LoadingCallback {
 					if ((fragment.marketData != null)
 							&& (!fragment.marketData.isEmpty())
 							&& (fragment.firstPage)
-							&& (TextUtils.isEmpty(fragment.searchLayout
-									.getKeyword()))) {
+							&& (TextUtils.isEmpty(fragment.searchView
+									.getSearchText()))) {
 						// Any existing countdown held in loadingDialog is dismissed before a new
 						// one replaces it.
 						fragment.dismissLoading();
@@ -142,7 +145,7 @@ class MarketListCallback extends LoadingCallback {
 
 						fragment.loadingDialog.start();
 
-						fragment.loadingDialog.setMode(1);
+						fragment.loadingDialog.setState(1);
 						fragment.hotTimeLayout
 								.setBackgroundResource(R.drawable.lv_market_title_time_bg);
 						Drawable drawable = fragment.activity.getResources()

@@ -22,11 +22,12 @@ import cn.galnerel.levoice.adapter.NewestAdapter;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.net.MarketActionHelper;
 import cn.galnerel.levoice.net.RequestParams;
-import cn.galnerel.levoice.util.NetworkUtils;
+import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.ConfirmDialog;
 import cn.galnerel.levoice.view.RefreshLayout;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 public class MarketNewseastFragment extends BaseFragment {
 	IndexActivity indexActivity;
@@ -109,7 +110,7 @@ public class MarketNewseastFragment extends BaseFragment {
 		gridView.setAdapter(adapter);
 		adapter.setFunctionRootView(functionRootView);
 
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!ImageIntents.isNetworkConnected(activity)) {
 			// 没有网络时,显示对应的错误提示
 			showTip(noDataView, true, R.string.badNetwork);
 		} else {
@@ -135,7 +136,7 @@ public class MarketNewseastFragment extends BaseFragment {
 
 		gridView.setOnItemLongClickListener(new NewestItemLongClickListener(this));
 
-		gridView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 
 		shareLayout.setOnClickListener(new NewestShareClickListener(this));
 

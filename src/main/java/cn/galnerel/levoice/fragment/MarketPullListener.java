@@ -18,7 +18,7 @@ class MarketPullListener implements PullToRefreshBase.OnRefreshListener2 {
 		// sent.
 		if (!ImageIntents.isNetworkConnected(fragment.activity)) {
 			fragment.delayRefresh();
-			ToastHelper.showPresetC(fragment.activity);
+			ToastHelper.showThirdPreset(fragment.activity);
 			return;
 		}
 		// Resetting maxId and pageNum to "0" restarts paging from the first page.
@@ -32,7 +32,7 @@ class MarketPullListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		if (!ImageIntents.isNetworkConnected(fragment.activity)) {
 			fragment.delayRefresh();
-			ToastHelper.showPresetC(fragment.activity);
+			ToastHelper.showThirdPreset(fragment.activity);
 			return;
 		}
 		fragment.firstPage = false;
@@ -43,6 +43,6 @@ class MarketPullListener implements PullToRefreshBase.OnRefreshListener2 {
 			return;
 		}
 		fragment.delayRefresh();
-		ToastHelper.showPresetB(fragment.activity);
+		ToastHelper.showSecondPreset(fragment.activity);
 	}
 }

@@ -13,6 +13,6 @@ class MarketRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.refreshListView.onRefreshComplete();
+		fragment.listRefresh.onRefreshComplete();
 	}
 }

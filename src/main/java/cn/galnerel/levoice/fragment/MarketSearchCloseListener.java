@@ -17,8 +17,8 @@ class MarketSearchCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-		fragment.searchLayout.setVisibility(0);
-		fragment.searchCloseButton.setVisibility(4);
+		fragment.searchView.setVisibility(0);
+		fragment.titleLayout.setVisibility(4);
 
 		fragment.adapter.setData((ArrayList) null);
 		fragment.slideButton.setVisibility(8);

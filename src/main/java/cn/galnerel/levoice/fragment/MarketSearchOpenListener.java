@@ -17,16 +17,16 @@ class MarketSearchOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.searchLayout.setVisibility(4);
+		fragment.searchView.setVisibility(4);
 		fragment.slideButton.setVisibility(0);
-		fragment.searchCloseButton.setVisibility(0);
+		fragment.titleLayout.setVisibility(0);
 
 		if ("2".equals(fragment.requestType)) {
 			// The countdown bar is shown only on the hot tab.
 			fragment.hotTimeLayout.setVisibility(0);
 		}
 		// The keyword is cleared before the request so that the hot countdown condition can pass.
-		fragment.searchLayout.setKeyword("");
+		fragment.searchView.setText("");
 
 		fragment.firstPage = true;
 		fragment.maxId = "0";

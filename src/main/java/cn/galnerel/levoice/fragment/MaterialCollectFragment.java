@@ -22,6 +22,7 @@ import com.velnovik.android.util.BitmapUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 public class MaterialCollectFragment extends HHBaseFragment {
 	private ListView listView;// 用于显示收藏列表的控件
@@ -57,7 +58,7 @@ public class MaterialCollectFragment extends HHBaseFragment {
 	 * 查找控件
 	 */
 	@Override
-	protected void findViews() {
+	protected void initView() {
 		refreshLayout = (RefreshLayout) getView().findViewById(R.id.lv_material_collect_refresh);
 		listView = (ListView) getView().findViewById(R.id.lv_material_collect_Lv);
 
@@ -75,7 +76,7 @@ public class MaterialCollectFragment extends HHBaseFragment {
 	 * 初始化控件需要显示的数据
 	 */
 	@Override
-	protected void initData() {
+	protected void loadData() {
 		collectList = new ArrayList<CollectBean>();
 
 		collectAdapter = new CollectAdapter(activity);
@@ -89,10 +90,10 @@ public class MaterialCollectFragment extends HHBaseFragment {
 	 * 初始化相关控件的监听器
 	 */
 	@Override
-	protected void initListeners() {
+	protected void bindEvents() {
 		refreshLayout.setOnRefreshListener(new CollectRefreshListener(this));
 		refreshLayout.setOnLoadMoreListener(new CollectLoadMoreListener(this));
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 
 		selectAllView.setOnClickListener(new CollectSelectAllClickListener(this));
 		deleteView.setOnClickListener(new CollectDeleteClickListener(this));

@@ -51,7 +51,7 @@ public class MaterialLibraryFragment extends BaseFragment {
 				.findViewById(R.id.lv_material_titleLayout);
 		slideButton = (SlideBtn) contentView
 				.findViewById(R.id.lv_material_slideBtn);
-		slideButton.setMaterialMode(true);
+		slideButton.setArrowVisible(true);
 
 	}
 
@@ -75,14 +75,14 @@ public class MaterialLibraryFragment extends BaseFragment {
 	@Override
 	protected void initListeners() {
 		slideButton.setLeftClickListener(new OfficialTabClickListener(this));
-		slideButton.setMiddleClickListener(new MineTabClickListener(this));
+		slideButton.setMidClickListener(new MineTabClickListener(this));
 		slideButton.setRightClickListener(new LocalTabClickListener(this));
 
-		titleLayout.setSearchListener(new SearchClickListener(this));
+		titleLayout.setRightClickListener(new SearchClickListener(this));
 
 	}
 
-	private void switchFragment(Fragment tFragment) {
+	void switchFragment(Fragment tFragment) {
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		if (!tFragment.isAdded()) {
 			ft.add(R.id.lv_material_contentFr, tFragment);

@@ -25,13 +25,13 @@ class MediaLibraryActionListener implements RecordOperationListener {
     public void onFirstAction() {
         if (fragment.sortOrder != SortMode.SHORT) {
             fragment.sortClause = MediaStore.Video.Media.DURATION;
-            if (FileUtil2.hasSdCard()) {
+            if (FileUtil2.isSdCardAvailable()) {
                 // Without an SD card the query is skipped, but the sort mode is still recorded and
                 // the adapter refreshed.
                 new LocalMediaLoadTask(fragment).execute();
             }
             fragment.sortOrder = SortMode.SHORT;
-            fragment.adapter.refresh();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -40,11 +40,11 @@ class MediaLibraryActionListener implements RecordOperationListener {
         // Newest first by DATE_ADDED.
         if (fragment.sortOrder != SortMode.NEW) {
             fragment.sortClause = MediaStore.Video.Media.DATE_ADDED + " desc";
-            if (FileUtil2.hasSdCard()) {
+            if (FileUtil2.isSdCardAvailable()) {
                 new LocalMediaLoadTask(fragment).execute();
             }
             fragment.sortOrder = SortMode.NEW;
-            fragment.adapter.refresh();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -53,11 +53,11 @@ class MediaLibraryActionListener implements RecordOperationListener {
         // Longest first by duration.
         if (fragment.sortOrder != SortMode.LONG) {
             fragment.sortClause = MediaStore.Video.Media.DURATION + " desc";
-            if (FileUtil2.hasSdCard()) {
+            if (FileUtil2.isSdCardAvailable()) {
                 new LocalMediaLoadTask(fragment).execute();
             }
             fragment.sortOrder = SortMode.LONG;
-            fragment.adapter.refresh();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -66,7 +66,7 @@ class MediaLibraryActionListener implements RecordOperationListener {
      * and shows the update animation.
      */
     public void onFourthAction() {
-        fragment.adapter.refresh();
+        fragment.adapter.notifyDataSetChanged();
         if (!AppSettings.debugMode) {
 
             if (Build.VERSION.SDK_INT < 22) {

@@ -9,10 +9,10 @@ import cn.galnerel.levoice.bean.BaseDataListBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.audio.UmengEventTimer;
-import cn.galnerel.levoice.view.MessageToast;
+import cn.galnerel.levoice.view.ToastUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ class MineDataResponseHandler extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         // Only a first-page failure changes the empty view; on a failed later page the existing
         // list stays as it is.
@@ -46,12 +46,12 @@ class MineDataResponseHandler extends LoadingCallback {
     }
 
     @Override
-    public void onSuccess(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         // The refresh spinner is stopped before parsing, so it ends even when the body is empty or
         // malformed.
         fragment.refreshListView.onRefreshComplete();
-        String result = response.a;
+        String result = response.result;
         Logger.info("MineFragment", result);
 
         if (!TextUtils.isEmpty(result)) {
@@ -67,7 +67,7 @@ class MineDataResponseHandler extends LoadingCallback {
             }
 
             if (mData == null) {
-                ToastHelper.showDataError(fragment.activityContext);
+                ToastHelper.showFifthPreset(fragment.activityContext);
             } else if ("1".equals(mData.getStatus())) {
                 // position holds getIsover(); the refresh listener compares it with count to
                 // decide whether another page exists.
@@ -79,7 +79,7 @@ class MineDataResponseHandler extends LoadingCallback {
                     // A first page replaces marketList; later pages only go to the adapter, so
                     // marketList keeps the first page alone.
                     fragment.marketList = mData.getInfo().getList();
-                    fragment.adapter.replaceData(fragment.marketList);
+                    fragment.adapter.setData(fragment.marketList);
                 } else {
                     fragment.adapter.appendData(mData.getInfo().getList());
                 }
@@ -87,7 +87,7 @@ class MineDataResponseHandler extends LoadingCallback {
                 MobclickAgent.onEvent(fragment.activityContext, "MYSELF_MATERIAL");
                 UmengEventTimer.startEvent(fragment.activityContext, "MYSELF_MATERIAL");
             } else {
-                MessageToast.show(fragment.activityContext, mData.getMessage(), false);
+                ToastUtils.showToast(fragment.activityContext, mData.getMessage(), false);
             }
         }
 

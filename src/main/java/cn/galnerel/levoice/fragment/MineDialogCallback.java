@@ -2,12 +2,12 @@ package cn.galnerel.levoice.fragment;
 
 import android.text.TextUtils;
 
-import cn.galnerel.levoice.service.VoiceDownloadTask;
+import cn.galnerel.levoice.service.AudioTask;
 import cn.galnerel.levoice.audio.RingtoneSetter;
-import cn.galnerel.levoice.view.VoiceOptionListener;
+import cn.galnerel.levoice.view.SelectionCallback;
 
 // 条目操作对话框回调
-class MineDialogCallback implements VoiceOptionListener {
+class MineDialogCallback implements SelectionCallback {
     /**
      * Handles the option dialog's choices for one list row.
      */
@@ -20,18 +20,18 @@ class MineDialogCallback implements VoiceOptionListener {
     }
 
     @Override
-    public void onOpen() {
+    public void onCancel() {
         // position is taken as one past the marketList index, so position - 1 selects the bean; a
         // tap on position 0 would ask for index -1.
         itemListener.fragment.downloadMissingAudio(itemListener.fragment.marketList.get(position - 1));
     }
 
     @Override
-    public void onOptionsSelected(boolean ringFlag, boolean notifyFlag, boolean downloadFlag, boolean previewFlag) {
+    public void onConfirm(boolean ringFlag, boolean notifyFlag, boolean downloadFlag, boolean previewFlag) {
         // Download takes precedence; ringtone and notification flags are ignored when downloadFlag
         // is set.
         if (downloadFlag) {
-            itemListener.fragment.downloadTask = (VoiceDownloadTask) new VoiceDownloadTask(
+            itemListener.fragment.downloadTask = (AudioTask) new AudioTask(
                     itemListener.fragment.marketList.get(position - 1).getTitle(),
                     itemListener.fragment.activityContext,
                     itemListener.fragment.marketList.get(position - 1).getVoiceUrl(),
@@ -45,14 +45,14 @@ class MineDialogCallback implements VoiceOptionListener {
                 if (notifyFlag) setter.setNotificationSound(fileName);
                 if (ringFlag) setter.setRingtone(fileName);
             } else {
-                itemListener.fragment.downloadTask = (VoiceDownloadTask) new VoiceDownloadTask(
+                itemListener.fragment.downloadTask = (AudioTask) new AudioTask(
                         itemListener.fragment.marketList.get(position - 1).getTitle(),
                         itemListener.fragment.activityContext,
                         itemListener.fragment.marketList.get(position - 1).getVoiceUrl(),
                         "getHer").execute();
                 // The listener is set after execute(), so it only takes effect if the download has
                 // not already reported completion.
-                itemListener.fragment.downloadTask.setDownloadListener(new MineVoiceCallback(this, position, notifyFlag, ringFlag));
+                itemListener.fragment.downloadTask.setCompleteCallback(new MineVoiceCallback(this, position, notifyFlag, ringFlag));
             }
         }
     }

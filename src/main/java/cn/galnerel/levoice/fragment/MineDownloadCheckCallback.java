@@ -3,10 +3,10 @@ package cn.galnerel.levoice.fragment;
 import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.config.AppSettings;
-import cn.galnerel.levoice.service.DownloadListener;
+import cn.galnerel.levoice.service.CompleteCallback;
 import cn.galnerel.levoice.audio.AudioCacheManager;
 
-import com.velnovik.android.util.FileUtil;
+import com.velnovik.android.util.FileUtil2;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * After a download, opens the DIY screen only when every voice file of the bean is on disk.
  */
-class MineDownloadCheckCallback implements DownloadListener {
+class MineDownloadCheckCallback implements CompleteCallback {
     private final MarketDataBean bean;
     final MineFragment fragment;
 
@@ -24,7 +24,7 @@ class MineDownloadCheckCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished() {
+    public void onComplete() {
         List<AudioToJsonBean> voiceList = new Gson().fromJson(
                 bean.getVoicesall().replace("]###[", ","), new MineAudioCheckTypeToken(this).getType());
         // An empty or null list returns early and opens nothing.
@@ -32,7 +32,7 @@ class MineDownloadCheckCallback implements DownloadListener {
         int allVoicesExist = 1;
         int size = voiceList.size();
         for (int i = 0; i < size; i++) {
-            if (!FileUtil.exists(AudioCacheManager.audioDir + ((AudioToJsonBean) voiceList.get(i)).getLocalUrl())) {
+            if (!FileUtil2.fileExists(AudioCacheManager.audioDir + ((AudioToJsonBean) voiceList.get(i)).getLocalUrl())) {
                 allVoicesExist = 0;
             }
         }

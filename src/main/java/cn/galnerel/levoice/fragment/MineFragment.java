@@ -98,7 +98,7 @@ public class MineFragment extends HHBaseFragment {
 	 */
 	final void requestList() {
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		// maxId and pageNum go out as a pair and only for later pages, so the first request never
 		// carries a stale cursor.
 		if (!isFirstPage) {
@@ -184,7 +184,7 @@ public class MineFragment extends HHBaseFragment {
 	 * Maps a URL to audioDir plus its last path segment, e.g. ".../a/b.mp3" gives audioDir +
 	 * "b.mp3"; returns "" when that file is not on disk.
 	 */
-	private String resolveLocalPath(String audioPath) {
+	String resolveLocalPath(String audioPath) {
 		String localPath = AudioCacheManager.audioDir
 				+ audioPath.substring(audioPath.lastIndexOf("/") + 1,
 						audioPath.length());
@@ -198,8 +198,8 @@ public class MineFragment extends HHBaseFragment {
 	 * 打开DIY编辑界面
 	 */
 	final void openDiyActivity(final MarketDataBean bean) {
-		if (shareHelper.isShowing()) {
-			shareHelper.dismiss();
+		if (shareHelper.isPlaying()) {
+			shareHelper.stop();
 		}
 		// 获取本地音频路径
 		String localPath = resolveLocalPath(bean.getVoiceUrl());

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.fragment;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
@@ -23,7 +25,7 @@ class MineRefreshListener implements OnRefreshListener2 {
         // in the refreshing state.
         if (!ImageIntents.isNetworkConnected(fragment.activityContext)) {
             fragment.delayRefresh();
-            ToastHelper.showNoNetwork(fragment.activityContext);
+            ToastUtils.showToast(fragment.activityContext, R.string.badNetwork, false);
             return;
         }
         fragment.isFirstPage = true;
@@ -38,7 +40,7 @@ class MineRefreshListener implements OnRefreshListener2 {
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         if (!ImageIntents.isNetworkConnected(fragment.activityContext)) {
             fragment.delayRefresh();
-            ToastHelper.showNoNetwork(fragment.activityContext);
+            ToastUtils.showToast(fragment.activityContext, R.string.badNetwork, false);
             return;
         }
         fragment.isFirstPage = false;
@@ -48,7 +50,7 @@ class MineRefreshListener implements OnRefreshListener2 {
             fragment.requestList();
         } else {
             fragment.delayRefresh();
-            ToastHelper.showNoMoreData(fragment.activityContext);
+            ToastHelper.showSecondPreset(fragment.activityContext);
         }
     }
 }

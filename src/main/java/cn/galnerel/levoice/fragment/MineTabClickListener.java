@@ -11,15 +11,15 @@ class MineTabClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (!fragment.sessionManager.m()) {
+		if (!fragment.sessionManager.isLogin()) {
 			LoginPromptDialog dialog = new LoginPromptDialog(fragment.activity);
 			dialog.showLoginPrompt();
 		} else {
 			// 改变滑块按钮位置
-			fragment.slideButton.a(2);
+			fragment.slideButton.setSelectedPart(2);
 			if (MaterialLibraryTab.MINE != fragment.currentTab) {
 				fragment.currentTab = MaterialLibraryTab.MINE;
-				MaterialLibraryFragment.access$3700(fragment, fragment.mineFragment);
+				fragment.switchFragment(fragment.mineFragment);
 			}
 		}
 	}

@@ -1,12 +1,12 @@
 package cn.galnerel.levoice.fragment;
 
-import cn.galnerel.levoice.service.DownloadListener;
+import cn.galnerel.levoice.service.CompleteCallback;
 import cn.galnerel.levoice.audio.RingtoneSetter;
 
 /**
  * Applies the chosen sounds once a download triggered from the option dialog finishes.
  */
-class MineVoiceCallback implements DownloadListener {
+class MineVoiceCallback implements CompleteCallback {
     final MineDialogCallback parent;
     private final int position;
     private final boolean playAfterLoad;
@@ -24,7 +24,7 @@ class MineVoiceCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFinished() {
+    public void onComplete() {
         RingtoneSetter setter = new RingtoneSetter(parent.itemListener.fragment.activityContext);
         String fileName = parent.itemListener.fragment.resolveLocalPath(
                 parent.itemListener.fragment.marketList.get(position - 1).getVoiceUrl());

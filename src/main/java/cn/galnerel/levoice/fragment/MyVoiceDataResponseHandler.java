@@ -9,10 +9,10 @@ import cn.galnerel.levoice.bean.BaseDataListBean;
 import cn.galnerel.levoice.bean.VoiceLibraryBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.audio.UmengEventTimer;
-import cn.galnerel.levoice.view.MessageToast;
+import cn.galnerel.levoice.view.ToastUtils;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ class MyVoiceDataResponseHandler extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
         if (fragment.isFirstPage) {
             if (fragment.voiceList != null && !fragment.voiceList.isEmpty()) {
@@ -44,12 +44,12 @@ class MyVoiceDataResponseHandler extends LoadingCallback {
     }
 
     @Override
-    public void onSuccess(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         // The spinner is stopped before parsing, so it ends even when the body is bad.
         fragment.refreshListView.onRefreshComplete();
 
-        String result = response.a;
+        String result = response.result;
         Logger.info("MyVoiceFragment", result);
 
         if (!TextUtils.isEmpty(result)) {
@@ -65,7 +65,7 @@ class MyVoiceDataResponseHandler extends LoadingCallback {
             }
 
             if (mData == null) {
-                ToastHelper.showDataError(fragment.activityContext);
+                ToastHelper.showFifthPreset(fragment.activityContext);
             } else if ("1".equals(mData.getStatus())) {
                 // position holds getIsover() and is compared with count by the refresh listener
                 // before another page is loaded.
@@ -78,7 +78,7 @@ class MyVoiceDataResponseHandler extends LoadingCallback {
                     // A first page replaces voiceList; later pages are appended only to the
                     // adapter.
                     fragment.voiceList = mData.getInfo().getList();
-                    fragment.adapter.replaceData(fragment.voiceList);
+                    fragment.adapter.setData(fragment.voiceList);
                 } else {
                     fragment.adapter.appendData(mData.getInfo().getList());
                 }
@@ -86,11 +86,11 @@ class MyVoiceDataResponseHandler extends LoadingCallback {
                 MobclickAgent.onEvent(fragment.activityContext, "MYSELF_MATERIAL");
                 UmengEventTimer.startEvent(fragment.activityContext, "MYSELF_MATERIAL");
             } else {
-                MessageToast.show(fragment.activityContext, mData.getMessage(), false);
+                ToastUtils.showToast(fragment.activityContext, mData.getMessage(), false);
             }
         } else {
             // An empty body is reported as a data error here, which the Mine handler does not do.
-            ToastHelper.showDataError(fragment.activityContext);
+            ToastHelper.showFifthPreset(fragment.activityContext);
         }
 
         // The empty view is updated only on the first page, from the state of voiceList.

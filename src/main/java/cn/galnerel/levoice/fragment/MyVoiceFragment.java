@@ -83,7 +83,7 @@ public class MyVoiceFragment extends HHBaseFragment {
 		if (!isFirstPage) {
 			params.addParam("min", minId);
 		}
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("pagenum", pageNum);
 		params.addParam("maxid", maxId);
 

@@ -9,8 +9,8 @@ import cn.galnerel.levoice.bean.BaseDataListBean;
 import cn.galnerel.levoice.bean.NewsBoxBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 
-import com.a.a.b.b;
-import com.a.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -29,7 +29,7 @@ class NewsBoxDataResponseHandler extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		if (fragment.isFirstPage) {
 			if (fragment.newsList != null && !fragment.newsList.isEmpty()) {
@@ -41,10 +41,10 @@ class NewsBoxDataResponseHandler extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		fragment.refreshListView.onRefreshComplete();
-		String result = response.a;
+		String result = response.result;
 		Logger.info("NewsBoxFragment", result);
 
 		if (!TextUtils.isEmpty(result)) {
@@ -58,14 +58,14 @@ class NewsBoxDataResponseHandler extends LoadingCallback {
 			}
 
 			if (mData == null) {
-				ToastHelper.showDataError(fragment.activityContext);
+				ToastHelper.showFifthPreset(fragment.activityContext);
 			} else if ("1".equals(mData.getStatus())) {
 				fragment.position = mData.getInfo().getIsover();
 				fragment.minId = mData.getInfo().getMin();
 
 				if (fragment.isFirstPage) {
 					fragment.newsList = mData.getInfo().getList();
-					fragment.adapter.replaceData(fragment.newsList);
+					fragment.adapter.setData(fragment.newsList);
 
 					// A first page that is empty during a load started by the event listener
 					// triggers the listener's refresh().
@@ -79,7 +79,7 @@ class NewsBoxDataResponseHandler extends LoadingCallback {
 				ToastHelper.show(fragment.activityContext, mData.getMessage());
 			}
 		} else {
-			ToastHelper.showDataError(fragment.activityContext);
+			ToastHelper.showFifthPreset(fragment.activityContext);
 		}
 
 		// The empty view is updated only on the first page.

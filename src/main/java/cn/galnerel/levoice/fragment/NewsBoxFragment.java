@@ -81,9 +81,9 @@ public class NewsBoxFragment extends HHBaseFragment {
 
 		// Listeners are added each time loadData runs, on the static appCache under keys 41 and
 		// 42.
-		NewsBoxActivity.appCache.addListener(41,
+		NewsBoxActivity.appCache.register(41,
 				new NewsBoxEventListener(this));
-		NewsBoxActivity.appCache.addListener(42,
+		NewsBoxActivity.appCache.register(42,
 				new NewsBoxRefreshEventListener(this));
 
 		if (!ImageIntents.isNetworkConnected(activityContext)) {
@@ -110,8 +110,8 @@ public class NewsBoxFragment extends HHBaseFragment {
 		if (!isFirstPage) {
 			params.addParam("min", minId);
 		}
-		params.addParam("hhptoken", appSettings.getToken());
-		params.addParam("hhpid", appSettings.getHhpId());
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("hhpid", appSettings.getUserId());
 		// 设置回调
 		cacheManager.post("http://server.example/index.php?m=app&c=user_mail&a=user_mail_list", params,
 				new NewsBoxDataResponseHandler(this, "NewsBoxFragment",

@@ -32,7 +32,7 @@ class NewsBoxRefreshListener implements OnRefreshListener2 {
 		} else {
 			// The short delay lets the pull animation settle before it is closed.
 			new Handler().postDelayed(new NewsBoxRefreshCompleteRunnable(this), 300L);
-			ToastHelper.showNoMoreData(fragment.activityContext);
+			ToastHelper.showSecondPreset(fragment.activityContext);
 		}
 	}
 }

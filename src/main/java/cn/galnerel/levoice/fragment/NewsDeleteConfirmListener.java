@@ -26,7 +26,7 @@ class NewsDeleteConfirmListener implements View.OnClickListener {
 
         if (TextUtils.isEmpty(hhpid)) {
             DBUtil.deleteAllPrivateChatList(fragment.activity);
-            fragment.adapter.clearAll();
+            fragment.adapter.clear();
         } else {
             DBUtil.deletePrivateChatList(fragment.activity, hhpid);
             fragment.loadChatList();

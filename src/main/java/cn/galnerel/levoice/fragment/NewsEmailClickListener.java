@@ -24,7 +24,7 @@ class NewsEmailClickListener implements View.OnClickListener {
         HHApplication.isRecording = true;
         // Without a login only a prompt is shown; the analytics event and isRecording are still
         // set.
-        if (!fragment.sessionManager.isLoggedIn()) {
+        if (!fragment.sessionManager.isLogin()) {
             new LoginPromptDialog(fragment.activity).showLoginPrompt();
         } else {
             Intent intent = new Intent(fragment.activity, NewsBoxActivity.class);

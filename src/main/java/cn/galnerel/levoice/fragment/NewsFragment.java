@@ -129,9 +129,9 @@ public class NewsFragment extends BaseFragment {
 			listSize = chatList.size();
 			if (chatList.isEmpty()) {
 				// 设置数据为空时的界面
-				adapter.showEmpty();
+				adapter.clear();
 			}
-			adapter.setUnreadIds(sessionManager.getUnreadChatIds());
+			adapter.setUnreadIds(sessionManager.getPrivateChat());
 			adapter.setData(chatList);
 			listView.setSelection(pageIndex - 10);
 		}
@@ -140,19 +140,19 @@ public class NewsFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (!TextUtils.isEmpty(sessionManager.getNewReleaseMsg())) {
+		if (!TextUtils.isEmpty(sessionManager.getSendPandect())) {
 			newMsgTag.setVisibility(View.VISIBLE);
 		} else {
 			newMsgTag.setVisibility(View.INVISIBLE);
 		}
 
-		if (!TextUtils.isEmpty(sessionManager.getNewJanuaryMsg())) {
+		if (!TextUtils.isEmpty(sessionManager.getHotPandect())) {
 			januaryMsgTag.setVisibility(View.VISIBLE);
 		} else {
 			januaryMsgTag.setVisibility(View.INVISIBLE);
 		}
 
-		if (sessionManager.hasNewPrivateMsg()) {
+		if (sessionManager.isHaveNewEmail()) {
 			privateMsgTag.setVisibility(View.VISIBLE);
 		} else {
 			privateMsgTag.setVisibility(View.INVISIBLE);
@@ -170,18 +170,18 @@ public class NewsFragment extends BaseFragment {
 	 */
 	public void refreshMsgTags() {
 		// Same tag and chat-list logic as onResume, for callers outside the lifecycle.
-		if (!TextUtils.isEmpty(sessionManager.getNewReleaseMsg())) {
+		if (!TextUtils.isEmpty(sessionManager.getSendPandect())) {
 			newMsgTag.setVisibility(View.VISIBLE);
 		} else {
 			newMsgTag.setVisibility(View.INVISIBLE);
 		}
-		if (!TextUtils.isEmpty(sessionManager.getNewJanuaryMsg())) {
+		if (!TextUtils.isEmpty(sessionManager.getHotPandect())) {
 			januaryMsgTag.setVisibility(View.VISIBLE);
 		} else {
 			januaryMsgTag.setVisibility(View.INVISIBLE);
 		}
 
-		if (sessionManager.hasNewPrivateMsg()) {
+		if (sessionManager.isHaveNewEmail()) {
 			privateMsgTag.setVisibility(View.VISIBLE);
 		} else {
 			privateMsgTag.setVisibility(View.INVISIBLE);
@@ -234,7 +234,7 @@ public class NewsFragment extends BaseFragment {
 	 */
 	public void requestUnreadMail() {
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", sessionManager.getToken());
+		params.addParam("hhptoken", sessionManager.getUserToken());
 		dataManager.post("http://server.example/index.php?m=app&c=user_mail&a=get_unread_mail", params,
 				new NewsUnreadCountCallback(this, "NewsFragment", activity,
 						false));
@@ -245,7 +245,7 @@ public class NewsFragment extends BaseFragment {
 	 */
 	public void checkUnreadMail() {
 		// 刷新未读信件标志
-		if (sessionManager.isLoggedIn()) {
+		if (sessionManager.isLogin()) {
 			requestUnreadMail();
 		}
 		// isPlaying is reset whether or not the user is logged in.

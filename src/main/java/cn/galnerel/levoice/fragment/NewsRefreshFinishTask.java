@@ -14,7 +14,7 @@ class NewsRefreshFinishTask implements Runnable {
      * reload; the spinner is stopped either way.
      */
     public void run() {
-        if (!holder.fragment.sessionManager.isLoggedIn()) {
+        if (!holder.fragment.sessionManager.isLogin()) {
 		    LoginPromptDialog dialog = new LoginPromptDialog(holder.fragment.activity);
             dialog.showLoginPrompt();
         } else {

@@ -15,7 +15,7 @@ class NewsRefreshIncrementTask implements Runnable {
      */
     public void run() {
         holder.fragment.pageIndex = (10 + holder.fragment.pageIndex);
-        if (!holder.fragment.sessionManager.isLoggedIn()) {
+        if (!holder.fragment.sessionManager.isLogin()) {
             LoginPromptDialog dialog = new LoginPromptDialog(holder.fragment.activity);
             dialog.showLoginPrompt();
         } else {

@@ -27,7 +27,7 @@ class NewsRefreshListener implements OnRefreshListener2 {
             new Handler().postDelayed(new NewsRefreshIncrementTask(this), 500L);
         } else {
             new Handler().postDelayed(new NewsRefreshCompleteTask(this), 300L);
-            ToastHelper.showNoMoreData(fragment.activity);
+            ToastHelper.showSecondPreset(fragment.activity);
         }
     }
 }

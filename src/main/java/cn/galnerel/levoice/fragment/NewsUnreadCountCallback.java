@@ -13,6 +13,8 @@ import com.velnovik.android.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class NewsUnreadCountCallback extends LoadingCallback {
     final NewsFragment fragment;
@@ -22,7 +24,7 @@ class NewsUnreadCountCallback extends LoadingCallback {
         this.fragment = fragment;
     }
 
-    public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+    public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
     }
 
@@ -30,9 +32,9 @@ class NewsUnreadCountCallback extends LoadingCallback {
      * Parses the unread private-message count. A status other than "1" shows the server message as
      * a toast. An empty body is ignored.
      */
-    public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+    public void onSuccess(ResponseInfo<String> paramStringResponse) {
         super.onSuccess(paramStringResponse);
-        String str = (String) paramStringResponse.a;
+        String str = (String) paramStringResponse.result;
         Logger.info("NewsFragment", str);
         if (TextUtils.isEmpty(str)) return;
         try {
@@ -45,7 +47,7 @@ class NewsUnreadCountCallback extends LoadingCallback {
                 // hides it and clears the flag.
                 if (0 < localJSONObject2.getInt("count")) {
                     fragment.privateMsgTag.setVisibility(View.VISIBLE);
-                    fragment.sessionManager.setHasNewMessage(true);
+                    fragment.sessionManager.setHaveNewEmail(true);
 
                     // The local broadcast "indexNewsChange" is sent in both branches so listeners
                     // re-read the flag just stored.
@@ -53,7 +55,7 @@ class NewsUnreadCountCallback extends LoadingCallback {
                     LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
                 } else {
                     fragment.privateMsgTag.setVisibility(View.INVISIBLE);
-                    fragment.sessionManager.setHasNewMessage(false);
+                    fragment.sessionManager.setHaveNewEmail(false);
 
                     Intent intent = new Intent("indexNewsChange");
                     LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);

@@ -23,18 +23,18 @@ class OfficialBannerClickListener implements View.OnClickListener {
      * pagerData lookup.
      */
     public void onClick(View view) {
-        String typeIds = fragment.sessionManager.getNewTypeIds();
+        String typeIds = fragment.appSettings.getWhichMaterial();
         HHApplication.isNetworkReady = true;
         // The id is removed from the new-ids string even when subid is empty. Only the navigation
         // step below checks for empty.
         String remainingIds = typeIds.replace(fragment.pagerData.get(Integer.parseInt(String.valueOf(tagView.getTag()))).getSubid(), "");
-        fragment.sessionManager.setNewTypeIds(remainingIds);
+        fragment.appSettings.setWhichMaterial(remainingIds);
         if (!TextUtils.isEmpty(fragment.pagerData.get(Integer.parseInt(String.valueOf(tagView.getTag()))).getSubid())) {
             Intent recordIntent = new Intent(fragment.activityContext, MaterialDetailActivity.class);
             recordIntent.putExtra("PARENT_ID", fragment.pagerData.get(Integer.parseInt(String.valueOf(tagView.getTag()))).getSubid());
             recordIntent.putExtra("TYPE_NAME", fragment.pagerData.get(Integer.parseInt(String.valueOf(tagView.getTag()))).getSubname());
-            // itemPosition is sent as the String "1" here, while the grid listener sends an int.
-            recordIntent.putExtra("itemPosition", "1");
+            // itemPosition is an int, as the grid listener sends it (MaterialDetailActivity reads getIntExtra).
+            recordIntent.putExtra("itemPosition", 1);
             recordIntent.putExtra("pageId", fragment.pageIndex);
             recordIntent.putExtra("type", fragment.getArguments().getString("TYPE"));
             recordIntent.putExtra("ComFrom", fragment.comFrom);

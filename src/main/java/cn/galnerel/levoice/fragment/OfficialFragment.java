@@ -118,7 +118,7 @@ public class OfficialFragment extends HHBaseFragment {
 			emptyView.setVisibility(View.GONE);
 		}
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.addParam("hhptoken", appSettings.getToken());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("pid", String.valueOf(pid));
 		params.addParam("leve", "2");
 		// pageNum goes out as it is; refreshMaterials resets it to "0" for a fresh load.
@@ -133,10 +133,10 @@ public class OfficialFragment extends HHBaseFragment {
 	}
 
 	/**
-	 * Adds to pageViews without clearing it, so calling this again on the same list appends the
-	 * banners a second time.
+	 * Rebuilds the banner pages from pagerData.
 	 */
 	final void fillViewPager() {
+		pageViews.clear();
 		ImageView imageView = null;
 		for (int i = 0, len = pagerData.size(); i < len; i++) {
 			imageView = new ImageView(activityContext);

@@ -11,6 +11,8 @@ import cn.galnerel.levoice.view.ToastUtils;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class OfficialLibraryCallback extends LoadingCallback {
     final OfficialFragment fragment;
@@ -20,17 +22,17 @@ class OfficialLibraryCallback extends LoadingCallback {
         this.fragment = fragment;
     }
 
-    public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+    public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
     }
 
     /**
      * The refresh indicator is stopped before parsing, so it ends even if parsing fails.
      */
-    public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+    public void onSuccess(ResponseInfo<String> paramStringResponse) {
         super.onSuccess(paramStringResponse);
         fragment.refreshScrollView.onRefreshComplete();
-        String response = (String) paramStringResponse.a;
+        String response = (String) paramStringResponse.result;
         Logger.info("OfficialFragment", response);
         try {
             BaseDataBean<BaseDataListBean<MaterialLibraryBean>> bean = new Gson().fromJson(response, new OfficialLibraryTypeToken(this).getType());
@@ -47,22 +49,22 @@ class OfficialLibraryCallback extends LoadingCallback {
                 }
                 String syncId = bean.getUpdate();
                 // 判断是否同步
-                if (!fragment.sessionManager.getUpdateVersion().equals(syncId)) {
-                    fragment.sessionManager.setUpdateVersion(syncId);
-                    fragment.sessionManager.setNewTypeIds("," + bean.getSystypeids() + ",");
+                if (!fragment.appSettings.getMaterialUpdateTime().equals(syncId)) {
+                    fragment.appSettings.setMaterialUpdateTime(syncId);
+                    fragment.appSettings.setWhichMaterial("," + bean.getSystypeids() + ",");
                 }
                 // The first page replaces the list; later pages are appended to the adapter.
                 if (fragment.isFirstPage) {
                     fragment.libraryList = bean.getInfo().getList();
-                    fragment.gridAdapter.setList(fragment.libraryList);
+                    fragment.gridAdapter.setData(fragment.libraryList);
                 } else {
-                    fragment.gridAdapter.addList(bean.getInfo().getList());
+                    fragment.gridAdapter.appendData(bean.getInfo().getList());
                 }
             } else {
                 ToastUtils.showToast(fragment.activityContext, bean.getMessage(), false);
             }
         } catch (Exception e) {
-            ToastHelper.showDataError(fragment.activityContext);
+            ToastHelper.showFifthPreset(fragment.activityContext);
         }
     }
 }

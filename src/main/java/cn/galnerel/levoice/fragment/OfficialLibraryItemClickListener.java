@@ -21,7 +21,7 @@ class OfficialLibraryItemClickListener implements AdapterView.OnItemClickListene
         boolean isLogin;
         Intent intent;
         // Only the first grid item needs a login. Every other position opens without one.
-        if (position == 0 && !fragment.sessionManager.isLoggedIn()) {
+        if (position == 0 && !fragment.appSettings.isLogin()) {
             isLogin = false;
         } else {
             isLogin = true;
@@ -33,12 +33,12 @@ class OfficialLibraryItemClickListener implements AdapterView.OnItemClickListene
         } else {
             // Only items whose isopen is "1" can be opened. Others show a "coming soon" toast.
             if ("1".equals(fragment.libraryList.get(position).getIsopen())) {
-                String str = fragment.sessionManager.getNewTypeIds();
+                String str = fragment.appSettings.getWhichMaterial();
                 HHApplication.isNetworkReady = true;
                 // Removes this id from the new-ids string, which is stored as ",a,b,". A plain
                 // substring replace also hits any id that contains this one.
                 String str2 = str.replace(fragment.libraryList.get(position).getId(), "");
-                fragment.sessionManager.setNewTypeIds(str2);
+                fragment.appSettings.setWhichMaterial(str2);
                 intent = new Intent(fragment.activityContext, MaterialDetailActivity.class);
                 intent.putExtra("PARENT_ID", fragment.libraryList.get(position).getId());
                 intent.putExtra("TYPE_NAME", fragment.libraryList.get(position).getName());

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.fragment;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.ImageIntents;
 
 import com.velnovik.android.util.ToastHelper;
@@ -23,7 +25,7 @@ class OfficialPullToRefreshListener implements PullToRefreshBase.OnRefreshListen
         fragment.isFirstPage = false;
         if (!ImageIntents.isNetworkConnected(fragment.activityContext)) {
             fragment.delayInit();
-            ToastHelper.showNoNetwork(fragment.activityContext);
+            ToastUtils.showToast(fragment.activityContext, R.string.badNetwork, false);
             return;
         }
         // More pages are loaded only while count equals position (the server's isover value).
@@ -32,7 +34,7 @@ class OfficialPullToRefreshListener implements PullToRefreshBase.OnRefreshListen
             fragment.loadType(fragment.pageIndex);
         } else {
             fragment.delayInit();
-            ToastHelper.showNoMoreData(fragment.activityContext);
+            ToastHelper.showSecondPreset(fragment.activityContext);
         }
     }
 }

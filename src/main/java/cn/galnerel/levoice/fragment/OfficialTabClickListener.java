@@ -13,10 +13,10 @@ class OfficialTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 改变滑块按钮位置
-		fragment.slideButton.a(1);
+		fragment.slideButton.setSelectedPart(1);
 		if (MaterialLibraryTab.OFFICAIL != fragment.currentTab) {
 			fragment.currentTab = MaterialLibraryTab.OFFICAIL;
-			MaterialLibraryFragment.access$3700(fragment, fragment.officialFragment);
+			fragment.switchFragment(fragment.officialFragment);
 		}
 	}
 }

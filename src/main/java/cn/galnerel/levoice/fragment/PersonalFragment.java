@@ -17,13 +17,12 @@ import android.widget.TextView;
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.FaceBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.MaskImage;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.velnovik.android.util.DensityUtil;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.view.ReboundScrollView;
@@ -31,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 /**
  * 个人信息页
@@ -75,16 +75,16 @@ public class PersonalFragment extends BaseFragment {
 	/** 我的关注 */
 	private RelativeLayout attentionLayout;
 	// 图片加载配置
-	d_2 bgOptions = new f_2()
-			.a(R.drawable.lv_personal_bg)
-			.b(R.drawable.lv_personal_bg)
-			.c(R.drawable.lv_personal_bg).a(Bitmap.Config.RGB_565).a(true)
-			.b(true).a();
-	d_2 avatarOptions = new f_2()
-			.a(R.drawable.lv_small_avatar_default)
-			.b(R.drawable.lv_small_avatar_default)
-			.c(R.drawable.lv_small_avatar_default).a(Bitmap.Config.RGB_565)
-			.a(true).b(true).a();
+	DisplayImageOptions bgOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.lv_personal_bg)
+			.showImageForEmptyUri(R.drawable.lv_personal_bg)
+			.showImageOnFail(R.drawable.lv_personal_bg).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true)
+			.cacheOnDisk(true).build();
+	DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.lv_small_avatar_default)
+			.showImageForEmptyUri(R.drawable.lv_small_avatar_default)
+			.showImageOnFail(R.drawable.lv_small_avatar_default).bitmapConfig(Bitmap.Config.RGB_565)
+			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -142,30 +142,30 @@ public class PersonalFragment extends BaseFragment {
 	protected void initData() {
 
 		faceList = new ArrayList<FaceBean>();
-		nameText.setText(sessionManager.u());
-		imageLoader.a(sessionManager.v(),new com.b.a.b.e.b(bgImage, false), bgOptions);
-		imageLoader.a(sessionManager.r(),new com.b.a.b.e.b(avatarImage, false), avatarOptions);
-		String coinNum = sessionManager.w();
+		nameText.setText(sessionManager.getUserName());
+		imageLoader.displayImage(sessionManager.getUserBgUrl(),new ImageViewAware(bgImage, false), bgOptions);
+		imageLoader.displayImage(sessionManager.getUserImgUrl(),new ImageViewAware(avatarImage, false), avatarOptions);
+		String coinNum = sessionManager.getUserHhpb();
 		if (!TextUtils.isEmpty(coinNum)) {
 			coinNumText.setText(coinNum);
 		} else {
 			coinNumText.setText("0");
 		}
-		String attention = sessionManager.C();
+		String attention = sessionManager.getUserAttention();
 		if (!TextUtils.isEmpty(attention)) {
 			attentionText.setText(attention);
 		} else {
 			attentionText
 					.setText("关注  0 /");
 		}
-		String fans = sessionManager.D();
+		String fans = sessionManager.getUserFans();
 		if (!TextUtils.isEmpty(fans)) {
 			fansText.setText(fans);
 		} else {
 			fansText.setText(" 粉丝  0");
 		}
 
-		String tag = sessionManager.B();
+		String tag = sessionManager.getUserTag();
 		if (!TextUtils.isEmpty(tag)) {
 			markText.setText(tag);
 		} else {
@@ -209,15 +209,11 @@ public class PersonalFragment extends BaseFragment {
 
 		// 任务参数
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.a("hhptoken", sessionManager.o());
+		params.addParam("hhptoken", sessionManager.getUserToken());
 
-		dataManager.a("http://server.example/index.php?m=app&c=user&a=userinfo", params,
+		dataManager.post("http://server.example/index.php?m=app&c=user&a=userinfo", params,
 				new PersonalInfoCallback(this, "PersonalFragment",
 						activity, false));
-	}
-
-	static void access$4300(PersonalFragment fragment, UserInfoBean infoBean) {
-		fragment.saveUserInfo(infoBean);
 	}
 
 	/**
@@ -225,38 +221,38 @@ public class PersonalFragment extends BaseFragment {
 	 * 
 	 * @param infoBean
 	 */
-	private void saveUserInfo(UserInfoBean infoBean) {
-		sessionManager.j(infoBean.getBackimg());
-		sessionManager.g(infoBean.getHeadimg());
-		sessionManager.i(infoBean.getName());
-		sessionManager.l(infoBean.getSex());
-		sessionManager.m(infoBean.getBirthday());
-		sessionManager.k(infoBean.getHhpb());
+	void saveUserInfo(LvUserInfoBean infoBean) {
+		sessionManager.setUserBgUrl(infoBean.getBackimg());
+		sessionManager.setUserImgUrl(infoBean.getHeadimg());
+		sessionManager.setUserName(infoBean.getName());
+		sessionManager.setUserSex(infoBean.getSex());
+		sessionManager.setUserBirthday(infoBean.getBirthday());
+		sessionManager.setUserHhpb(infoBean.getHhpb());
 
-		sessionManager.n(infoBean.getEmail());
-		sessionManager.h(infoBean.getPhonenum());
-		sessionManager.o(infoBean.getSite());
-		sessionManager.f(infoBean.getHhpid());
-		sessionManager.p(infoBean.getTag());
-		sessionManager.c(infoBean.getHhpid());
-		sessionManager.s(infoBean.getSuggest_hhpb());
-		sessionManager.q("关注  " + infoBean.getFollow() + " /");
-		sessionManager.r(" 粉丝  " + infoBean.getFans());
+		sessionManager.setUserEmail(infoBean.getEmail());
+		sessionManager.setUserPhone(infoBean.getPhonenum());
+		sessionManager.setUserAddress(infoBean.getSite());
+		sessionManager.setUserId(infoBean.getHhpid());
+		sessionManager.setUserTag(infoBean.getTag());
+		sessionManager.setAccount(infoBean.getHhpid());
+		sessionManager.setSuggestHhpb(infoBean.getSuggest_hhpb());
+		sessionManager.setUserAttention("关注  " + infoBean.getFollow() + " /");
+		sessionManager.setUserFans(" 粉丝  " + infoBean.getFans());
 	}
 
 	final void showImageChooser(String message) {
 		// 提示框
 		final LoginPromptDialog dialog = new LoginPromptDialog(activity);
 
-		dialog.a(message);
-		dialog.b(getResources().getString(R.string.lv_pic_chooseDialog_ablum));
-		dialog.c(getResources().getString(
+		dialog.setContentText(message);
+		dialog.setLeftText(getResources().getString(R.string.lv_pic_chooseDialog_ablum));
+		dialog.setRightText(getResources().getString(
 				R.string.lv_pic_chooseDialog_camera));
 
 		dialog.show();
 
-		dialog.a(new PersonalPhotoClickListener(this,dialog));
-		dialog.b(new PersonalAlbumClickListener(this,dialog));
+		dialog.setLeftClickListener(new PersonalPhotoClickListener(this,dialog));
+		dialog.setRightClickListener(new PersonalAlbumClickListener(this,dialog));
 	}
 
 	/**
@@ -264,7 +260,7 @@ public class PersonalFragment extends BaseFragment {
 	 */
 	public void refreshData2() {
 		scrollView.smoothScrollTo(0, 0);
-		if (sessionManager.m()) {
+		if (sessionManager.isLogin()) {
 			requestUserInfo();
 		}
 		
@@ -279,11 +275,11 @@ public class PersonalFragment extends BaseFragment {
 
 		// 任务参数
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.a("hhptoken", sessionManager.o());
-		params.b(!isHeadImage ? "backimg" : "headimg",
+		params.addParam("hhptoken", sessionManager.getUserToken());
+		params.addFile(!isHeadImage ? "backimg" : "headimg",
 				path);
 
-		dataManager.a("http://server.example/index.php?m=app&c=user&a=modinfo", params,
+		dataManager.post("http://server.example/index.php?m=app&c=user&a=modinfo", params,
 				new PersonalInfoLoadCallback(this, "PersonalFragment",
 						activity, true));
 	}
@@ -297,11 +293,7 @@ public class PersonalFragment extends BaseFragment {
 		coinSounds.put(1, soundPool.load(activity, R.raw.coin_voice, 1));// 添加声音
 	}
 
-	static void access$4500(PersonalFragment fragment, int video, int loops) {
-		fragment.playCoinSound(video, loops);
-	}
-
-	private void playCoinSound(int video, int loops) {
+	void playCoinSound(int video, int loops) {
 		try {
 			// 第一个参数soundID
 			// 第二个参数leftVolumn为左侧音量值（范围= 0.0到1.0）
@@ -311,9 +303,9 @@ public class PersonalFragment extends BaseFragment {
 			// 第六个参数rate为回放速度 ，范围0.5-2.0（0.5为一半速率，1.0为正常速率，2.0为两倍速率）
 			soundPool.play(coinSounds.get(video),
 					((HHApplication) activity.getApplicationContext())
-							.getFontScale(),
+							.getSoundVolume(),
 					((HHApplication) activity.getApplicationContext())
-							.getFontScale(), 1, loops, 1f);
+							.getSoundVolume(), 1, loops, 1f);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error("PersonalFragment", "播放音效" + e.getMessage());
@@ -347,7 +339,7 @@ public class PersonalFragment extends BaseFragment {
 		
 		try{
 			if(soundPool!=null){
-				soundPool.unload(R.raw.coin_voice);
+				soundPool.unload(coinSounds.get(1));
 				soundPool.release();
 				soundPool = null;
 				if(coinSounds!=null&&coinSounds.size()>0){

@@ -8,13 +8,16 @@ import android.view.animation.AnimationUtils;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.bean.BaseDataBean;
-import cn.galnerel.levoice.bean.UserInfoBean;
+import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
 
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class PersonalInfoCallback extends LoadingCallback {
     final PersonalFragment fragment;
@@ -24,7 +27,7 @@ class PersonalInfoCallback extends LoadingCallback {
         this.fragment = fragment;
     }
 
-    public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+    public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
     }
 
@@ -32,16 +35,16 @@ class PersonalInfoCallback extends LoadingCallback {
      * Fills the profile header and animates the coin change against the coin count stored in the
      * session.
      */
-    public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+    public void onSuccess(ResponseInfo<String> paramStringResponse) {
         super.onSuccess(paramStringResponse);
-        String response = (String) paramStringResponse.a;
+        String response = (String) paramStringResponse.result;
         Logger.info("PersonalFragment", response);
         try {
-            BaseDataBean<UserInfoBean> bean = new Gson().fromJson(response, new PersonalInfoTypeToken(this).getType());
+            BaseDataBean<LvUserInfoBean> bean = new Gson().fromJson(response, new PersonalInfoTypeToken(this).getType());
             if ("1".equals(bean.getStatus())) {
-                UserInfoBean info = bean.getInfo();
-                fragment.imageLoader.a(info.getBackimg(), new com.b.a.b.e.b(fragment.bgImage, false), fragment.bgOptions);
-                fragment.imageLoader.a(info.getHeadimg(), new com.b.a.b.e.b(fragment.avatarImage, false), fragment.avatarOptions);
+                LvUserInfoBean info = bean.getInfo();
+                fragment.imageLoader.displayImage(info.getBackimg(), new ImageViewAware(fragment.bgImage, false), fragment.bgOptions);
+                fragment.imageLoader.displayImage(info.getHeadimg(), new ImageViewAware(fragment.avatarImage, false), fragment.avatarOptions);
 
                 fragment.nameText.setText(info.getName());
                 fragment.attentionText.setText("关注  " + info.getFollow() + " /");
@@ -66,10 +69,10 @@ class PersonalInfoCallback extends LoadingCallback {
                 // With no stored count, the previous value is taken as 0, so the full balance
                 // shows as a gain.
                 int previousCoin = 0;
-                if (!TextUtils.isEmpty(fragment.sessionManager.getCoinCount())) {
+                if (!TextUtils.isEmpty(fragment.sessionManager.getUserHhpb())) {
                     // A stored value that is not numeric throws, and the catch below shows a
                     // data-error toast.
-                    previousCoin = Integer.parseInt(fragment.sessionManager.getCoinCount());
+                    previousCoin = Integer.parseInt(fragment.sessionManager.getUserHhpb());
                     fragment.coinNumText.setText(previousCoin + "");
                 }
                 int newCoin = Integer.parseInt(info.getHhpb());
@@ -102,7 +105,7 @@ class PersonalInfoCallback extends LoadingCallback {
                 ToastUtils.showToast(fragment.activity, bean.getMessage(), false);
             }
         } catch (Exception e) {
-            ToastHelper.showDataError(fragment.activity);
+            ToastHelper.showFifthPreset(fragment.activity);
         }
     }
 }

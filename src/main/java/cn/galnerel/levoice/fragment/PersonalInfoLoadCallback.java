@@ -12,6 +12,9 @@ import cn.galnerel.levoice.view.ToastUtils;
 
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
+import com.lidroid.xutils.exception.HttpException;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * 设置头像或背景图结果的HTTP回调
@@ -30,16 +33,16 @@ class PersonalInfoLoadCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+	public void onFailure(HttpException paramRequestError, String paramString) {
 		super.onFailure(paramRequestError, paramString);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+	public void onSuccess(ResponseInfo<String> paramStringResponse) {
 		super.onSuccess(paramStringResponse);
 		// An empty body shows the preset error toast; malformed JSON is only printed, with no
 		// toast.
-		String str = paramStringResponse.a;
+		String str = paramStringResponse.result;
 		Logger.info("PersonalFragment", str);
 		if (!TextUtils.isEmpty(str)) {
 			try {
@@ -60,13 +63,13 @@ class PersonalInfoLoadCallback extends LoadingCallback {
 									"backimg");
 							// Only the background URL is saved to the session; the avatar branch
 							// just reloads the view.
-							fragment.sessionManager.saveBackImage(str3);
-							this.fragment.imageLoader.a(str3, new com.b.a.b.e.b(
+							fragment.sessionManager.setUserBgUrl(str3);
+							this.fragment.imageLoader.displayImage(str3, new ImageViewAware(
 									fragment.bgImage, false), fragment.bgOptions);
 						} else {
 							String str3 = JsonUtils.optString(localJSONObject2,
 									"headimg");
-							fragment.imageLoader.a(str3, new com.b.a.b.e.b(
+							fragment.imageLoader.displayImage(str3, new ImageViewAware(
 									fragment.avatarImage, false),
 									fragment.avatarOptions);
 						}
@@ -81,7 +84,7 @@ class PersonalInfoLoadCallback extends LoadingCallback {
 			}
 
 		} else {
-			ToastHelper.showPresetE(fragment.activity);
+			ToastHelper.showFifthPreset(fragment.activity);
 		}
 	}
 }

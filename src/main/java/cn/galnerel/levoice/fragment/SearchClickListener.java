@@ -22,7 +22,7 @@ class SearchClickListener implements View.OnClickListener {
 		} else {
 			intent.putExtra("search_type", "searchOnline");
 		}
-		intent.putExtra("searchType", "searchMatrialLibrary");
+		intent.putExtra("searchType", "MaterialLibraryFragment");
 		fragment.startActivity(intent);
 	}
 }

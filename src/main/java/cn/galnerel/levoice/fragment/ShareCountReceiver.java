@@ -25,10 +25,10 @@ class ShareCountReceiver extends BroadcastReceiver {
 		String str = intent.getAction();
 		// The selected position is read before the action is checked, so the adapter must exist
 		// even for other actions.
-		int i = fragment.adapter.getSelectedPosition();
+		int i = fragment.adapter.getPosition();
 		if ("updateShareNumMarket".equals(str)) {
-			str = fragment.marketData.get(i).getShare();
-			MarketDataBean marketDataBean = fragment.marketData.get(i);
+			str = fragment.adapter.getItem(i).getShare();
+			MarketDataBean marketDataBean = fragment.adapter.getItem(i);
 			// The share count is stored as a string; a value that is not numeric makes parseInt
 			// throw.
 			marketDataBean.setShare(new StringBuilder(String.valueOf(Integer

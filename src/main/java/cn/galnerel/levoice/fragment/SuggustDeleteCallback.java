@@ -12,6 +12,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Callback for sending feedback; on success it clears the input and reloads the first page.
@@ -26,7 +28,7 @@ class SuggustDeleteCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+	public void onFailure(HttpException paramRequestError, String paramString) {
 		super.onFailure(paramRequestError, paramString);
 		// The cache is cleared on both failure and success, so temporary files never outlive the
 		// request.
@@ -34,10 +36,10 @@ class SuggustDeleteCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+	public void onSuccess(ResponseInfo<String> paramStringResponse) {
 		super.onSuccess(paramStringResponse);
 		AudioCacheManager.clearCache();
-		String str = paramStringResponse.a;
+		String str = paramStringResponse.result;
 		Logger.info("SuggustFragment", str);
 		if (!TextUtils.isEmpty(str)) {
 			BaseDataBean<String> localBaseDataBean = null;
@@ -48,14 +50,14 @@ class SuggustDeleteCallback extends LoadingCallback {
 				e.printStackTrace();
 			}
 			if (localBaseDataBean == null) {
-				ToastHelper.showPresetE(fragment.newsBoxActivity);
+				ToastHelper.showFifthPreset(fragment.newsBoxActivity);
 				return;
 			}
 			String str10 = localBaseDataBean.getMessage();
 			if ("1".equals(localBaseDataBean.getStatus())) {
 				ToastUtils.showToast(fragment.newsBoxActivity, str10, true);
 				// Resetting recordAudio keeps the previous recording from being sent again.
-				fragment.inputView.setText("");
+				fragment.inputView.setInputText("");
 				fragment.recordAudio = null;
 				fragment.firstPage = true;
 				fragment.loadOpinionList();
@@ -63,7 +65,7 @@ class SuggustDeleteCallback extends LoadingCallback {
 				ToastUtils.showToast(fragment.newsBoxActivity, str10, false);
 			}
 		} else {
-			ToastHelper.showPresetE(fragment.newsBoxActivity);
+			ToastHelper.showFifthPreset(fragment.newsBoxActivity);
 		}
 	}
 }

@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Map;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * 意见反馈
@@ -92,13 +93,13 @@ public class SuggustFragment extends HHBaseFragment {
 		listView = refreshListView.getRefreshableView();
 		inputView = (ContentInputView) getView().findViewById(
 				R.id.hh_suggust_inputView);
-		inputView.b();
+		inputView.hideDiyButton();
 	}
 
 	@Override
 	protected void loadData() {
 
-		recordHelper = AudioPlayerManager.a(newsBoxActivity);
+		recordHelper = AudioPlayerManager.getInstance(newsBoxActivity);
 		setViewBackground(rootLayout, R.drawable.lv_all_bg);
 		suggustList = new ArrayList<SuggustBean>();
 		chatMessages = new ArrayList<ChatMessage>();
@@ -108,18 +109,18 @@ public class SuggustFragment extends HHBaseFragment {
 
 	@Override
 	protected void bindEvents() {
-		inputView.a(new SuggustLongClickListener(this));
-		inputView.a(new SuggustRecordTouchListener(this));
+		inputView.setRecordLongClickListener(new SuggustLongClickListener(this));
+		inputView.setRecordTouchListener(new SuggustRecordTouchListener(this));
 		
-		recordHelper.a(new SuggustAudioPlayCallback(this));
+		recordHelper.setRecordCallback(new SuggustAudioPlayCallback(this));
 		
-		inputView.b(new SuggustImagePickClickListener(this));
+		inputView.setAlbumClickListener(new SuggustImagePickClickListener(this));
 
-		inputView.c(new SuggustCameraClickListener(this));
-		inputView.a(new SuggustRefreshClickListener(this));
+		inputView.setCameraClickListener(new SuggustCameraClickListener(this));
+		inputView.setSendClickListener(new SuggustRefreshClickListener(this));
 		refreshListView.setOnRefreshListener(new SuggustRefreshListener(this));
 		
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 		listView.setOnTouchListener(new SuggustTouchListener(this));
 	}
 
@@ -128,13 +129,13 @@ public class SuggustFragment extends HHBaseFragment {
 	 */
 	final void sendOpinion() {
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.a("hhptoken", appSettings.o());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		Logger.error("", "send_Opinion=======>>");
 
 		if (recordAudio != null) {
 			try {
-				params.a("duration", recordAudio.getRecordDuration());
-				params.b("voices", recordAudio.getRecordUri());
+				params.addParam("duration", recordAudio.getRecordDuration());
+				params.addFile("voices", recordAudio.getRecordUri());
 			} catch (Exception e) {
 				Logger.error("SuggustFragment",
 						"音频文件上传失败:" + e.toString());
@@ -145,7 +146,7 @@ public class SuggustFragment extends HHBaseFragment {
 			try {
 				int length = AudioCacheManager.pathCache.size();
 				for (int i = 0; i < length; i++) {
-					params.b("img[" + i + "]",
+					params.addFile("img[" + i + "]",
 							AudioCacheManager.pathCache.get(i));
 				}
 			} catch (Exception e) {
@@ -153,12 +154,12 @@ public class SuggustFragment extends HHBaseFragment {
 			}
 		}
 
-		String content = inputView.c().toString().trim();
+		String content = inputView.getInputText().toString().trim();
 		if (!TextUtils.isEmpty(content)) {
-			params.a("content", content);
+			params.addParam("content", content);
 		}
 		// 上传留言
-		cacheManager.a("http://server.example/index.php?m=app&c=user_opinion&a=send_opinion", params,
+		cacheManager.post("http://server.example/index.php?m=app&c=user_opinion&a=send_opinion", params,
 				new SuggustDeleteCallback(this, "SuggustFragment",
 						newsBoxActivity, false));
 	}
@@ -168,15 +169,15 @@ public class SuggustFragment extends HHBaseFragment {
 	 */
 	final void loadOpinionList() {
 		RequestParamsBuilder params = new RequestParamsBuilder();
-		params.a("hhptoken", appSettings.o());
+		params.addParam("hhptoken", appSettings.getUserToken());
 		if (!firstPage) {
-			params.a("min", minId);
-			params.a("cur_id", curId);
+			params.addParam("min", minId);
+			params.addParam("cur_id", curId);
 		}
 		Logger.error("", "getOpinion_List=======>>");
 
 		// 加载消息
-		cacheManager.a("http://server.example/index.php?m=app&c=user_opinion&a=opinion_list", params,
+		cacheManager.post("http://server.example/index.php?m=app&c=user_opinion&a=opinion_list", params,
 				new SuggustListCallback(this, "SuggustFragment",
 						newsBoxActivity, true));
 	}
@@ -186,7 +187,7 @@ public class SuggustFragment extends HHBaseFragment {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("SuggustFragment");
-		tipText.setText(appSettings.H());
+		tipText.setText(appSettings.getSuggestHhpb());
 		 loadOpinionList();
 	}
 
@@ -195,8 +196,8 @@ public class SuggustFragment extends HHBaseFragment {
 		super.onPause();
 		MobclickAgent.onPageEnd("SuggustFragment");
 
-		if (recordHelper.a) {
-			recordAudio = recordHelper.a();
+		if (recordHelper.isRecording()) {
+			recordAudio = recordHelper.stopRecording();
 			if (recordAudio != null) {
 				recordAudio = null;
 			}
@@ -248,23 +249,24 @@ public class SuggustFragment extends HHBaseFragment {
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (hidden) {
-			if (shareHelper.a()) {
-				shareHelper.b();
+			if (shareHelper.isPlaying()) {
+				shareHelper.stop();
 			}
 
 			if (popupDialog != null && popupDialog.isShowing()) {
-				popupDialog.b();
+				popupDialog.dismissLoading();
 				popupDialog = null;
 			}
-			Map<String, AudioStatus> map = adapter.c();
+			Map<String, AudioStatus> map = adapter.getAudioStatuses();
 
 			if (map != null && !map.isEmpty()) {
-				shareHelper.a(map);
+				shareHelper.resetStatus(map);
 				adapter.notifyDataSetChanged();
 			}
 
-			inputView.d();
-			ImageIntents.pickImage(getActivity());
+			inputView.hideFacePanel();
+			inputView.hideAddPanel();
+			ImageIntents.hideSoftInput(getActivity());
 		}
 	}
 
@@ -273,12 +275,12 @@ public class SuggustFragment extends HHBaseFragment {
 	 */
 	final void showRecordPermissionDialog() {
 		LoginPromptDialog dialog = new LoginPromptDialog(getActivity());
-		dialog.a("录音权限未打开或没采集到声音！");
-		dialog.b("取消");
-		dialog.c("确定");
+		dialog.setContentText("录音权限未打开或没采集到声音！");
+		dialog.setLeftText("取消");
+		dialog.setRightText("确定");
 		dialog.show();
-		dialog.a(new SuggustDismissListener(this,dialog));
-		dialog.b(new SuggustPermissionClickListener(this,dialog));
+		dialog.setLeftClickListener(new SuggustDismissListener(this,dialog));
+		dialog.setRightClickListener(new SuggustPermissionClickListener(this,dialog));
 	}
 
 }

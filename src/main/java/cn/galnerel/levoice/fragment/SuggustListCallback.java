@@ -14,6 +14,8 @@ import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * 获取意见列表
@@ -31,17 +33,17 @@ class SuggustListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b paramRequestError, String paramString) {
+	public void onFailure(HttpException paramRequestError, String paramString) {
 		super.onFailure(paramRequestError, paramString);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> paramStringResponse) {
+	public void onSuccess(ResponseInfo<String> paramStringResponse) {
 		super.onSuccess(paramStringResponse);
 		// Refresh completes before parsing, so the pull indicator stops even when the response is
 		// bad.
 		this.fragment.refreshListView.onRefreshComplete();
-		String json = paramStringResponse.a;
+		String json = paramStringResponse.result;
 		Logger.info("SuggustFragment", json);
 		if (!TextUtils.isEmpty(json)) {
 			BaseDataBean<BaseDataListBean<SuggustBean>> baseDataBean = null;
@@ -55,7 +57,7 @@ class SuggustListCallback extends LoadingCallback {
 
 			// A null bean covers both a syntax error and a literal "null" body.
 			if (baseDataBean == null) {
-				ToastHelper.showPresetE(fragment.newsBoxActivity);
+				ToastHelper.showFifthPreset(fragment.newsBoxActivity);
 				return;
 			}
 			if ("1".equals(baseDataBean.getStatus())) {
@@ -132,16 +134,16 @@ class SuggustListCallback extends LoadingCallback {
 					}
 				}
 				if (fragment.firstPage) {
-					fragment.adapter.setItems(fragment.chatMessages);
+					fragment.adapter.setData(fragment.chatMessages);
 				} else {
-					fragment.adapter.setItems(fragment.chatMessages);
+					fragment.adapter.setData(fragment.chatMessages);
 				}
 			} else {
 				ToastUtils.showToast(fragment.newsBoxActivity,
 						baseDataBean.getMessage(), false);
 			}
 		} else {
-			ToastHelper.showPresetE(fragment.newsBoxActivity);
+			ToastHelper.showFifthPreset(fragment.newsBoxActivity);
 		}
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 class SuggustLongClickListener implements View.OnLongClickListener {
 	/**
-	 * Long press starts voice recording; any selected audio items are deleted first.
+	 * Long press starts voice recording; the voice rows are reset to not playing first.
 	 */
 	final SuggustFragment fragment;
 
@@ -22,16 +22,16 @@ class SuggustLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View paramView) {
-		Map<String, AudioStatus> localMap = this.fragment.adapter.getSelectedAudios();
-		// A null or empty selection skips deletion and the list refresh.
+		Map<String, AudioStatus> localMap = this.fragment.adapter.getAudioStatuses();
+		// A null or empty map skips the reset and the list refresh.
 		if ((localMap != null) && (!localMap.isEmpty())) {
-			this.fragment.audioDeleter.deleteSelected(localMap);
+			this.fragment.shareHelper.resetStatus(localMap);
 			this.fragment.adapter.notifyDataSetChanged();
 		}
 		RecordDialog localRecordDialog = new RecordDialog(
 				this.fragment.newsBoxActivity);
-		this.fragment.recordHelper.setDialog(localRecordDialog);
-		this.fragment.recordHelper.showDialog(true, false);
+		this.fragment.recordHelper.setRecordDialog(localRecordDialog);
+		this.fragment.recordHelper.startRecording(true, false);
 		// Returning false leaves the event unconsumed, so other handlers on the view still receive
 		// it.
 		return false;

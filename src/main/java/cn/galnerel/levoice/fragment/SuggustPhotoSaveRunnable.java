@@ -9,7 +9,7 @@ import cn.galnerel.levoice.audio.AudioCacheManager;
  */
 class SuggustPhotoSaveRunnable implements Runnable {
 	/**
-	 * Saves a camera bitmap as a timestamped JPEG, then sends it as feedback.
+	 * Saves a camera bitmap as a timestamped JPEG, then sends it as feedback on the UI thread.
 	 */
 	final SuggustFragment fragment;
 
@@ -23,7 +23,7 @@ class SuggustPhotoSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.audioPath = AudioCacheManager.saveImage(
+		fragment.audioPath = AudioCacheManager.saveBitmap(
 				AudioCacheManager.imagesCacheDir,
 				new StringBuilder(String.valueOf(System.currentTimeMillis()))
 						.append(".jpg").toString(), this.bitmap);
@@ -34,7 +34,12 @@ class SuggustPhotoSaveRunnable implements Runnable {
 
 		// The path is tracked in pathCache so clearCache can remove it after the send finishes.
 		AudioCacheManager.pathCache.add(fragment.audioPath);
-		fragment.sendOpinion();
-		fragment.adapter.refreshItems();
+		fragment.newsBoxActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				fragment.sendOpinion();
+				fragment.adapter.refresh();
+			}
+		});
 	}
 }

@@ -25,16 +25,16 @@ class SuggustRecordTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Action 1 is ACTION_UP; other actions are ignored.
 		if (paramMotionEvent.getAction() == 1) {
-			int[] arrayOfInt = fragment.inputView.getRecordButtonLocation();
+			int[] arrayOfInt = fragment.inputView.getRecordLocation();
 			int i = arrayOfInt[0];
 			int j = arrayOfInt[1];
 			// released inside the record button: finish recording, otherwise cancel it
 			if ((paramMotionEvent.getRawY() >= j)
 					&& (paramMotionEvent.getRawX() >= i)
 					&& (paramMotionEvent.getRawX() <= i
-							+ fragment.inputView.getRecordButtonWidth())) {
+							+ fragment.inputView.getRecordWidth())) {
 
-				if (this.fragment.recordHelper.recording) {
+				if (this.fragment.recordHelper.isRecording()) {
 					this.fragment.recordAudio = this.fragment.recordHelper.stopRecording();
 					// A null recording is treated as a missing microphone permission.
 					if (this.fragment.recordAudio != null) {
@@ -43,7 +43,7 @@ class SuggustRecordTouchListener implements View.OnTouchListener {
 						// Durations under one second are discarded and their file deleted.
 						if (k < 1) {
 							ToastHelper.show(this.fragment.newsBoxActivity, "录音时间太短");
-							this.fragment.recordHelper.deleteRecord(this.fragment.recordAudio.getRecordUri());
+							this.fragment.recordHelper.deleteRecordFile(this.fragment.recordAudio.getRecordUri());
 							fragment.recordAudio = null;
 						} else {
 							fragment.sendOpinion();

@@ -15,6 +15,6 @@ class SuggustRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		fragment.sendOpinion();
-		fragment.inputView.reset();
+		fragment.inputView.setInputText("");
 	}
 }

@@ -32,7 +32,7 @@ class SuggustRefreshListener implements
 		} else {
 			new Handler().postDelayed(new SuggustRefreshCompleteRunnable(
 					this), 300L);
-			ToastHelper.showPresetB(fragment.newsBoxActivity);
+			ToastHelper.showSecondPreset(fragment.newsBoxActivity);
 		}
 	}
 }

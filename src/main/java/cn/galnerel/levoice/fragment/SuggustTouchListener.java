@@ -17,7 +17,8 @@ class SuggustTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		fragment.inputView.hidePanel();
+		fragment.inputView.hideFacePanel();
+		fragment.inputView.hideAddPanel();
 		ImageIntents.hideSoftInput(fragment.getActivity());
 		return false;
 	}

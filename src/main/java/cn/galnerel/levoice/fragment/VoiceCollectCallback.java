@@ -15,6 +15,8 @@ import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Response handler for the voice collection list; it writes paging state and list data straight
@@ -30,32 +32,32 @@ class VoiceCollectCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 		// The empty view is only managed on a first load; on later pages the existing list stays
 		// visible even after a failure.
 		if (fragment.firstLoad) {
 			if ((fragment.voiceList != null)
 					&& (!fragment.voiceList.isEmpty())) {
-				fragment.showEmptyView(fragment.noDataText, false,
+				fragment.showEmptyView(fragment.emptyText, false,
 						R.string.lv_voiceCollect_noDataTip);
 				return;
 			}
-			fragment.showEmptyView(fragment.noDataText, true,
+			fragment.showEmptyView(fragment.emptyText, true,
 					R.string.lv_voiceCollect_noDataTip);
 		}
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		// The pull-to-refresh spinner is stopped before parsing, so it ends even when the body is
 		// empty or invalid.
 		fragment.refreshListView.onRefreshComplete();
-		String result = response.a;
+		String result = response.result;
 		Logger.info("VoiceCollectFragment", result);
 		if (TextUtils.isEmpty(result)) {
-			ToastHelper.showPresetE(fragment.activity);
+			ToastHelper.showFifthPreset(fragment.activityContext);
 		} else {
 			BaseDataBean bean = null;
 			try {
@@ -68,9 +70,9 @@ class VoiceCollectCallback extends LoadingCallback {
 			}
 
 			if (bean == null) {
-				ToastHelper.showPresetE(fragment.activity);
+				ToastHelper.showFifthPreset(fragment.activityContext);
 			} else if ("1".equals(bean.getStatus())) {
-				fragment.isOver = ((BaseDataListBean) bean.getInfo())
+				fragment.selectedIndex = ((BaseDataListBean) bean.getInfo())
 						.getIsover();
 
 				fragment.maxId = ((BaseDataListBean) bean.getInfo())
@@ -90,14 +92,14 @@ class VoiceCollectCallback extends LoadingCallback {
 					fragment.adapter.setData(fragment.voiceList);
 				} else {
 					fragment.adapter
-							.addData(((BaseDataListBean) bean.getInfo())
+							.appendData(((BaseDataListBean) bean.getInfo())
 									.getList());
 				}
-				MobclickAgent.onEvent(fragment.activity, "MYSELF_MATERIAL");
-				UmengEventTimer.startEvent(fragment.activity,
+				MobclickAgent.onEvent(fragment.activityContext, "MYSELF_MATERIAL");
+				UmengEventTimer.startEvent(fragment.activityContext,
 						"MYSELF_MATERIAL");
 			} else {
-				ToastUtils.showToast(fragment.activity, bean.getMessage(),
+				ToastUtils.showToast(fragment.activityContext, bean.getMessage(),
 						false);
 			}
 		}
@@ -106,11 +108,11 @@ class VoiceCollectCallback extends LoadingCallback {
 		if (fragment.firstLoad) {
 			if ((fragment.voiceList != null)
 					&& (!fragment.voiceList.isEmpty())) {
-				fragment.showEmptyView(fragment.noDataText, false,
+				fragment.showEmptyView(fragment.emptyText, false,
 						R.string.lv_voiceCollect_noDataTip);
 				return;
 			}
-			fragment.showEmptyView(fragment.noDataText, true,
+			fragment.showEmptyView(fragment.emptyText, true,
 					R.string.lv_voiceCollect_noDataTip);
 		}
 	}

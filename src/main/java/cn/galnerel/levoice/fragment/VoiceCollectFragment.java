@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /*
  * 收藏配音作品列表界面
@@ -69,7 +70,7 @@ public class VoiceCollectFragment extends HHBaseFragment {
 	protected void bindEvents() {
 		refreshListView
 				.setOnRefreshListener(new VoiceCollectRefreshListener(this));
-		listView.setOnScrollListener(new com.b.a.b.f.c(imageLoader, true, true));
+		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 	}
 
 	/**
@@ -81,13 +82,13 @@ public class VoiceCollectFragment extends HHBaseFragment {
 		// 任务参数
 		RequestParamsBuilder params = new RequestParamsBuilder();
 		if (!firstLoad) {
-			params.a("min", minId);
+			params.addParam("min", minId);
 		}
-		params.a("hhptoken", appSettings.o());
-		params.a("pagenum", pageNum);
-		params.a("maxid", maxId);
+		params.addParam("hhptoken", appSettings.getUserToken());
+		params.addParam("pagenum", pageNum);
+		params.addParam("maxid", maxId);
 
-		cacheManager.a("http://server.example/index.php?m=app&c=market&a=my_collect_list", params,
+		cacheManager.post("http://server.example/index.php?m=app&c=market&a=my_collect_list", params,
 				new VoiceCollectCallback(this, "VoiceCollectFragment",
 						activityContext, true));
 	}

@@ -23,7 +23,7 @@ class VoiceCollectRefreshListener implements
 			PullToRefreshBase paramPullToRefreshBase) {
 		if (!ImageIntents.isNetworkConnected(this.fragment.activityContext)) {
 			this.fragment.refreshDelayed();
-			ToastHelper.showPresetC(this.fragment.activityContext);
+			ToastHelper.showThirdPreset(this.fragment.activityContext);
 		} else {
 			this.fragment.firstLoad = true;
 			// maxId and pageNum are reset to "0" so the list reloads from the start.
@@ -38,7 +38,7 @@ class VoiceCollectRefreshListener implements
 			PullToRefreshBase paramPullToRefreshBase) {
 		if (!ImageIntents.isNetworkConnected(this.fragment.activityContext)) {
 			this.fragment.refreshDelayed();
-			ToastHelper.showPresetC(this.fragment.activityContext);
+			ToastHelper.showThirdPreset(this.fragment.activityContext);
 		} else {
 			this.fragment.firstLoad = false;
 			// More pages are loaded only while pageIndex equals selectedIndex; otherwise the
@@ -47,7 +47,7 @@ class VoiceCollectRefreshListener implements
 				this.fragment.loadCollectList();
 			} else {
 				this.fragment.refreshDelayed();
-				ToastHelper.showPresetB(this.fragment.activityContext);
+				ToastHelper.showSecondPreset(this.fragment.activityContext);
 			}
 		}
 	}

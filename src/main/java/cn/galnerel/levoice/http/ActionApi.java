@@ -79,7 +79,7 @@ public class ActionApi {
 	public static void shareDynamic(HttpManager httpManager, String tag,
 			Context context, SpUtil spUtil, final String platform) {
 		HHApplication app = (HHApplication) context.getApplicationContext();
-		final String status = app.getUserId();
+		final String status = app.getShareType();
 		RequestParamsBuilder params = new RequestParamsBuilder();
 		params.addParam(
 				"hhptoken",

@@ -12,6 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class CollectCallback extends LoadingCallback {
 
@@ -24,14 +26,14 @@ class CollectCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String result = response.a;
+		String result = response.result;
 		Logger.info(tag, result);
 		// 开始解析json
 		if (!TextUtils.isEmpty(result)) {
@@ -55,7 +57,7 @@ class CollectCallback extends LoadingCallback {
 						"热心提醒点赞json解析错误" + e.toString());
 			}
 		} else {
-			ToastHelper.showPresetE(context);
+			ToastHelper.showFifthPreset(context);
 		}
 	}
 

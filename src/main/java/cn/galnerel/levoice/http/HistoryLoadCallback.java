@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.galnerel.levoice.audio.AudioPlayerManager;
+import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.bean.BaseDataBean;
 import cn.galnerel.levoice.bean.CommonRoomBean;
 import cn.galnerel.levoice.bean.HistoryMsgBean;
@@ -15,6 +15,8 @@ import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class HistoryLoadCallback extends LoadingCallback {
 
@@ -30,14 +32,14 @@ class HistoryLoadCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String result = response.a;
+		String result = response.result;
 		Logger.info(this.tag, result);
 		try {
 			Gson gson = new Gson();
@@ -46,8 +48,8 @@ class HistoryLoadCallback extends LoadingCallback {
 					idtbeanType);
 			if ("1".equals(bean.getStatus())) {
 				// 声音在播放，加载下一个界面的时候暂停
-				if (AudioPlayerManager.getInstance(context).isPlaying()) {
-					AudioPlayerManager.getInstance(context).pause();
+				if (AudioPlayerUtil.getInstance(context).isPlaying()) {
+					AudioPlayerUtil.getInstance(context).stop();
 				}
 				if (bean.getInfo() != null && bean.getInfo().getHistory() != null
 						&& !bean.getInfo().getHistory().isEmpty()) {
@@ -95,7 +97,7 @@ class HistoryLoadCallback extends LoadingCallback {
 			}
 		} catch (Exception e) {
 			Logger.error(tag, e.getMessage());
-			ToastHelper.showPresetE(context);
+			ToastHelper.showFifthPreset(context);
 		}
 	}
 

@@ -18,8 +18,8 @@ public class HttpManager {
     public HttpManager() {
         client = new HttpUtils();
         // 10 second timeouts
-        client.b(10 * 1000);
-        client.a(10 * 1000);
+        client.configTimeout(10 * 1000);
+        client.configSoTimeout(10 * 1000);
     }
 
     /**

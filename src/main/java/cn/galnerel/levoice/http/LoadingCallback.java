@@ -1,11 +1,12 @@
 package cn.galnerel.levoice.http;
 
+import cn.galnerel.levoice.view.ToastUtils;
+import cn.galnerel.levoice.R;
 import android.content.Context;
 
 import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.LoadingDialog;
 import com.velnovik.android.util.Logger;
-import com.velnovik.android.util.ToastHelper;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -67,9 +68,9 @@ public class LoadingCallback extends RequestCallBack<String> {
         // one-argument constructor was used.
         Logger.error(tag, e.getExceptionCode() + ":" + msg);
         if (!ImageIntents.isNetworkConnected(mContext)) {
-            ToastHelper.showNoNetworkToast(mContext);
+            ToastUtils.showToast(mContext, R.string.badNetwork, false);
         } else {
-            ToastHelper.showRequestFailedToast(mContext);
+            ToastUtils.showToast(mContext, R.string.status_failed, false);
         }
     }
 
@@ -82,7 +83,7 @@ public class LoadingCallback extends RequestCallBack<String> {
         // The dialog closes only after onStart has set isDlgShow. Nulling it makes any later call
         // a no-op.
         if (mLoadingDialog != null && isDlgShow && mContext != null) {
-            mLoadingDialog.closeDialog();
+            mLoadingDialog.dismissLoading();
             mLoadingDialog = null;
             isDlgShow = false;
         }

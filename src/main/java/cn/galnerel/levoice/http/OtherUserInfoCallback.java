@@ -13,6 +13,8 @@ import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 class OtherUserInfoCallback extends LoadingCallback {
 
@@ -24,14 +26,14 @@ class OtherUserInfoCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(com.a.a.b.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(com.a.a.c.h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		String result = response.a;
+		String result = response.result;
 		Logger.info(this.tag, result);
 		try {
 			Gson gson = new Gson();
@@ -48,7 +50,7 @@ class OtherUserInfoCallback extends LoadingCallback {
 			}
 		} catch (Exception e) {
 			Logger.error(tag, e.getMessage());
-			ToastHelper.showPresetE(context);
+			ToastHelper.showFifthPreset(context);
 		}
 	}
 

@@ -19,20 +19,20 @@ public class RequestParamsBuilder {
         params = new RequestParams();
         // The values are read from HHApplication at construction time. A builder reused later
         // keeps its original signature and time.
-        params.a(new BasicNameValuePair("fctKey", HHApplication.buildSignature()));
-        params.a(new BasicNameValuePair("t", HHApplication.requestTime));
-        params.a(new BasicNameValuePair("mid", HHApplication.deviceKey));
-        params.a(new BasicNameValuePair("version", HHApplication.channelId));
-        params.a(new BasicNameValuePair("vc", HHApplication.versionCode + ""));
+        params.addBodyParameter(new BasicNameValuePair("fctKey", HHApplication.buildSignature()));
+        params.addBodyParameter(new BasicNameValuePair("t", HHApplication.requestTime));
+        params.addBodyParameter(new BasicNameValuePair("mid", HHApplication.deviceKey));
+        params.addBodyParameter(new BasicNameValuePair("version", HHApplication.channelId));
+        params.addBodyParameter(new BasicNameValuePair("vc", HHApplication.versionCode + ""));
         // plattype is always "1".
-        params.a(new BasicNameValuePair("plattype", "1"));
+        params.addBodyParameter(new BasicNameValuePair("plattype", "1"));
     }
 
     /**
      * Duplicate keys are added as separate pairs, not replaced.
      */
     public RequestParamsBuilder addParam(String key, String value) {
-        params.a(new BasicNameValuePair(key, value));
+        params.addBodyParameter(new BasicNameValuePair(key, value));
         return this;
     }
 

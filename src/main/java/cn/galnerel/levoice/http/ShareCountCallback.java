@@ -40,7 +40,7 @@ class ShareCountCallback extends LoadingCallback {
         // cleared.
         super.onFailure(e, msg);
         ((HHApplication) context.getApplicationContext()).setAccessToken("");
-        ((HHApplication) context.getApplicationContext()).setUserId("");
+        ((HHApplication) context.getApplicationContext()).setShareType("");
         ((HHApplication) context.getApplicationContext()).setNickname("");
         ((HHApplication) context.getApplicationContext()).setAvatarUrl("");
     }
@@ -81,10 +81,10 @@ class ShareCountCallback extends LoadingCallback {
             // Bad JSON or a missing field ends up here. The fields below are still cleared
             // afterwards, because they sit outside the try.
             Logger.error(logTag, e.getMessage());
-            ToastHelper.showDataErrorToast(context);
+            ToastHelper.showFifthPreset(context);
         }
         ((HHApplication) context.getApplicationContext()).setAccessToken("");
-        ((HHApplication) context.getApplicationContext()).setUserId("");
+        ((HHApplication) context.getApplicationContext()).setShareType("");
         ((HHApplication) context.getApplicationContext()).setNickname("");
         ((HHApplication) context.getApplicationContext()).setAvatarUrl("");
     }

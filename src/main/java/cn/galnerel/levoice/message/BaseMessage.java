@@ -1,5 +1,6 @@
 package cn.galnerel.levoice.message;
 
+import cn.galnerel.levoice.connection.FrameException;
 import cn.galnerel.levoice.util.ByteCodec;
 import cn.galnerel.levoice.util.ByteCursor;
 import com.velnovik.android.util.Logger;
@@ -157,7 +158,7 @@ public abstract class BaseMessage implements Message2 {
 	 * 
 	 * @description: 空回调，可由子类重写
 	 */
-	public void onSent() {
+	public void onSent() throws FrameException {
 
 	}
 
@@ -198,9 +199,11 @@ public abstract class BaseMessage implements Message2 {
 	 *            等待超时时间
 	 */
 	public synchronized void waitFor(long timeout) throws InterruptedException {
-		// Callers must handle spurious or timed-out returns themselves, because no condition is
-		// checked here.
-		this.wait(timeout);
+		// A reply that came before the wait is not waited for. Callers must handle spurious or
+		// timed-out returns themselves.
+		if (this.response == null) {
+			this.wait(timeout);
+		}
 	}
 
 	/**
@@ -209,7 +212,7 @@ public abstract class BaseMessage implements Message2 {
 	 * 
 	 * @description: 唤醒等待中的线程
 	 */
-	public synchronized void wakeUp() {
+	public synchronized void wakeUp() throws InterruptedException {
 		// Wakes only one thread waiting on this message.
 		this.notify();
 	}

@@ -20,9 +20,9 @@ public class MessageMapping implements Message2 {
 		classes = new Hashtable<String, Class<?>>();
 		classes.put("11,11", AckMessage.class);
 		classes.put("99,99", HeartbeatMessage.class);
-		classes.put("16,1", IncomingMessage.class);
-		classes.put("16,2", IncomingMessage.class);
-		classes.put("16,3", IncomingMessage.class);
+		classes.put("16,1", AckPacket.class);
+		classes.put("16,2", AckPacket.class);
+		classes.put("16,3", AckPacket.class);
 		classes.put("17,1", ResponseMessage.class);
 		classes.put("17,2", ResponseMessage.class);
 		classes.put("17,3", ResponseMessage.class);

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import cn.galnerel.levoice.audio.AudioCacheManager;
 import cn.galnerel.levoice.view.LoadingDialog;
-import cn.galnerel.levoice.view.ProgressDialog;
+import cn.galnerel.levoice.view.AudioDownloadDialog;
 import cn.galnerel.levoice.view.ToastUtils;
 
 import com.velnovik.android.util.Logger;
@@ -34,7 +34,7 @@ public class AudioTask extends AsyncTask<Void, Integer, String> {
 	PlaybackListener listener;
 	private CompleteCallback completeCallback;
 	PowerManager.WakeLock wakeLock;
-	private ProgressDialog dialog;
+	private AudioDownloadDialog dialog;
 	private LoadingDialog progressDialog;
 	/**
 	 * Static, so every task shares it; the latest download or "getHer" constructor overwrites it
@@ -64,7 +64,7 @@ public class AudioTask extends AsyncTask<Void, Integer, String> {
 			progressDialog.setTitle("语音处理中...");
 			progressDialog.setOnCancelListener(new AudioCancelListener(this));
 		} else if ("getHer".equals(mode)) {
-			dialog = new ProgressDialog(context);
+			dialog = new AudioDownloadDialog(context);
 			// File name is the part after the last "/", e.g. "a/b/c.aac" gives "c.aac".
 			fileName = (String) source.subSequence(source.lastIndexOf("/") + 1, source.length());
 		} else {
@@ -100,13 +100,13 @@ public class AudioTask extends AsyncTask<Void, Integer, String> {
 		} else if ("localPlay".equals(mode)) {
 			progressDialog.setCancelable(false);
 		} else if ("download".equals(mode)) {
-			dialog = new ProgressDialog(context);
+			dialog = new AudioDownloadDialog(context);
 			fileName = name + ".aac";
 		} else if ("DIY".equals(mode)) {
 			progressDialog.setTitle("语音处理中...");
 
 		} else if ("getHer".equals(mode)) {
-			dialog = new ProgressDialog(context);
+			dialog = new AudioDownloadDialog(context);
 			fileName = (String) source.subSequence(source.lastIndexOf("/") + 1, source.length());
 		} else {
 			progressDialog.setTitle("语音采集中...");
@@ -163,7 +163,7 @@ public class AudioTask extends AsyncTask<Void, Integer, String> {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			} else if (progressDialog != null && progressDialog.isShowing()) {
-				progressDialog.close();
+				progressDialog.dismissLoading();
 			}
 		}
 

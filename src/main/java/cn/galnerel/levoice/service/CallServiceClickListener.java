@@ -24,7 +24,7 @@ class CallServiceClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		String telNum = outer.service.getString(R.string.lv_aboutUs_telNum);
-		ImageIntents.dialNumberInNewTask(ConnectionService.appContext, telNum);
+		ImageIntents.dialNumber(ConnectionService.appContext, telNum);
 		
 		dialog.dismiss();
 		dialog.releaseSound();

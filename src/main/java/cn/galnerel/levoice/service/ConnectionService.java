@@ -5,7 +5,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -137,7 +139,7 @@ public class ConnectionService extends Service{
 	public void handleMessage(BaseMessage mb){//处理服务器返回的信息
         String command = mb.getMsgCommand();
         if(command.equals("99,99")){//被强制下线了
-            ((HHApplication)getApplicationContext()).getExecutor().execute(new ForcedLogoutRunnable(this));
+            new Handler(Looper.getMainLooper()).post(new ForcedLogoutRunnable(this));
         	// The argument true is passed to setKicked, marking this account as kicked off, while
         	// setLogin(false) below clears the login flag.
         	setLoggedIn(true);
@@ -168,7 +170,7 @@ public class ConnectionService extends Service{
             // getNote must hold a decimal timestamp; anything else throws NumberFormatException,
             // which is not caught here.
             cm.setMsgTime(Long.parseLong(rm.getNote()));
-            cm.setRoomID(String.valueOf(rm.buildHeader()));
+            cm.setRoomID(String.valueOf(rm.getCode()));
             if(1==rm.getSubCode()){
                 cm.setSenderID(rm.getName());
             }else if(2==rm.getSubCode()){
@@ -226,7 +228,7 @@ public class ConnectionService extends Service{
             }
         }else if(command.equals("27,1") || command.equals("27,2") || command.equals("27,3")){//悄悄聊天
             // Private-chat frames arrive as ListMessage, with the fields reused differently:
-            // getTitle is the timestamp, buildHeader is the sender and getPath is the affiliate
+            // getTitle is the timestamp, getName is the sender and getPath is the affiliate
             // JSON.
             ListMessage rm = (ListMessage) mb;
             ((HHApplication)getApplicationContext()).getExecutor().execute(new SendRoomStateTask(this, rm));
@@ -236,9 +238,9 @@ public class ConnectionService extends Service{
             cm.setMsgDirect(1);
             // As in the room branch, a non-numeric title throws here.
             cm.setMsgTime(Long.parseLong(rm.getTitle()));
-            cm.setSenderID(rm.buildHeader());
+            cm.setSenderID(rm.getName());
             cm.setMsgID(rm.getAuthor());
-            cm.setSenderID(rm.buildHeader());
+            cm.setSenderID(rm.getName());
             cm.setIsRead("0");
             cm.setAffiliate(rm.getPath());
             cm.setAudioDuration(rm.getType()+"");
@@ -281,7 +283,7 @@ public class ConnectionService extends Service{
             }
         }else if(command.equals("54,54")){
             BinaryMessage fm = (BinaryMessage) mb;
-            ((HHApplication)getApplicationContext()).getExecutor().execute(new PushMessageHandler(this, fm));
+            new Handler(Looper.getMainLooper()).post(new PushMessageHandler(this, fm));
         }
     }
 
@@ -312,7 +314,7 @@ public class ConnectionService extends Service{
             }
             if(resp != null)
 	        {
-	        	Logger.debug("ConnectionService", "login loginState=" + resp.buildHeader());
+	        	Logger.debug("ConnectionService", "login loginState=" + resp.getCode());
 	        }
 	        else
 	        {   
@@ -338,7 +340,7 @@ public class ConnectionService extends Service{
        {
            if(sessionManager != null)
            {
-		   		resp = (AckPacket)sessionManager.sendMessage2(req);
+		   		resp = (AckPacket)sessionManager.sendCommand(req);
            }
        }
        catch(ConnectionException e)
@@ -356,7 +358,7 @@ public class ConnectionService extends Service{
        {
            if(sessionManager != null)
            {
-		   		resp = (PingPacket)sessionManager.sendPacket(req);
+		   		resp = (PingPacket)sessionManager.sendMessage2(req);
            }
        }
        catch(ConnectionException e)
@@ -403,7 +405,7 @@ public class ConnectionService extends Service{
        {
            if(sessionManager != null)
            {
-		   		sessionManager.sendCommand(req);
+		   		sessionManager.sendPacket(req);
            }
        }
        catch(ConnectionException e)

@@ -1,14 +1,12 @@
 package cn.galnerel.levoice.service;
 
-import android.os.Looper;
 import android.view.WindowManager;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 
 /**
- * Shows the kicked-off dialog from an executor thread. Looper.prepare and loop give this worker
- * thread its own message loop, which the dialog needs, and loop() blocks the thread from then on.
+ * Shows the kicked-off dialog; it runs on the main thread, which the dialog needs.
  */
 class ForcedLogoutRunnable implements Runnable {
 	final ConnectionService service;
@@ -18,7 +16,6 @@ class ForcedLogoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Looper.prepare();
 		final LoginPromptDialog dialog = new LoginPromptDialog(ConnectionService.appContext);  
 		// The system alert window type lets the dialog appear from the service context without an
 		// activity.
@@ -32,7 +29,6 @@ class ForcedLogoutRunnable implements Runnable {
 		dialog.setLeftClickListener(new CancelLogoutClickListener(this, dialog));
 		
 		dialog.setRightClickListener(new CallServiceClickListener(this, dialog));
-		Looper.loop();
 		
 	}
 		

@@ -1,7 +1,6 @@
 package cn.galnerel.levoice.service;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -29,15 +28,12 @@ class PushMessageHandler implements Runnable {
 	}
 	@Override
 	public void run() {
-		// The packet header bytes hold the JSON text.
-		String msgStr = new String(packet.buildHeader(), Charset.forName("UTF-8"));
+		// The packet data bytes hold the JSON text.
+		String msgStr = new String(packet.getData(), Charset.forName("UTF-8"));
 
-		Logger.debug( "推送信息========================"+msgStr);
+		Logger.debug("PushMessageHandler", "推送信息========================"+msgStr);
 		if (!TextUtils.isEmpty(msgStr)) {
 			try {
-				// Looper.prepare gives this worker thread a looper so toasts can be shown from it;
-				// it throws if the thread already has one.
-				Looper.prepare();
 				JSONObject json = new JSONObject(msgStr);
 
 				String type = JsonUtils.optString(json, "type");
@@ -67,9 +63,10 @@ class PushMessageHandler implements Runnable {
 				else if ("1005".equals(type)) {
 				}
 				else if ("1006".equals(type)) {
-					// The same room id becomes the current room and is added to the stored list.
+					// The closed room is stored and added to the joined rooms with news, whose list
+					// reports rooms the server no longer has.
 					ConnectionService.settings.setRoomId(jsonD.getString("roomid"));
-					ConnectionService.settings.addRoomId(jsonD.getString("roomid"));
+					ConnectionService.settings.addHotPandect(jsonD.getString("roomid"));
 					service.notifyNewMessage(null, null, null, type, jsonD.toString());
 					ToastUtils.showToast(ConnectionService.appContext, message, true);
 					Intent intent = new Intent("indexNewsChange");
@@ -114,9 +111,6 @@ class PushMessageHandler implements Runnable {
 					intent.setAction("newMaterial");
 					LocalBroadcastManager.getInstance(ConnectionService.appContext).sendBroadcast(intent);
 				}
-				// Looper.loop blocks this thread until the looper is quit, so nothing after it
-				// runs until then.
-				Looper.loop();
 			} catch (JSONException e) {
 				// Only JSON errors are caught; any other exception ends the run.
 				Logger.error("ConnectionService", "json解析异常");

@@ -20,7 +20,7 @@ class SendUserInfoTask implements Runnable {
 		// Header, extra text and message sequence are copied from the response; the packet is sent
 		// through the static sender.
 		RequestMessage packet = new RequestMessage("100,1");
-		packet.setSequence(userInfo.buildHeader());
+		packet.setSequence(userInfo.getCode());
 		packet.setText(userInfo.getExtra());
 		packet.setMsgSequence(userInfo.getMsgSequence());
 		ConnectionService.sendData(packet);

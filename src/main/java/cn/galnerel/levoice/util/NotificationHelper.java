@@ -18,7 +18,6 @@ import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.ChatMessage;
 import cn.galnerel.levoice.bean.ChatPMMessage;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
-import com.velnovik.android.util.AppUtils;
 
 @SuppressWarnings("deprecation")
 public class NotificationHelper {
@@ -64,16 +63,15 @@ public class NotificationHelper {
             notificationCount++;
             // 计数未达到4时才弹出通知
             if (notificationCount < 4) {
-                Notification n = new Notification();
+                Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.lv_notify_icon)
+                        .setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
                 n.flags |= Notification.FLAG_AUTO_CANCEL;
-                n.icon = R.drawable.lv_notify_icon;
                 // 通知开始时显示的文字
                 n.tickerText = content;
                 n.defaults |= Notification.DEFAULT_LIGHTS;
                 n.defaults |= Notification.DEFAULT_VIBRATE;
                 n.sound = Uri.parse("android.resource://"
-                        + AppUtils.getPackageName(context) + "/2131034117");
-                n.setLatestEventInfo(context, title, content, pendingIntent);
+                        + context.getPackageName() + "/2131034117");
                 // All methods use ID 0, so each notification replaces the previous one.
                 manager.notify(0, n);
             }
@@ -103,16 +101,15 @@ public class NotificationHelper {
                     mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationCount++;
             if (notificationCount < 4) {
-                Notification n = new Notification();
+                Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.lv_notify_icon)
+                        .setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
                 n.flags |= Notification.FLAG_AUTO_CANCEL;
-                n.icon = R.drawable.lv_notify_icon;
                 // 通知开始时显示的文字
                 n.tickerText = content;
                 n.defaults |= Notification.DEFAULT_LIGHTS;
                 n.defaults |= Notification.DEFAULT_VIBRATE;
                 n.sound = Uri.parse("android.resource://"
-                        + AppUtils.getPackageName(context) + "/2131034117");
-                n.setLatestEventInfo(context, title, content, pendingIntent);
+                        + context.getPackageName() + "/2131034117");
                 manager.notify(0, n);
             }
         }
@@ -126,10 +123,10 @@ public class NotificationHelper {
         synchronized (this) {
             Intent mIntent = new Intent();
             if (!TextUtils.isEmpty(message.getRoomType())) {
-                // The result of getIsRoomOwner is compared with the account, so it must be
+                // The result of getIsRoomOwner is compared with the user id, so it must be
                 // non-null.
                 if (message.getIsRoomOwner().equals(
-                        SpUtil.getInstance(context).getAccount())) {
+                        SpUtil.getInstance(context).getUserId())) {
                     mIntent.setClass(context, ReleasePandectActivity.class);
                 } else {
                     mIntent.setClass(context, JanuaryPandectActivity.class);
@@ -140,16 +137,15 @@ public class NotificationHelper {
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationCount++;
                 if (notificationCount < 4) {
-                    Notification n = new Notification();
+                    Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.lv_notify_icon)
+                            .setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).build();
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
-                    n.icon = R.drawable.lv_notify_icon;
                     // 通知开始时显示的文字
                     n.tickerText = content;
                     n.defaults |= Notification.DEFAULT_LIGHTS;
                     n.defaults |= Notification.DEFAULT_VIBRATE;
                     n.sound = Uri.parse("android.resource://"
-                            + AppUtils.getPackageName(context) + "/2131034117");
-                    n.setLatestEventInfo(context, title, content, pendingIntent);
+                            + context.getPackageName() + "/2131034117");
                     manager.notify(0, n);
                 }
             }

@@ -41,7 +41,7 @@ public class SendMsgHelper {
      * When not connected, this starts a reconnect and returns null without sending, so the caller
      * must retry.
      */
-    public BaseMessage sendRequest(OutgoingMessage request) {
+    public BaseMessage sendRequest(OutgoingMessage request) throws ConnectionException {
         if (! isConnected()) {
             try {
                 if (connection != null) {
@@ -56,7 +56,7 @@ public class SendMsgHelper {
         }
     }
 
-    public BaseMessage sendCommand(DataPacket request) {
+    public BaseMessage sendCommand(DataPacket request) throws ConnectionException {
         if (! isConnected()) {
             try {
                 if (connection != null) {
@@ -72,7 +72,7 @@ public class SendMsgHelper {
         }
     }
 
-    public BaseMessage sendMessage2(TextPacket request) {
+    public BaseMessage sendMessage2(TextPacket request) throws ConnectionException {
         if (! isConnected()) {
             try {
                 if (connection != null) {

@@ -29,7 +29,7 @@ public class AudioDownloadDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void initViews(Context context) {
+	protected void initView(Context context) {
 		progressBar = (RoundProgressBar)this.findViewById(R.id.lv_audio_download_dialog_progressbar);
 		cancelBtn = (Button)this.findViewById(R.id.lv_audio_download_dialog_cancelBtn);
 	}
@@ -43,7 +43,7 @@ public class AudioDownloadDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		cancelBtn.setOnClickListener(new LogoutDialogClickListener(this));
 	}
 	

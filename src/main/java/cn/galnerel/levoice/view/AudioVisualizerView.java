@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.galnerel.levoice.R;
 
-import com.velnovik.android.util.DisplayUtils;
+import com.velnovik.android.util.DensityUtil;
 
 /**
  * 
@@ -60,8 +60,8 @@ public class AudioVisualizerView extends View {
 		super.onDraw(canvas);
 
 		int height = (int) (getResources().getDimension(R.dimen.lv_diy_item_height) / 2);
-		int borderWidth = DisplayUtils.dipToPx(getContext(), 3);
-		int borderBlur = DisplayUtils.dipToPx(getContext(), 1);
+		int borderWidth = DensityUtil.dpToPx(getContext(), 3);
+		int borderBlur = DensityUtil.dpToPx(getContext(), 1);
 		
 		if (waveData == null) {
 			int circleB = (int) getResources().getDimension(R.dimen.lv_diy_item_set_radius);
@@ -86,7 +86,7 @@ public class AudioVisualizerView extends View {
 				circleB = 3 + (int) ((waveData[500] / 42.6) / 2);
 			}
 
-			circleB = DisplayUtils.dipToPx(getContext(), 27 + circleB);
+			circleB = DensityUtil.dpToPx(getContext(), 27 + circleB);
 			paint.setColor(color);
 			paint.setStyle(Paint.Style.FILL);
 			canvas.drawCircle(height, height, circleB, paint);

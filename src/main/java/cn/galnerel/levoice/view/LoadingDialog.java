@@ -29,7 +29,7 @@ public class LoadingDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void initViews(Context context) {
+	protected void initView(Context context) {
 		loadingImage = (ImageView)this.findViewById(R.id.ivLoadingPb);
 	}
 
@@ -54,7 +54,7 @@ public class LoadingDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListener() {
 		
 	}
 }

@@ -44,12 +44,12 @@ public class LoginPromptDialog extends BaseDialog {
 	}
 
 	@Override
-	protected void loadData(Context context) {
+	protected void initData(Context context) {
 
 	}
 
 	@Override
-	protected void bindEvents() {
+	protected void initListener() {
 		// Tapping the backdrop dismisses the dialog only when dismissable is true.
 		rootLayout.setOnClickListener(new DialogDismissListener(this));
 	}
@@ -118,8 +118,8 @@ public class LoginPromptDialog extends BaseDialog {
 			// Uses the application's font scale for both left and right volume, so the context
 			// must belong to HHApplication. Errors are only printed.
 			soundPool.play(soundIds.get(soundKey), ((HHApplication) context
-					.getApplicationContext()).getFontScale(), ((HHApplication) context
-					.getApplicationContext()).getFontScale(), 1, looping, 1f);
+					.getApplicationContext()).getSoundVolume(), ((HHApplication) context
+					.getApplicationContext()).getSoundVolume(), 1, looping, 1f);
 
 		} catch (Exception e) {
 			e.printStackTrace();

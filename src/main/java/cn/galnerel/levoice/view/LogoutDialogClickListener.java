@@ -10,9 +10,9 @@ import cn.galnerel.levoice.audio.AudioCacheManager;
  */
 class LogoutDialogClickListener implements View.OnClickListener {
 
-    final DownloadDialog dialog;
+    final AudioDownloadDialog dialog;
 
-    LogoutDialogClickListener(DownloadDialog dialog) {
+    LogoutDialogClickListener(AudioDownloadDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -18,7 +18,7 @@ class MarketItemPlayCallback implements PlayCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPreparing() {
         // PREPARE means loading; the flag is set only once the player is ready.
         outer.recordView.recording = false;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.PREPARE);
@@ -26,17 +26,17 @@ class MarketItemPlayCallback implements PlayCallback {
     }
 
     @Override
-    public void onPlayReady() {
+    public void onReady() {
         outer.recordView.recording = true;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.IS_PLAYING);
         outer.recordView.playListener.onAction();
     }
 
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
         outer.recordView.recording = false;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.NOT_PLAY);
-        ((HHApplication) outer.recordView.context.getApplicationContext()).setPhone("");
+        ((HHApplication) outer.recordView.context.getApplicationContext()).setPlayingAudioId("");
         outer.recordView.playListener.onAction();
 
     }

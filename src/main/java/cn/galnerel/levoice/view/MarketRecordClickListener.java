@@ -24,25 +24,25 @@ class MarketRecordClickListener implements View.OnClickListener {
         // The callback is set before any play call so its state updates are tied to this item.
         recordView.audioPlayer.setPlayCallback(new MarketItemPlayCallback(this, itemId));
         // An empty phone value means nothing is playing, so the last branch just starts this item.
-        if (!TextUtils.isEmpty(((HHApplication) recordView.context.getApplicationContext()).getPhone())) {
-            if (!((HHApplication) recordView.context.getApplicationContext()).getPhone().equals(itemId)) {
+        if (!TextUtils.isEmpty(((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId())) {
+            if (!((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId().equals(itemId)) {
                 // Another item was playing: its status is reset before this item takes over.
-                MarketRecordView.resetStatusFor(recordView.audioStatusMap, ((HHApplication) recordView.context.getApplicationContext()).getPhone());
-                ((HHApplication) recordView.context.getApplicationContext()).setPhone(itemId);
-                recordView.audioPlayer.playAudio(itemId, recordView.context, false);
-            } else if (((HHApplication) recordView.context.getApplicationContext()).getPhone().equals(itemId)) {
+                MarketRecordView.resetStatusFor(recordView.audioStatusMap, ((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId());
+                ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(itemId);
+                recordView.audioPlayer.play(itemId, recordView.context, false);
+            } else if (((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId().equals(itemId)) {
                 // Same item clicked again: it restarts if not yet playing, otherwise the click
                 // stops it.
                 if (!recordView.recording) {
-                    ((HHApplication) recordView.context.getApplicationContext()).setPhone(itemId);
-                    recordView.audioPlayer.playAudio(itemId, recordView.context, false);
+                    ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(itemId);
+                    recordView.audioPlayer.play(itemId, recordView.context, false);
                 } else {
-                    recordView.audioPlayer.stopPlayer();
+                    recordView.audioPlayer.stop();
                 }
             }
         } else {
-            ((HHApplication) recordView.context.getApplicationContext()).setPhone(itemId);
-            recordView.audioPlayer.playAudio(itemId, recordView.context, false);
+            ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(itemId);
+            recordView.audioPlayer.play(itemId, recordView.context, false);
         }
     }
 }

@@ -19,24 +19,24 @@ class MarketRecordPlayCallback implements PlayCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPreparing() {
         recordView.recording = false;
         recordView.audioStatusMap.put(itemId, AudioStatus.PREPARE);
         recordView.playListener.onAction();
     }
 
     @Override
-    public void onPlayReady() {
+    public void onReady() {
         recordView.recording = true;
         recordView.audioStatusMap.put(itemId, AudioStatus.IS_PLAYING);
         recordView.playListener.onAction();
     }
 
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
         recordView.recording = false;
         recordView.audioStatusMap.put(itemId, AudioStatus.NOT_PLAY);
-        ((HHApplication) recordView.context.getApplicationContext()).setPhone("");
+        ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId("");
         recordView.playListener.onAction();
 
     }

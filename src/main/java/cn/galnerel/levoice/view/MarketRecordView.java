@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.R;
-import cn.galnerel.levoice.audio.AudioPlayerManager;
 import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.bean.AudioStatus;
 import cn.galnerel.levoice.bean.ChatGroupMessage;
@@ -131,7 +130,7 @@ public class MarketRecordView extends RelativeLayout {
 	public void updateAudioWidth(Context context, final int screenWidth) {
 		// Width follows the clip length through the shared helper, scaled by the given screen
 		// width.
-		AudioPlayerManager.adjustLayout(audioParentLayout, audioLayout, screenWidth, context);
+		audioPlayer.adjustLayout(true, audioParentLayout, audioLayout, screenWidth, context);
 	}
 
 	/**
@@ -171,27 +170,27 @@ public class MarketRecordView extends RelativeLayout {
 		audioPlayer.setPlayCallback(new MarketRecordPlayCallback(this,itemId));
 		// 如果该ID有值，再第一次点击
 		if (!TextUtils.isEmpty(((HHApplication) context.getApplicationContext())
-				.getPhone())) {
-			if (!((HHApplication) context.getApplicationContext()).getPhone()
+				.getPlayingAudioId())) {
+			if (!((HHApplication) context.getApplicationContext()).getPlayingAudioId()
 					.equals(itemId)) {
 				// Switching items: the previous item's status is reset to NOT_PLAY before the new
 				// id is stored and played.
 				resetStatusFor(
 						audioStatusMap,
 						((HHApplication) context.getApplicationContext())
-								.getPhone());
+								.getPlayingAudioId());
 				((HHApplication) context.getApplicationContext())
-						.setPhone(itemId);
+						.setPlayingAudioId(itemId);
 				audioPlayer.play(itemId, context, false);
 			}
 			// 播放状态改变(播放中则停止播放，停止播放的中则开始播放)
 			else if (((HHApplication) context.getApplicationContext())
-					.getPhone().equals(itemId)) {
+					.getPlayingAudioId().equals(itemId)) {
 				// Same item clicked again: it stops while playing, otherwise it plays again from
 				// the start.
 				if (!recording) {
 					((HHApplication) context.getApplicationContext())
-							.setPhone(itemId);
+							.setPlayingAudioId(itemId);
 					audioPlayer.play(itemId, context, false);
 				} else {
 					audioPlayer.stop();
@@ -199,7 +198,7 @@ public class MarketRecordView extends RelativeLayout {
 
 			}
 		} else {
-			((HHApplication) context.getApplicationContext()).setPhone(itemId);
+			((HHApplication) context.getApplicationContext()).setPlayingAudioId(itemId);
 			audioPlayer.play(itemId, context, false);
 		}
 

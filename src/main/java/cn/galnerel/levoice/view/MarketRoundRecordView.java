@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.R;
-import cn.galnerel.levoice.audio.AudioPlayer;
+import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.bean.AudioStatus;
 import cn.galnerel.levoice.bean.ChatGroupMessage;
 import cn.galnerel.levoice.bean.ChatMessage;
@@ -33,14 +33,14 @@ public class MarketRoundRecordView extends RelativeLayout {
 	private RelativeLayout audioLayout;
 	private TextView durationText;
 	boolean playing = false;
-	private RoundrNoProgressBar recordProgress;
+	private ProgressBar recordProgress;
 	private MaskImage maskImage;
 	private ProgressBar loadingBar;
 	private Animation rotateAnimation;
-	protected AudioPlayer audioPlayer;
+	protected AudioPlayerUtil audioPlayer;
 	Map<String, AudioStatus> statusMap = new HashMap<String,AudioStatus>();
 	Context context;
-	AudioStatusCallback callback;
+	Callback callback;
 	
 	public MarketRoundRecordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -51,7 +51,7 @@ public class MarketRoundRecordView extends RelativeLayout {
 		addView(contentLayout);
 		audioLayout = (RelativeLayout) contentLayout.findViewById(R.id.market_round_audioRl);
 		durationText = (TextView) contentLayout.findViewById(R.id.market_round_audioDurationTv);
-		recordProgress = (RoundrNoProgressBar) contentLayout.findViewById(R.id.market_round_recordPb);
+		recordProgress = (ProgressBar) contentLayout.findViewById(R.id.market_round_recordPb);
 		loadingBar = (ProgressBar) contentLayout.findViewById(R.id.round_loadingPb);
 		initAudioPlayer(context);
 	}
@@ -73,8 +73,21 @@ public class MarketRoundRecordView extends RelativeLayout {
 		
 	}
 	
-	public void setCallback(AudioStatusCallback callback){
+	/**
+	 * 点击本view时请求播放
+	 */
+	public interface Callback {
+		void onPlay();
+	}
+
+	public void setCallback(Callback callback){
 		this.callback = callback;
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MarketRoundRecordView.this.callback.onPlay();
+			}
+		});
 	}
 	
 	public void setMaskImage(MaskImage maskImage){
@@ -82,7 +95,7 @@ public class MarketRoundRecordView extends RelativeLayout {
 	}
 	
 	private void initAudioPlayer(Context context) {
-		audioPlayer = AudioPlayer.getInstance(context);
+		audioPlayer = AudioPlayerUtil.getInstance(context);
 	}
 
 	public void setDurationText(String duration) {
@@ -108,12 +121,12 @@ public class MarketRoundRecordView extends RelativeLayout {
 			if (!((HHApplication)context.getApplicationContext()).getPlayingAudioId().equals(aiisRecall)){
 				resetPlayingStatus(statusMap, ((HHApplication)context.getApplicationContext()).getPlayingAudioId());
 				((HHApplication)context.getApplicationContext()).setPlayingAudioId(aiisRecall);
-				audioPlayer.play(aiisRecall, context,false, isbell);
+				audioPlayer.play(aiisRecall, context, false);
 			}else{
 				if (((HHApplication)context.getApplicationContext()).getPlayingAudioId().equals(aiisRecall)) {
 					if (playing == false) {
 						((HHApplication)context.getApplicationContext()).setPlayingAudioId(aiisRecall);
-						audioPlayer.play(aiisRecall, context,false, isbell);
+						audioPlayer.play(aiisRecall, context, false);
 					}else{
 						audioPlayer.stop();
 					}
@@ -121,7 +134,7 @@ public class MarketRoundRecordView extends RelativeLayout {
 			}
 		}else{
 			((HHApplication)context.getApplicationContext()).setPlayingAudioId(aiisRecall);
-			audioPlayer.play(aiisRecall, context,false, isbell);
+			audioPlayer.play(aiisRecall, context, false);
 		}
 	} 
 	
@@ -157,12 +170,6 @@ public void updateStatus(AudioStatus status) {
 	case PREPARE:
 		loadingBar.setVisibility(View.VISIBLE);
 		durationText.setVisibility(View.GONE);
-		break;
-	case ANIM_STOP:
-		loadingBar.setVisibility(View.GONE);
-		durationText.setVisibility(View.VISIBLE);
-		durationText.setTextColor(context.getResources().getColor(R.color.color_white));
-		resetView();
 		break;
 	default:
 		break;

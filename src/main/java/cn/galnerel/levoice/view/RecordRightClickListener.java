@@ -38,28 +38,28 @@ class RecordRightClickListener implements View.OnClickListener {
         recordView.audioPlayer.setPlayCallback(new RecordRightPlayCallback(this, itemId));
         // The application's phone value holds the id of the item now playing; an empty value means
         // nothing plays.
-        if (!TextUtils.isEmpty(((HHApplication) recordView.context.getApplicationContext()).getPhone())) {
-            if (!((HHApplication) recordView.context.getApplicationContext()).getPhone().equals(itemId)) {
+        if (!TextUtils.isEmpty(((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId())) {
+            if (!((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId().equals(itemId)) {
                 // 新的播放取消原来的播放,把不是当前播放的信息均置为未播放
-                RecordRightView.resetStatusFor(recordView.audioStatusMap, ((HHApplication) recordView.context.getApplicationContext()).getPhone());
+                RecordRightView.resetStatusFor(recordView.audioStatusMap, ((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId());
 
-                ((HHApplication) recordView.context.getApplicationContext()).setPhone(itemId);
+                ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(itemId);
                 // Here the item is played by its file path, with true as the third argument,
                 // unlike market items.
-                recordView.audioPlayer.playAudio(audioPath, recordView.context, true);
-            } else if (((HHApplication) recordView.context.getApplicationContext()).getPhone().equals(itemId)) {
+                recordView.audioPlayer.play(audioPath, recordView.context, true);
+            } else if (((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId().equals(itemId)) {
                 // A second click on the item playing now stops it; before it is ready, the click
                 // restarts it.
                 if (!recordView.recording) {
-                    ((HHApplication) recordView.context.getApplicationContext()).setPhone(itemId);
-                    recordView.audioPlayer.playAudio(audioPath, recordView.context, true);
+                    ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(itemId);
+                    recordView.audioPlayer.play(audioPath, recordView.context, true);
                 } else {
-                    recordView.audioPlayer.stopPlayer();
+                    recordView.audioPlayer.stop();
                 }
             }
         } else {
-            ((HHApplication) recordView.context.getApplicationContext()).setPhone(itemId);
-            recordView.audioPlayer.playAudio(audioPath, recordView.context, true);
+            ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(itemId);
+            recordView.audioPlayer.play(audioPath, recordView.context, true);
         }
     }
 

@@ -20,7 +20,7 @@ class RecordRightPlayCallback implements PlayCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPreparing() {
         // Stays false until onPlayReady, so clicks during preparation restart instead of stop.
         outer.recordView.recording = false;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.PREPARE);
@@ -28,17 +28,17 @@ class RecordRightPlayCallback implements PlayCallback {
     }
     
     @Override
-    public void onPlayReady() {
+    public void onReady() {
         outer.recordView.recording = true;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.IS_PLAYING);
         outer.recordView.playListener.onAction();
     }
     
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
         outer.recordView.recording = false;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.NOT_PLAY);
-        ((HHApplication) outer.recordView.context.getApplicationContext()).setPhone("");
+        ((HHApplication) outer.recordView.context.getApplicationContext()).setPlayingAudioId("");
         outer.recordView.playListener.onAction();
     }
 }

@@ -62,15 +62,15 @@ class RecordViewClickListener implements View.OnClickListener {
             if (pmMessage != null) {
                 // "0" means unread; messages that are already read are not written again.
                 if ("0".equals(pmMessage.getIsRead())) {
-                    RecordView.markPrivateMessageRead(recordView, pmMessage);
+                    recordView.markPrivateMessageRead(pmMessage);
                 }
             } else if (chatMessage != null) {
                 if ("0".equals(chatMessage.getIsRead())) {
-                    RecordView.markChatMessageRead(recordView, chatMessage);
+                    recordView.markChatMessageRead(chatMessage);
                 }
             } else if (groupMessage != null) {
                 if ("0".equals(groupMessage.getIsRead())) {
-                    RecordView.markGroupMessageRead(recordView, groupMessage);
+                    recordView.markGroupMessageRead(groupMessage);
                 }
             }
 
@@ -87,26 +87,26 @@ class RecordViewClickListener implements View.OnClickListener {
         // Status is keyed by audioId, not itemId, because every chat item shares the itemId
         // "chat".
         recordView.audioPlayer.setPlayCallback(new RecordViewPlayCallback(this, audioId));
-        if (!TextUtils.isEmpty(((HHApplication) recordView.context.getApplicationContext()).getPhone())) {
+        if (!TextUtils.isEmpty(((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId())) {
             // The same audioId in the playing slot means this click toggles the current audio.
-            if (!((HHApplication) recordView.context.getApplicationContext()).getPhone().equals(audioId)) {
+            if (!((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId().equals(audioId)) {
                 // 新的播放取消原来的播放,把不是当前播放的信息均置为未播放
-                RecordView.resetStatusFor(recordView.audioStatusMap, ((HHApplication) recordView.context.getApplicationContext()).getPhone());
+                RecordView.resetStatusFor(recordView.audioStatusMap, ((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId());
 
-                ((HHApplication) recordView.context.getApplicationContext()).setPhone(audioId);
-                recordView.audioPlayer.playAudio(audioPath, recordView.context, true);
-            } else if (((HHApplication) recordView.context.getApplicationContext()).getPhone().equals(audioId)) {
+                ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(audioId);
+                recordView.audioPlayer.play(audioPath, recordView.context, true);
+            } else if (((HHApplication) recordView.context.getApplicationContext()).getPlayingAudioId().equals(audioId)) {
                 // This view uses the playing flag where the other record views use recording.
                 if (!recordView.playing) {
-                    ((HHApplication) recordView.context.getApplicationContext()).setPhone(audioId);
-                    recordView.audioPlayer.playAudio(audioPath, recordView.context, true);
+                    ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(audioId);
+                    recordView.audioPlayer.play(audioPath, recordView.context, true);
                 } else {
-                    recordView.audioPlayer.stopPlayer();
+                    recordView.audioPlayer.stop();
                 }
             }
         } else {
-            ((HHApplication) recordView.context.getApplicationContext()).setPhone(audioId);
-            recordView.audioPlayer.playAudio(audioPath, recordView.context, true);
+            ((HHApplication) recordView.context.getApplicationContext()).setPlayingAudioId(audioId);
+            recordView.audioPlayer.play(audioPath, recordView.context, true);
         }
     }
 

@@ -19,7 +19,7 @@ class RecordViewPlayCallback implements PlayCallback {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onPreparing() {
         // Set to true only in onPlayReady; the click listener uses it to choose stop or restart.
         outer.recordView.playing = false;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.PREPARE);
@@ -27,17 +27,17 @@ class RecordViewPlayCallback implements PlayCallback {
     }
 
     @Override
-    public void onPlayReady() {
+    public void onReady() {
         outer.recordView.playing = true;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.IS_PLAYING);
         outer.recordView.playListener.onAction();
     }
 
     @Override
-    public void onPlayStop() {
+    public void onStopped() {
         outer.recordView.playing = false;
         outer.recordView.audioStatusMap.put(itemId, AudioStatus.NOT_PLAY);
-        ((HHApplication) outer.recordView.context.getApplicationContext()).setPhone("");
+        ((HHApplication) outer.recordView.context.getApplicationContext()).setPlayingAudioId("");
         outer.recordView.playListener.onAction();
     }
 }

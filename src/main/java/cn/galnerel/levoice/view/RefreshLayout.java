@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.velnovik.android.util.LogUtils;
+import com.velnovik.android.util.Logger;
 
 public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
@@ -54,7 +54,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 			if (child instanceof ListView) {
 				listView = ((ListView) child);
 				listView.setOnScrollListener(this);
-				LogUtils.debug("View", "### 找到listview");
+				Logger.debug("View", "### 找到listview");
 			}
 		}
 	}
@@ -65,7 +65,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 			if (child instanceof GridView) {
 				gridView = ((GridView) child);
 				gridView.setOnScrollListener(this);
-				LogUtils.debug("View", "### 找到gridview");
+				Logger.debug("View", "### 找到gridview");
 			}
 		}
 	}
@@ -161,6 +161,13 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
 		}
 	}
 	
+
+	/**
+	 * 滑到底部时加载下一页
+	 */
+	public interface OnLoadMoreListener {
+		void onLoadMore();
+	}
 
 	/**
 	 * 分页监听器

@@ -12,6 +12,8 @@ import org.json.JSONObject;
 
 import cn.galnerel.levoice.audio.UmengEventTimer;
 import cn.galnerel.levoice.http.LoadingCallback;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
 /**
  * Handles the response to a room-exit request, reporting the outcome through the owning dialog's
@@ -25,13 +27,13 @@ class RoomExitCallback extends LoadingCallback {
         this.dialog = dialog;
     }
 
-    public void onFailure(com.a.a.b.b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 
-    public void onSuccess(com.a.a.c.h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        String result = response.a;
+        String result = response.result;
         Logger.info("VoiceSettingDlg", result);
         // An empty body shows the preset error toast instead of being parsed.
         if(!TextUtils.isEmpty(result)) {
@@ -58,7 +60,7 @@ class RoomExitCallback extends LoadingCallback {
                 Logger.error("VoiceSettingDlg", "退出房间json解析错误" + e.toString());
             }
         } else {
-            ToastHelper.showPresetE(this.dialog.context);
+            ToastHelper.showFifthPreset(this.dialog.context);
         }
 
     }

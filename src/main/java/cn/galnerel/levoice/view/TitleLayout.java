@@ -18,7 +18,7 @@ import cn.galnerel.levoice.R;
  * configured from six styled attributes.
  */
 public class TitleLayout extends RelativeLayout {
-	private RelativeLayout rootLayout;
+	RelativeLayout rootLayout;
 	private String title;	//标题文本
 	private boolean showRight;
 	private boolean showLeft;

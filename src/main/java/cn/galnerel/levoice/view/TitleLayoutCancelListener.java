@@ -17,9 +17,9 @@ class TitleLayoutCancelListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the search row and brings back the search entry and title.
         titleLayout.rootLayout.setVisibility(View.GONE);
-        titleLayout.isReceiverRegistered.setVisibility(View.GONE);
+        titleLayout.cancelView.setVisibility(View.GONE);
         titleLayout.searchLayout.setVisibility(View.VISIBLE);
         titleLayout.titleView.setVisibility(View.VISIBLE);
-        titleLayout.backLayout.setText("");
+        titleLayout.searchEdit.setText("");
     }
 }

@@ -18,9 +18,9 @@ class TitleLayoutResetListener implements View.OnClickListener {
         // Must keep the same views and text as the cancel listener so both routes leave the same
         // state.
         titleLayout.rootLayout.setVisibility(View.GONE);
-        titleLayout.isReceiverRegistered.setVisibility(View.GONE);
+        titleLayout.cancelView.setVisibility(View.GONE);
         titleLayout.searchLayout.setVisibility(View.VISIBLE);
         titleLayout.titleView.setVisibility(View.VISIBLE);
-        titleLayout.backLayout.setText("");
+        titleLayout.searchEdit.setText("");
     }
 }

@@ -34,7 +34,7 @@ public class ViewRecycler
   
   private void recycleView(View view, int index)
   {
-    int count = wheel.getViewAdapter().getItemsCount();
+    int count = wheel.getAdapter().getItemsCount();
     // Indices inside the adapter range, or any index on a cyclic wheel, go to activeViews; all
     // others go to scrapViews.
     if (index >= 0 && index < count || wheel.isCyclic())

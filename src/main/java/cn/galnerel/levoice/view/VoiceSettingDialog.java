@@ -198,8 +198,8 @@ public class VoiceSettingDialog extends com.velnovik.android.view.BaseDialog {
         try {
             // Uses the app's font scale as left and right volume; number is the loop count, 0
             // meaning play once.
-            soundPool.play(soundIds.get(sound), ((HHApplication) context.getApplicationContext()).getFontScale(), ((HHApplication) context
-                    .getApplicationContext()).getFontScale(), 1, number, 1f);
+            soundPool.play(soundIds.get(sound), ((HHApplication) context.getApplicationContext()).getSoundVolume(), ((HHApplication) context
+                    .getApplicationContext()).getSoundVolume(), 1, number, 1f);
         } catch (Exception exception) {
             // Play errors are printed but do not reach the caller.
             exception.printStackTrace();

@@ -13,10 +13,10 @@ class WheelDataObserver extends DataSetObserver {
     }
 
     public void onChanged() {
-        this.wheel.invalidateWheel(false);
+        this.wheel.rebuildItems(false);
     }
 
     public void onInvalidated() {
-        this.wheel.invalidateWheel(true);
+        this.wheel.rebuildItems(true);
     }
 }

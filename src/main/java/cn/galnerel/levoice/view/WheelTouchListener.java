@@ -14,7 +14,7 @@ class WheelTouchListener implements ScrollingListener {
 
     @Override
     public void onStarted() {
-        this.wheel.scrollingPerformed = true;
+        this.wheel.scrollLocked = true;
         this.wheel.notifyScrollingStarted();
     }
 
@@ -23,11 +23,11 @@ class WheelTouchListener implements ScrollingListener {
         this.wheel.doScroll(distance);
         int height = this.wheel.getHeight();
         // Overscrolling past the height clamps the offset and stops the fling.
-        if(this.wheel.scrollingOffset > height) {
-            this.wheel.scrollingOffset = height;
+        if(this.wheel.scrollOffset > height) {
+            this.wheel.scrollOffset = height;
             this.wheel.scroller.stopScrolling();
-        } else if(this.wheel.scrollingOffset < -height) {
-            this.wheel.scrollingOffset = -height;
+        } else if(this.wheel.scrollOffset < -height) {
+            this.wheel.scrollOffset = -height;
             this.wheel.scroller.stopScrolling();
         }
 
@@ -36,20 +36,20 @@ class WheelTouchListener implements ScrollingListener {
     @Override
     public void onFinished() {
         // Sends the finish notice only when a start was sent, then clears the flag.
-        if(this.wheel.scrollingPerformed) {
+        if(this.wheel.scrollLocked) {
             this.wheel.notifyScrollingFinished();
-            this.wheel.scrollingPerformed = false;
+            this.wheel.scrollLocked = false;
         }
 
-        this.wheel.scrollingOffset = 0;
+        this.wheel.scrollOffset = 0;
         this.wheel.invalidate();
     }
 
     @Override
     public void onJustify() {
         // Offsets of 1px or less are left alone so justification does not jitter.
-        if(Math.abs(this.wheel.scrollingOffset) > 1) {
-            this.wheel.scroller.scroll(this.wheel.scrollingOffset, 0);
+        if(Math.abs(this.wheel.scrollOffset) > 1) {
+            this.wheel.scroller.scroll(this.wheel.scrollOffset, 0);
         }
 
     }

@@ -652,7 +652,7 @@ public class WheelView extends View {
             
             int emptyItems = scrollOffset / getItemHeight();
             first -= emptyItems;
-            count += Math.asin(emptyItems);
+            count += Math.abs(emptyItems);
         }
         return new com.velnovik.android.wheelview.ItemsRange(first, count);
     }

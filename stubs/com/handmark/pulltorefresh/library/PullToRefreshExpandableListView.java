@@ -1,0 +1,24 @@
+// Stand-in for Android-PullToRefresh's PullToRefreshExpandableListView
+// (com.handmark.pulltorefresh.library), which is not served here: a PullToRefreshBase around an
+// ExpandableListView.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
+
+    public PullToRefreshExpandableListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ExpandableListView createRefreshableView(Context context) {
+        return new ExpandableListView(context);
+    }
+}
