@@ -20,6 +20,7 @@ import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.DIYBean;
 import cn.galnerel.levoice.face.FaceConversion;
+import cn.galnerel.levoice.service.ConnectionService;
 
 import com.example.ffmpegnative.OperatingUnit;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -122,7 +123,7 @@ public class HHApplication extends Application {
 		FaceConversion.getInstance().loadFaces(this, "emoji2");
 
 		registerActivityLifecycleCallbacks(new TopActivityTracker(this));
-		startService(new Intent().setClassName(this, "cn.galnerel.levoice.service.ConnectionService"));
+		startService(new Intent(this, ConnectionService.class));
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-
+import cn.galnerel.levoice.activity.IndexActivity;
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.FileUtil2;
@@ -76,7 +76,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
             {
                 Logger.error("CrashHandlerUtil", "error:"+e);
             }
-            Intent intent = new Intent().setClassName(context, "cn.galnerel.levoice.activity.IndexActivity");
+            Intent intent = new Intent(context, IndexActivity.class);
             PendingIntent restartIntent = PendingIntent.getActivity(context,0, intent,Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // The alarm relaunches IndexActivity 300 ms later, after this process is dead.
