@@ -43,9 +43,9 @@ class CountdownTask extends AsyncTask<Void, Integer, String> {
     protected void onCountdownFinished(String result) {
         super.onPostExecute(result);
         activity.getAuthCodeBtn.setText("获取验证码");
-        activity.getAuthCodeBtn.setClickable(false);
-        activity.getAuthCodeBtn.setBackgroundResource(R.drawable.lv_login_auth_p);
-        activity.getAuthCodeBtn.setTextColor(activity.getResources().getColor(R.color.grayTextColor));
+        activity.getAuthCodeBtn.setClickable(true);
+        activity.getAuthCodeBtn.setBackgroundResource(R.drawable.lv_login_auth);
+        activity.getAuthCodeBtn.setTextColor(activity.getResources().getColor(R.color.login_getauth));
     }
 
     protected void onCountdownTick(Integer... values) {

@@ -109,6 +109,7 @@ public class FindPasswordActivity extends HHBaseActivity {
 	}
 
 	void runInBackground(final int autoLogin, final String account, final String password) {
+		appSettings.setAccountType(autoLogin);
 		((HHApplication) this.getApplicationContext()).getExecutor().execute(new ConnectionRunnable(this, autoLogin, account, password));
 	}
 

@@ -33,7 +33,8 @@ class FindPasswordHandler extends Handler {
                         //登录操作
                         ToastUtils.showToast(activity.activityContext, "登录成功", true);
                         activity.appSettings.setLogin(true);
-                        activity.appSettings.setAccount(newFocusAccount);
+                        activity.appSettings.setUserToken(newFocusAccount);
+                        activity.appSettings.setAccount(activity.phone);
                         activity.appSettings.setUserPhone(activity.phone);
                         activity.appSettings.setUserType(result);
                         activity.appSettings.setKicked(false);

@@ -152,6 +152,7 @@ public class LoginActivity extends HHBaseActivity
 
 	void login(int loginType, String account, String password)
 	{
+		appSettings.setAccountType(loginType);
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		((HHApplication) getApplicationContext()).getExecutor().execute(

@@ -46,7 +46,7 @@ class LoginResultHandler extends Handler
 			 
 				//设置登录成功状态
 				activity.appSettings.setLogin(true);
-				activity.appSettings.setUserImgUrl(memberPic);
+				activity.appSettings.setUserToken(memberPic);
 				activity.appSettings.setAccount(activity.account);
 				activity.appSettings.setUserType(clouds);
 				activity.appSettings.setKicked(false);

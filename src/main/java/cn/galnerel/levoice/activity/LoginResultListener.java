@@ -33,7 +33,8 @@ class LoginResultListener implements Callback {
 					// 设置登录时服务器返回的session
 					activity.appSettings.setUserToken(sessionToken);
 					// 设置用户用于登陆的token
-					activity.appSettings.setAccessToken(activity.account);
+					activity.appSettings.setAccount(activity.account);
+					activity.appSettings.setOtherToken(activity.account);
 					//设置用户类型
 					activity.appSettings.setUserType(type);
 					// 设置需要同步本地通信录
@@ -41,7 +42,7 @@ class LoginResultListener implements Callback {
 					// 设置自动登录
 					activity.appSettings.setLogin(true);
 					// 设置令牌
-					activity.appSettings.setOpenId(activity.password);
+					activity.appSettings.setAccountPwd(activity.password);
 					// 设置用户是否可以进入普通房间
 					if (3 == type) {
 						// Users of type 3 are barred from public rooms; every other type is

@@ -87,6 +87,7 @@ public class SetPasswordActivity extends HHBaseActivity {
 	}
 
 	void executeRegisterTask(int accountType, String username, String password) {
+		appSettings.setAccountType(accountType);
 		((HHApplication) getApplicationContext()).getExecutor().execute(
 				new LoginTask(this, accountType, username, password));
 	}

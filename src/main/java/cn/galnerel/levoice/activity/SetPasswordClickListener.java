@@ -53,6 +53,6 @@ class SetPasswordClickListener implements View.OnClickListener
 			return;
 		}
 		//发送数据,注册账号并登录
-		activity.registerAccount(activity.appSettings.getUserId(), newpassword, againpassword, nickname, activity.appSettings.getUserPhone());
+		activity.registerAccount(activity.appSettings.getUserId(), newpassword, againpassword, nickname, activity.appSettings.getUserToken());
 	}
 }

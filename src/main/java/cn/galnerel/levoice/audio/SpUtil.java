@@ -834,22 +834,6 @@ public class SpUtil {
     }
 
     /**
-     * 用户用于登录的token（第三方登录时为平台的access_token）
-     */
-    public void setAccessToken(String accessToken) {
-        editor.putString("access_token", accessToken);
-        editor.apply();
-    }
-
-    /**
-     * 第三方登录的令牌
-     */
-    public void setOpenId(String openId) {
-        editor.putString("openId", openId);
-        editor.apply();
-    }
-
-    /**
      * 用户类型（登录应答返回）
      */
     public void setUserType(int type) {
