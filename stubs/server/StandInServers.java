@@ -26,12 +26,29 @@ public final class StandInServers {
         if (backend != null) return;
         chat = new ChatServer(store());
         backend = new Backend(store(), chat);
-        try {
-            chat.start(CHAT_PORT);
-            backend.start(HTTP_PORT);
-        } catch (IOException e) {
-            stop();
-            throw new UncheckedIOException(e);
+        // The ports are fixed (the app names 9527), so a second JVM on this machine waits its turn.
+        long giveUp = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                chat.start(CHAT_PORT);
+                backend.start(HTTP_PORT);
+                break;
+            } catch (java.net.BindException e) {
+                chat.stop();
+                backend.stop();
+                if (System.currentTimeMillis() > giveUp) {
+                    backend = null;
+                    throw new UncheckedIOException(e);
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                }
+            } catch (IOException e) {
+                stop();
+                throw new UncheckedIOException(e);
+            }
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(HTTP_PORT));
