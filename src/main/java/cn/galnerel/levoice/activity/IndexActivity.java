@@ -208,6 +208,9 @@ public class IndexActivity extends HHBaseActivity implements View.OnClickListene
 				Uri uri = (Uri) data.getParcelableExtra("crop_image_uri");
 				personalFragment.uploadImage(uri.getPath());
 				break;
+			case 2:// 设置页退出登录后去登录
+				startActivity(new Intent(activityContext, LoginActivity.class));
+				break;
 			}
 		} catch (Exception e) {
 			ToastHelper.show(activityContext, "图片选择失败,请重选");

@@ -1,5 +1,6 @@
 package cn.galnerel.levoice.activity;
 
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class SaveImageClickListener implements View.OnClickListener {
 		if (file != null && file.exists()) {
 			try {
 				saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
-						file.getAbsolutePath(), file.getName(), "");
+						BitmapFactory.decodeFile(file.getAbsolutePath()), file.getName(), "");
 			} catch (Exception e) {
 				saved = null;
 			}

@@ -13,6 +13,7 @@ import cn.galnerel.levoice.message.BaseMessage;
 import cn.galnerel.levoice.message.MessageMapping;
 import cn.galnerel.levoice.message.OutgoingMessage;
 import cn.galnerel.levoice.service.ConnectionService;
+import cn.galnerel.levoice.util.NotificationHelper;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -68,6 +69,7 @@ public abstract class ChatTestBase {
         settings.clearSendPandect();
         settings.setHaveNewEmail(false);
         settings.setLastChatTime(0);
+        resetNotifications();
         service = Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1);
         await(() -> StandInServers.isOnline(me.hhpid));
     }
@@ -75,6 +77,17 @@ public abstract class ChatTestBase {
     @After
     public void stopService() {
         if (service != null) service.destroy();
+        resetNotifications();
+        // log out again, as the settings outlive this test
+        settings.setLogin(false);
+        settings.clearUserToken();
+        settings.clearUserData();
+    }
+
+    /** NotificationHelper keeps the first context it is given and counts notifications for the whole process. */
+    private void resetNotifications() {
+        NotificationHelper.getInstance(app).cancelAll();
+        NotificationHelper.notificationCount = 0;
     }
 
     public static void settle(long ms) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,16 +20,20 @@ import cn.galnerel.levoice.bean.MarketDataBean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
@@ -66,6 +71,20 @@ public class MarketScreensTest {
     }
 
     private User me, other;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Receivers stay in the static LocalBroadcastManager and the login in SpUtil until reset. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        settings.setLogin(false);
+    }
 
     /** Logs in "me", publishes voices of "other" and opens the Market tab. */
     private void openMarket(int voices) throws Exception {
@@ -77,7 +96,7 @@ public class MarketScreensTest {
         settings.setUserToken(me.token);
         settings.setUserId(me.hhpid);
         settings.setUserName(me.name);
-        index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index = open(IndexActivity.class, null);
         marketList = ((PullToRefreshListView) index.marketFragment.getView()
                 .findViewById(R.id.hh_market_list_rf_listview)).getRefreshableView();
         await(() -> marketList.getAdapter().getCount() == voices + 1);
@@ -92,7 +111,7 @@ public class MarketScreensTest {
         await(() -> shadowOf(index).peekNextStartedActivity() != null);
         Intent intent = shadowOf(index).getNextStartedActivity();
         assertEquals(OtherCenterActivity.class.getName(), intent.getComponent().getClassName());
-        final OtherCenterActivity page = Robolectric.buildActivity(OtherCenterActivity.class, intent).setup().get();
+        final OtherCenterActivity page = open(OtherCenterActivity.class, intent);
         await(() -> page.mAdapter.getCount() == 2);
         assertEquals(other.hhpid, page.userInfo.getHhpid());
 
@@ -128,7 +147,7 @@ public class MarketScreensTest {
         openMarket(1);
         MarketDataBean post = (MarketDataBean) marketList.getAdapter().getItem(1);
         Intent intent = new Intent(index, MarketCommentActivity.class).putExtra("MARKET_CONTENT", post);
-        final MarketCommentActivity screen = Robolectric.buildActivity(MarketCommentActivity.class, intent).setup().get();
+        final MarketCommentActivity screen = open(MarketCommentActivity.class, intent);
         await(() -> screen.noDataText.isShown());
         assertEquals("暂无评论", screen.commentCountText.getText().toString());
 

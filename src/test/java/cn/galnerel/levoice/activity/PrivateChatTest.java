@@ -60,7 +60,7 @@ public class PrivateChatTest extends ChatTestBase {
     }
 
     @Test
-    public void textPictureAndLibraryVoiceGoBothWaysAndBlockingStopsTheOther() throws Exception {
+    public void textAndLibraryVoiceGoBothWaysAndBlockingStopsTheOther() throws Exception {
         final ChatActivity chat = openChat(other.hhpid);
         try (Peer peer = new Peer(other, "654321")) {
             type(chat, "你好");
