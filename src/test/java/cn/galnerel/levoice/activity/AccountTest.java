@@ -19,6 +19,9 @@ import cn.galnerel.levoice.service.ConnectionService;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
@@ -44,9 +48,12 @@ public class AccountTest {
 
     private final SpUtil settings = SpUtil.getInstance(RuntimeEnvironment.getApplication());
     private ServiceController<ConnectionService> service;
+    /** The AsyncTasks' serial thread, owned here: the 60 s code countdowns must not hold up the next test's tasks. */
+    private final ExecutorService tasks = Executors.newSingleThreadExecutor();
 
     @Before
     public void loggedOut() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
         forget();
         service = Robolectric.buildService(ConnectionService.class).create().startCommand(0, 1);
     }
@@ -65,7 +72,10 @@ public class AccountTest {
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
+        tasks.shutdownNow();
+        tasks.awaitTermination(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         service.destroy();
         forget();
     }
