@@ -116,9 +116,9 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 		if (isLeftView) {
 			holder.avatar.setImageResource(R.drawable.lv_system_avatar);
 		} else {
-			// The first .aac occurrence registers the item as NOT_PLAY; later binds keep the
+			// The first bind of a voice registers the item as NOT_PLAY; later binds keep the
 			// stored state.
-			if (message.getMsgContent().contains(".aac")){
+			if (message.getMsgType() == 3){
 				if (audioStatuses != null) {
 					if (!audioStatuses.containsKey(message.getMsgContent() + message.getAudioId())) {
 							AudioStatus audioStatus = AudioStatus.NOT_PLAY;

@@ -1,6 +1,7 @@
 package cn.galnerel.levoice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -157,6 +159,13 @@ public class AccountTest {
         ListView areas = (ListView) register.loadingDialog.getContentView();
         areas.performItemClick(null, 1, 1);
         assertEquals("852", register.countryCode);
+        // the agreement page, from the app's assets
+        register.findViewById(R.id.lv_register_agreementTv).performClick();
+        Dialog rule = ShadowDialog.getLatestDialog();
+        WebView page = (WebView) rule.findViewById(R.id.hh_ruleDialog_webView);
+        assertEquals("file:///android_asset/hh_register_rule.html", shadowOf(page).getLastLoadedUrl());
+        rule.findViewById(R.id.hh_ruleDialog_closeBtn).performClick();
+        assertFalse(rule.isShowing());
         type(register, R.id.lv_register_phone_et, "13900000009");
         register.findViewById(R.id.lv_register_get_authcode_btn).performClick();
         await(() -> register.letterCode != null);
@@ -272,6 +281,7 @@ public class AccountTest {
         Intent asked = shadowOf(info).peekNextStartedActivityForResult().intent;
         RegisterActivity bind = start(info, RegisterActivity.class);
         assertTrue(bind.boundMode);
+        assertFalse(bind.findViewById(R.id.lv_register_agreementTv).isShown());
         type(bind, R.id.lv_register_phone_et, "13900000004");
         bind.findViewById(R.id.lv_register_get_authcode_btn).performClick();
         await(() -> bind.letterCode != null);

@@ -4,20 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.audio.AudioCacheManager;
+import cn.galnerel.levoice.audio.AudioPlayerManager;
+import cn.galnerel.levoice.bean.ChatMessage;
+import cn.galnerel.levoice.face.ContentInputView;
+
+import com.velnovik.android.util.FileUtil2;
+
+import java.io.FileOutputStream;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** Jobs 32 and 33: the mailbox (accept or refuse coins) and the feedback chat, opened from the Messages tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +83,53 @@ public class NewsBoxTest extends ChatTestBase {
         await(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertTrue(((TextView) row.findViewById(R.id.lv_chat_item_content)).getText().toString().contains("声音太小了"));
+
+        // a voice: hold the record button, speak, let go over it
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int t;
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t++ / 5.0));
+                return sizeInShorts;
+            }
+        });
+        input.findViewById(R.id.lv_content_inputRecord_icon).performClick();
+        View record = input.findViewById(R.id.lv_content_inputRecord);
+        record.performLongClick();
+        settle(1500);
+        int[] at = ((ContentInputView) input).getRecordLocation();
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1] + 1, 0));
+        await(() -> list.getAdapter().getCount() == 3);
+
+        // a photo from the camera, with room on the card and the media store that scans its file
+        ShadowStatFs.registerStats(FileUtil2.storageRoot, 10000, 10000, 10000);
+        Robolectric.setupContentProvider(PicturesTest.Album.class, MediaStore.AUTHORITY);
+        input.findViewById(R.id.cameraIv).performClick();
+        Intent camera = shadowOf(box).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(AudioCacheManager.lastImagePath)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(box).receiveResult(camera, Activity.RESULT_OK, null);
+        await(() -> list.getAdapter().getCount() == 4);
+        int voices = 0, pictures = 0;
+        for (int i = 1; i < 4; i++) {
+            int type = ((ChatMessage) list.getAdapter().getItem(i)).getMsgType();
+            voices += type == 3 ? 1 : 0;
+            pictures += type == 2 ? 1 : 0;
+        }
+        assertEquals(1, voices);
+        assertEquals(1, pictures);
+    }
+
+    @After
+    public void stopRecorder() {
+        AudioPlayerManager recorder = AudioPlayerManager.getInstance(app);
+        recorder.cancelRecording();
+        recorder.setRecordCallback(null);
+        recorder.setRecordDialog(null);
+        ShadowAudioRecord.clearSource();
     }
 }

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +27,8 @@ import cn.galnerel.levoice.message.ListMessage;
 import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,14 @@ public class PicturesTest extends ChatTestBase {
             MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data", "bucket_display_name"});
             for (Object[] row : rows) c.addRow(row);
             return c;
+        }
+
+        /** The scan that a camera intent's file uri asks for (arg: the file): its uri stays as it is. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
         }
 
         @Override
@@ -124,6 +135,16 @@ public class PicturesTest extends ChatTestBase {
             ListMessage got = (ListMessage) peer.read("27,2");
             assertEquals(me.hhpid, got.getName());
             assertTrue(got.getPath().contains("lagerUrl"));
+
+            // the camera (request 5) writes its photo to the file the chat names; the result sends it
+            chat.findViewById(R.id.cameraIv).performClick();
+            Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Files.copy(new File(photo("c.png")).toPath(), new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+            await(() -> chat.chatAdapter.getCount() == 2 && chat.chatAdapter.getItem(0).getIsSendFailed() == 1);
+            assertEquals(me.hhpid, ((ListMessage) peer.read("27,2")).getName());
         }
 
         // the full-screen view of the sent picture, and saving it to the album
@@ -131,7 +152,7 @@ public class PicturesTest extends ChatTestBase {
         Intent toScan = shadowOf(chat).getNextStartedActivity();
         assertEquals(ImageScanActivity.class.getName(), toScan.getComponent().getClassName());
         ImageScanActivity scan = Robolectric.buildActivity(ImageScanActivity.class, toScan).setup().get();
-        assertEquals("1/1", scan.titleLayout.getTitle());
+        assertEquals("1/2", scan.titleLayout.getTitle());
         scan.findViewById(R.id.btnRightRl).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);

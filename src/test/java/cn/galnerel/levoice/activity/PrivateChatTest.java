@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServers;
+
 /** Job 29: the private chat between two accounts, and the rules of sending. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest extends ChatTestBase {
@@ -99,6 +101,18 @@ public class PrivateChatTest extends ChatTestBase {
             peer.send(text(me.hhpid, "解除后"));
             await(() -> chat.chatAdapter.getCount() == 4);
             assertEquals("解除后", chat.chatAdapter.getItem(0).getMsgContent());
+        }
+
+        // resend: a message typed while the chat server is down fails; its fail icon sends it again once back
+        StandInServers.stop();
+        type(chat, "断线时");
+        await(() -> chat.chatAdapter.getCount() == 5 && chat.chatAdapter.getItem(0).getIsSendFailed() == 0);
+        StandInServers.start();
+        await(() -> StandInServers.isOnline(me.hhpid));
+        try (Peer peer = new Peer(other, "654321")) {
+            chat.chatAdapter.getView(0, null, null).findViewById(R.id.send_failed).performClick();
+            assertEquals("断线时", new String(((ListMessage) peer.read("27,1")).getData(), StandardCharsets.UTF_8));
+            await(() -> chat.chatAdapter.getCount() == 5 && chat.chatAdapter.getItem(0).getIsSendFailed() == 1);
         }
     }
 

@@ -329,8 +329,18 @@ public class MarketFragmentTest {
         row(m, position(m, "留着")).findViewById(R.id.market_bottom_collectRl).performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.lv_voice_setting_ringRl).performClick();
+        dialog.findViewById(R.id.lv_voice_setting_notifyRl).performClick();
         dialog.findViewById(R.id.lv_voiceSettingDlg_rightBtn).performClick();
-        await(() -> RingtoneManager.getActualDefaultRingtoneUri(index, RingtoneManager.TYPE_RINGTONE) != null);
+        await(() -> RingtoneManager.getActualDefaultRingtoneUri(index, RingtoneManager.TYPE_RINGTONE) != null
+                && RingtoneManager.getActualDefaultRingtoneUri(index, RingtoneManager.TYPE_NOTIFICATION) != null);
+
+        // download: saved to the phone under the voice's title
+        row(m, position(m, "留着")).findViewById(R.id.market_bottom_collectRl).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.lv_voice_setting_downRl).performClick();
+        dialog.findViewById(R.id.lv_voiceSettingDlg_rightBtn).performClick();
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(AudioCacheManager.downloadDir, "留着.aac").delete());
 
         // re-edit: with its clips at hand, DIYActivity opens on the voice
         kept.voicesall = "[{\"audioUrl\":\"http://server.example/a.wav\",\"localUrl\":\"a.wav\"}]";
