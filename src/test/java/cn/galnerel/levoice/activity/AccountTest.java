@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,8 +19,8 @@ import android.widget.TextView;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.service.ConnectionService;
+import cn.galnerel.levoice.LooperWaits;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -110,24 +111,8 @@ public class AccountTest {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(100);
-        }
+        LooperWaits.await(15000, 100, condition);
     }
 
     private static <T extends Activity> T start(Activity from, Class<T> type) {

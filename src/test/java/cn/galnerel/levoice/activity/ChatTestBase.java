@@ -14,6 +14,7 @@ import cn.galnerel.levoice.message.MessageMapping;
 import cn.galnerel.levoice.message.OutgoingMessage;
 import cn.galnerel.levoice.service.ConnectionService;
 import cn.galnerel.levoice.util.NotificationHelper;
+import cn.galnerel.levoice.LooperWaits;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -24,7 +25,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.net.Socket;
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -90,24 +90,8 @@ public abstract class ChatTestBase {
         NotificationHelper.notificationCount = 0;
     }
 
-    public static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(50);
-        }
+        LooperWaits.await(15000, 50, condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

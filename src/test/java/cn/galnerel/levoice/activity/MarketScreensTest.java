@@ -3,10 +3,10 @@ package cn.galnerel.levoice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,10 +16,10 @@ import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
+import cn.galnerel.levoice.LooperWaits;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,24 +50,8 @@ public class MarketScreensTest {
     private IndexActivity index;
     private ListView marketList;
 
-    private static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(100);
-        }
+        LooperWaits.await(10000, 100, condition);
     }
 
     private User me, other;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
+import cn.galnerel.levoice.LooperWaits;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velnovik.android.sortlistview.SortModel;
@@ -35,7 +36,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Rule;
@@ -64,24 +64,8 @@ public class PersonalCentreTest {
     private IndexActivity index;
     private View tab;
 
-    private static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(100);
-        }
+        LooperWaits.await(10000, 100, condition);
     }
 
     /** Two accounts on the stand-in servers; "me" is logged in on this phone. */

@@ -3,6 +3,7 @@ package cn.galnerel.levoice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Dialog;
 import android.content.Intent;

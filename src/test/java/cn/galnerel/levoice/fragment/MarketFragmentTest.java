@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -27,9 +27,9 @@ import cn.galnerel.levoice.audio.AudioPlayerUtil;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.AudioStatus;
 import cn.galnerel.levoice.bean.MarketDataBean;
+import cn.galnerel.levoice.LooperWaits;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -62,25 +62,9 @@ public class MarketFragmentTest {
     private ActivityController<IndexActivity> indexController;
     private IndexActivity index;
 
-    static void settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
-
     /** Runs the looper until the condition holds (at most 10 s). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            settle(100);
-        }
+        LooperWaits.await(10000, 100, condition);
     }
 
     static void login(SpUtil settings, User u) {
