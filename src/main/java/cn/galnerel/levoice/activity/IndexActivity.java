@@ -129,6 +129,18 @@ public class IndexActivity extends HHBaseActivity implements View.OnClickListene
 				new IntentFilter("indexNewsChange"));
 	}
 
+	/**
+	 * 刚登录回来还没有自己的资料（id、昵称、手机号）时，由"我的"页请求并保存
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (appSettings.isLogin() && TextUtils.isEmpty(appSettings.getUserId())
+				&& personalFragment.getView() != null) {
+			personalFragment.refreshData2();
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < tabViews.length; i++) {

@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.SpUtil;
+import cn.galnerel.levoice.message.ResponseMessage;
 import cn.galnerel.levoice.service.ConnectionService;
 import cn.galnerel.levoice.LooperWaits;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -71,6 +75,7 @@ public class AccountTest {
         settings.setAccountType(0);
         settings.setUserToken("");
         settings.setUserId("");
+        settings.setUserName("");
         settings.setUserPhone("");
     }
 
@@ -192,6 +197,44 @@ public class AccountTest {
         assertEquals(u.token, settings.getUserToken());
         assertEquals(u.phone, settings.getAccount());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** Issue 16: logged in from the market's enter-room prompt, the own profile is loaded without opening 我的. */
+    @Test
+    public void loginFromTheMarketEntersOwnRoomAsMasterWithOwnName() throws Exception {
+        User u = StandInServers.addUser("13900000011", "pw1234", "房主");
+        server.Store.Room room = StandInServers.addRoom(u, "我的房间", 0);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity index = controller.get();
+        ListView list = ((PullToRefreshListView) index.marketFragment.getView()
+                .findViewById(R.id.hh_market_list_rf_listview)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.lv_marketItemInroomRl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_dlg_leftBtn).performClick();
+        controller.pause().stop();
+        LoginActivity login = start(index, LoginActivity.class);
+        type(login, R.id.lv_login_accounts_et, u.phone);
+        type(login, R.id.lv_login_password_et, "pw1234");
+        login.findViewById(R.id.lv_login_login_btn).performClick();
+        await(login::isFinishing);
+        controller.restart().resume();
+        await(() -> u.hhpid.equals(settings.getUserId()));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.lv_marketItemInroomRl).performClick();
+        await(() -> shadowOf(index).peekNextStartedActivity() != null);
+        Intent enter = shadowOf(index).getNextStartedActivity();
+        assertEquals("master", enter.getStringExtra("roleType"));
+        RoomChatActivity chat = Robolectric.buildActivity(RoomChatActivity.class, enter).setup().get();
+        assertTrue(chat.isMaster);
+        User guest = StandInServers.addUser("13900000012", "guest1", "客人");
+        ChatTestBase.post("c=market&a=enter", "hhptoken", guest.token, "roomid", room.id);
+        try (ChatTestBase.Peer peer = new ChatTestBase.Peer(guest, "guest1")) {
+            type(chat, R.id.lv_content_inputEdit, "大家好");
+            chat.findViewById(R.id.lv_content_inputSend).performClick();
+            ResponseMessage got = (ResponseMessage) peer.read("17,1");
+            assertTrue(got.getTag(), got.getTag().contains("\"nickName\":\"房主\""));
+        }
+        controller.pause().stop().destroy();
     }
 
     @Test
