@@ -904,8 +904,10 @@ final class Backend {
                 info.put("issubtype", "0");
                 if ("1".equals(q.get("head"))) {
                     List<Map<String, Object>> head = new ArrayList<>();
-                    for (Node n : store.children(q.get("pid")))
+                    for (int s = 1; s <= 4; s++) { // a banner a section (the pager's pages 0-3): its first category
+                        Node n = store.children(String.valueOf(s)).get(1);
                         head.add(m("pic", n.pic, "subid", n.id, "subname", n.name, "id", n.id, "name", n.name));
+                    }
                     info.put("headList", head);
                 }
                 Map<String, Object> a = ok("获取成功", info);

@@ -134,7 +134,7 @@ public final class StandInServers {
             r.title = title;
             r.price = price;
             r.duration = "2";
-            r.voiceUrl = s.resources.isEmpty() ? "" : s.resources.get(0).s("path");
+            r.voiceUrl = s.serve("/uploads/" + s.id() + "/voice.wav", "audio/wav", Media.tone(220 + 20 * s.rooms.size(), 2)); // its own upload
             return r;
         }
     }

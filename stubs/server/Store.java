@@ -304,6 +304,8 @@ public final class Store {
             pics[i] = serve("/res/pic" + (i + 1) + ".png", "image/png", Media.png(96, 96, 0x3060a0 + 0x201810 * i));
         int t = 0;
         for (int s = 1; s <= sections.length; s++) {
+            // place 0 of a section: the user's recently used materials (the app asks sys_resource_used for it)
+            nodes.add(new Node(String.valueOf(id()), String.valueOf(s), "最近使用", pics[s % pics.length], "0"));
             for (int c = 1; c <= 2; c++) {
                 String cat = String.valueOf(id());
                 nodes.add(new Node(cat, String.valueOf(s), sections[s - 1] + c, pics[(s + c) % pics.length], "0"));

@@ -91,7 +91,7 @@ public class IndexActivity extends HHBaseActivity implements View.OnClickListene
 			}
 		}
 
-		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+		final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		fragments.add(marketFragment);
 		fragments.add(materialFragment);
 		fragments.add(newsFragment);
@@ -100,6 +100,15 @@ public class IndexActivity extends HHBaseActivity implements View.OnClickListene
 		viewPager.setAdapter(new IndexPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setCurrentItem(tab, false);
 		selectTab(tab);
+		if (tab != TAB_MARKET) {// 市场页建好视图时自己加载；别的页在视图建好之前已设为可见，建好后再让它加载
+			final int shown = tab;
+			viewPager.post(new Runnable() {
+				@Override
+				public void run() {
+					fragments.get(shown).setUserVisibleHint(true);
+				}
+			});
+		}
 		refreshNewsTag();
 
 		// 发布成功后分享新作品

@@ -150,6 +150,8 @@ public class AudioPlayerUtil implements
 					downloadTask.cancel(true);
 					downloadTask = null;
 				}
+				// 上一条语音的缓存文件不能当作这一条播放
+				AudioCacheManager.deleteFileAt(AudioCacheManager.audioDir + "market_audio.aac");
 				downloadTask = new AudioDownloadTask(this);
 				downloadTask.execute(audioData);
 			} else {

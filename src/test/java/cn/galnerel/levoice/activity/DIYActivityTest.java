@@ -257,6 +257,10 @@ public class DIYActivityTest {
         assertEquals(IndexActivity.class.getName(), library.getComponent().getClassName());
         assertEquals("DIYActivity", library.getStringExtra("ComFrom"));
         assertEquals(2, HHApplication.lastPosition);
+        // the library opens on the Material tab with its grid loaded
+        IndexActivity home = Robolectric.buildActivity(IndexActivity.class, library).setup().get();
+        android.widget.GridView grid = home.materialFragment.getView().findViewById(R.id.lv_officialMaterial_gridView);
+        await(() -> grid.getAdapter().getCount() > 0);
         openFromUse(tone("replacement.wav", 880, 3));
         await(() -> transcoded() && HHApplication.diyList.get(2).getLocalUrl().endsWith("replacement.wav"));
         assertEquals(3, HHApplication.diyList.size());

@@ -128,7 +128,7 @@ public class VoiceLibraryTest {
         assertEquals(LibraryTab.OFFICE, library.currentTab);
 
         final GridView grid = (GridView) library.officialFragment.getView().findViewById(R.id.lv_officialMaterial_gridView);
-        await(() -> grid.getAdapter().getCount() == 2);
+        await(() -> grid.getAdapter().getCount() == 3);
         grid.performItemClick(null, 1, 1);
         IntentForResult detail = shadowOf(library).getNextStartedActivityForResult();
         assertEquals(2, detail.requestCode);

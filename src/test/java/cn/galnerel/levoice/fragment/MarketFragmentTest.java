@@ -175,14 +175,30 @@ public class MarketFragmentTest {
     @Test
     public void playsAVoice() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         User other = StandInServers.addUser("13800000002", "123456", "小乐");
         StandInServers.addRoom(other, "早安问候", 0);
+        StandInServers.addRoom(other, "晚安故事", 0);
         final MarketFragment m = openMarket();
         final String url = m.adapter.getItem(0).getVoiceUrl();
         row(m, 0).findViewById(R.id.market_list_itemBgRl).performClick();
         final AudioPlayerUtil player = AudioPlayerUtil.getInstance(index);
         await(() -> player.isPlaying());
         assertEquals(AudioStatus.IS_PLAYING, statusOf(m, url));
+
+        // a second voice while the first plays: the first stops, the second plays
+        final String second = m.adapter.getItem(1).getVoiceUrl();
+        row(m, 1).findViewById(R.id.market_list_itemBgRl).performClick();
+        await(() -> statusOf(m, second) == AudioStatus.IS_PLAYING);
+        settle(500);
+        assertEquals(AudioStatus.NOT_PLAY, statusOf(m, url));
+        assertEquals(AudioStatus.IS_PLAYING, statusOf(m, second));
+        assertEquals(second, ((cn.galnerel.levoice.HHApplication) index.getApplication()).getPlayingAudioId());
+        assertTrue(player.isPlaying());
+        try (java.io.InputStream in = new java.net.URL(second).openStream()) {
+            assertTrue("plays the second voice's own file", java.util.Arrays.equals(in.readAllBytes(),
+                    java.nio.file.Files.readAllBytes(new File(AudioCacheManager.audioDir, "market_audio.aac").toPath())));
+        }
     }
 
     private static AudioStatus statusOf(MarketFragment m, String url) throws Exception {

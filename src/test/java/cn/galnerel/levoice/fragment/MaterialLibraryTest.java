@@ -123,17 +123,21 @@ public class MaterialLibraryTest {
     public void officialLibraryBrowseCollectDownloadAndUse() throws Exception {
         login(settings, "13800000201");
         final OfficialFragment official = openMaterialTab().officialFragment;
-        await(() -> official.gridAdapter.getCount() == 2);
-        assertEquals("人声1", official.gridAdapter.getItem(0).getName());
-        assertEquals(2, official.dots.length);
-        // A banner swipe loads that section (pid 2) into the grid and keeps the banners.
-        ((ViewPager) official.getView().findViewById(R.id.lv_offcialMaterial_viewPager)).setCurrentItem(1);
-        await(() -> "音效1".equals(official.gridAdapter.getItem(0).getName()));
-        assertEquals(2, official.dots.length);
+        await(() -> official.gridAdapter.getCount() == 3);
+        assertEquals("最近使用", official.gridAdapter.getItem(0).getName());
+        assertEquals("人声1", official.gridAdapter.getItem(1).getName());
+        assertEquals(4, official.dots.length);
+        // Each banner page loads its section (pages 0-3: pid 1-4) into the grid and keeps the banners.
+        ViewPager banners = (ViewPager) official.getView().findViewById(R.id.lv_offcialMaterial_viewPager);
+        for (String first : new String[] {"音效1", "音乐1", "方言1", "音效1"}) {
+            banners.setCurrentItem("音效1".equals(first) ? 1 : banners.getCurrentItem() + 1);
+            await(() -> first.equals(official.gridAdapter.getItem(1).getName()));
+        }
+        assertEquals(4, official.dots.length);
 
         // A category opens its details: tabs 热门 (a list) and 分类 (groups).
         GridView grid = (GridView) official.getView().findViewById(R.id.lv_officialMaterial_gridView);
-        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
         Intent open = shadowOf(index).getNextStartedActivity();
         assertEquals(MaterialDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("音效2", open.getStringExtra("TYPE_NAME"));
