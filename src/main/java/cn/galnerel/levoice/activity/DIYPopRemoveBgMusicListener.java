@@ -21,6 +21,7 @@ class DIYPopRemoveBgMusicListener implements View.OnClickListener {
     public void onClick(View v) {
         DIYBean bean = HHApplication.diyList.get(this.activity.position);
         bean.setBgMusicUrl("");
+        bean.setBgMusicNetUrl("");
         bean.setBgMusicCache(null);
         bean.setMixOUnit(null);
         // The item is removed and re-added at the same index, so the list size and order stay the

@@ -256,7 +256,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 		RequestParamsBuilder params = new RequestParamsBuilder();
 		params.addParam("hhptoken", appSettings.getUserToken());
 		params.addParam("title", "");
-		params.addParam("showtag", "");
+		params.addParam("showtag", markType);
 		params.addParam("hhpb", coinCount);
 		params.addParam("voices", "");
 		params.addParam("content", content);

@@ -192,6 +192,7 @@ public class DIYActivityTest {
         assertEquals(mix, next.getStringExtra("voiceUrl"));
         assertEquals("4", next.getStringExtra("voiceDuration"));
         VoiceSubmitActivity submit = open(VoiceSubmitActivity.class, next);
+        assertFalse("no progress ring before transcoding", submit.roundProgressBar.isShown());
         submit.descriptEdit.setText("早安问候");
         ViewGroup types = (ViewGroup) submit.findViewById(R.id.lv_voiceSubmit_markTypeLl);
         types.getChildAt(1).performClick();
@@ -285,6 +286,7 @@ public class DIYActivityTest {
         pop.bgMusicDeleteBtn.performClick();
         deliver(withMusic, pop);
         assertEquals("", HHApplication.diyList.get(1).getBgMusicUrl());
+        assertEquals("", HHApplication.diyList.get(1).getBgMusicNetUrl()); // voicesall names no removed music
         assertEquals(null, HHApplication.operatingUnit);
 
         // mix and preview: the track plays with its progress until the end
@@ -465,6 +467,7 @@ public class DIYActivityTest {
         // on an empty list the library's default first clip comes too
         int expected = before == 0 ? 2 : HHApplication.lastPosition == -1 ? before + 1 : before;
         await(() -> HHApplication.diyList.size() == expected && transcoded() && !diy.processingLayout.isShown());
+        assertFalse("the progress ring goes with its processing layout", diy.roundProgressBar.isShown());
         return diy;
     }
 

@@ -62,6 +62,7 @@ public class VoiceNeedSubmitActivityTest {
         assertEquals("求一段四川话的早安问候", room.content);
         assertEquals(me.hhpid, room.owner);
         assertEquals(0, room.price);
+        assertEquals(String.valueOf(types.getChildAt(2).getTag()), room.showtag);
         assertEquals(need.getString(R.string.lv_hint_submit_succes), ShadowToast.getTextOfLatestToast());
         assertEquals("0", ((TextView) need.coinNumTv).getText().toString().replaceAll("\\D", ""));
     }

@@ -156,7 +156,12 @@ public class MaterialLibraryTest {
         // The 分类 tab shows groups with their materials.
         ((android.view.ViewGroup) d.findViewById(R.id.lv_materialDetailTopLl)).getChildAt(1).performClick();
         await(() -> ((PullToRefreshExpandableListView) d.findViewById(R.id.lv_materialDetail_refreshExpLv)).getRefreshableView().getExpandableListAdapter().getGroupCount() == 2);
-        assertEquals(2, ((PullToRefreshExpandableListView) d.findViewById(R.id.lv_materialDetail_refreshExpLv)).getRefreshableView().getExpandableListAdapter().getChildrenCount(0));
+        android.widget.ExpandableListAdapter groups = ((PullToRefreshExpandableListView) d.findViewById(R.id.lv_materialDetail_refreshExpLv)).getRefreshableView().getExpandableListAdapter();
+        assertEquals(2, groups.getChildrenCount(0));
+        // a group header shows its name and nothing of an item row
+        View header = groups.getGroupView(0, false, null, null);
+        assertEquals("第1组", ((TextView) header.findViewById(R.id.lv_material_detail_exp_group_name_tv)).getText().toString());
+        assertEquals(null, header.findViewById(R.id.lv_materialDetailListItem_btn));
 
         // Use: the collected material goes to DIY.
         ((android.view.ViewGroup) d.findViewById(R.id.lv_materialDetailTopLl)).getChildAt(0).performClick();
