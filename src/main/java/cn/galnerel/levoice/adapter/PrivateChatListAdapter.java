@@ -49,7 +49,7 @@ public class PrivateChatListAdapter extends BaseListAdapter<PrivateChatBean>
 		imageLoader.displayImage(bean.getAvatarHeadImg(), new ImageViewAware(holder.avatarView, false),
 				avatarOptions);
 		holder.nameView.setText(bean.getNickName());
-		holder.timeView.setText(DateUtil.formatDate(bean.getDate()));
+		holder.timeView.setText(DateUtil.formatDate(bean.getDate() / 1000));// 存的是消息时间（毫秒）
 		holder.contentView.setText(bean.getContent());
 		String hhpid = bean.getHhpid();
 		// The id is matched with its trailing ";" so that "192;" in "10192;" still matches, while

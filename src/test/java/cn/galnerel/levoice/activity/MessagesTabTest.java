@@ -70,6 +70,8 @@ public class MessagesTabTest extends ChatTestBase {
         await(() -> list.getAdapter().getCount() == 3);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("在吗", ((TextView) row.findViewById(R.id.lv_privateChatList_contentTv)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+                ((TextView) row.findViewById(R.id.lv_privateChatList_timeTv)).getText().toString());
         list.performItemClick(row, 2, 0);
         Intent chat = shadowOf(index).getNextStartedActivity();
         assertEquals(other.hhpid, ((LvUserInfoBean) chat.getSerializableExtra("userbean")).getHhpid());

@@ -219,6 +219,13 @@ public class PersonalCentreTest {
         Intent chat = shadowOf(attention).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(followed[0].hhpid, ((LvUserInfoBean) chat.getSerializableExtra("userbean")).getHhpid());
+        // unfollow the first row (the last one followed); the new first row opens its own chat
+        attention.adapter.getView(0, null, list).findViewById(R.id.lv_attentionItem_stateRl).performClick();
+        await(() -> attention.adapter.getCount() == 11);
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(null, 1, 1);
+        chat = shadowOf(attention).getNextStartedActivity();
+        assertEquals(followed[10].hhpid, ((LvUserInfoBean) chat.getSerializableExtra("userbean")).getHhpid());
 
         // the banner counts the people the user may know and opens them
         assertTrue(attention.recommendLayout.isShown());

@@ -56,9 +56,11 @@ public class PrivateChatTest extends ChatTestBase {
         chat.findViewById(R.id.lv_content_inputSend).performClick();
     }
 
-    private static void confirmDialog() {
+    /** The dialog names what its OK does; OK. */
+    private static void confirmDialog(String asked) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(asked, ((android.widget.TextView) dialog.findViewById(R.id.lv_dlg_contentTv)).getText().toString());
         dialog.findViewById(R.id.lv_dlg_rightBtn).performClick();
     }
 
@@ -92,12 +94,12 @@ public class PrivateChatTest extends ChatTestBase {
 
             // block: the title's right button, then OK; the other's messages are dropped until unblocked
             chat.titleLayout.findViewById(R.id.btnRightRl).performClick();
-            confirmDialog();
+            confirmDialog("屏蔽此人");
             await(() -> "2".equals(chat.rejectFlag));
             peer.send(text(me.hhpid, "屏蔽时"));
             peer.read("26,1");
             chat.titleLayout.findViewById(R.id.btnRightRl).performClick();
-            confirmDialog();
+            confirmDialog("取消屏蔽");
             await(() -> "1".equals(chat.rejectFlag));
             peer.send(text(me.hhpid, "解除后"));
             await(() -> chat.chatAdapter.getCount() == 4);
