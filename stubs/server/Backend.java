@@ -771,6 +771,10 @@ final class Backend {
                 return ok("分享成功", m("share", String.valueOf(u.shares)));
             }
 
+            // the splash's page: its id, address and how long it shows (ms)
+            case "public_port/start_ad":
+                return ok("获取成功", m("ad_id", "1", "url", store.startPage, "adDuration", 3000));
+
             // coins
             case "public_port/gold_list": {
                 List<Map<String, Object>> list = new ArrayList<>();

@@ -71,7 +71,7 @@ public final class Store {
     final List<Row> materialComments = new ArrayList<>();
     final List<Row> roomBgs = new ArrayList<>();
     final Map<String, Served> files = new HashMap<>();                 // by path
-    String materialVersion = "1", updatedTypes = "";
+    String materialVersion = "1", updatedTypes = "", startPage;
     int nextUser = 100001, nextId = 100; // ids below 100 are left to the library sections (1..4)
 
     int id() { return nextId++; }
@@ -326,6 +326,9 @@ public final class Store {
                 + "<h3>互惠币规则</h3><ul><li>注册即得 100 互惠币</li><li>评论素材一次得 1 互惠币</li>"
                 + "<li>收藏付费作品时，作品标价的互惠币转给作者</li><li>可将互惠币赠送给其他用户，对方拒收时退回</li>"
                 + "<li>每次抽奖花费 10 互惠币，三张卡相同得 50 互惠币</li><li>在他人房间下注花费所选的互惠币</li></ul></body></html>")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        startPage = serve("/html/start.htm", "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>乐声</title></head>"
+                + "<body style=\"text-align:center\"><h2>乐声</h2><p>发布你的声音，用素材库做出自己的作品</p></body></html>")
                 .getBytes(java.nio.charset.StandardCharsets.UTF_8));
         for (int i = 0; i < 4; i++) {
             Row bg = new Row(id(), "");

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.galnerel.levoice.activity.GuideActivity;
@@ -21,7 +22,10 @@ import cn.galnerel.levoice.activity.IndexActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,7 @@ import server.StandInServers;
 /**
  * The start command ({@code mvn -q test -Dtest=StartApp}): starts the stand-in servers, the service
  * the application starts and the launcher activity, follows the app from screen to screen (Splash, the guide on a first run,
- * IndexActivity), opens each of the four tabs and prints what each screen shows; screenshots go to
+ * IndexActivity), with the splash's page, opens each of the four tabs and prints what each screen shows; screenshots go to
  * target/screenshots (or -Dscreenshots=DIR).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +72,11 @@ public class StartApp {
                     walkThroughGuide((GuideActivity) screen);
                 } else {
                     Activity current = screen;
-                    for (int i = 0; i < 100 && shadowOf(current).peekNextStartedActivity() == null; i++) settle(100);
+                    boolean pageShown = false;
+                    for (int i = 0; i < 100 && shadowOf(current).peekNextStartedActivity() == null; i++) {
+                        settle(100);
+                        if (!pageShown) pageShown = showWebPage(current.getWindow().getDecorView());
+                    }
                 }
                 Intent next = shadowOf(screen).getNextStartedActivity();
                 assertNotNull(screen.getClass().getSimpleName() + " opened nothing", next);
@@ -110,6 +118,28 @@ public class StartApp {
             }
             settle(1000);
         }
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: the page a screen's web view was given is fetched and its text
+     * printed, then the view's client is told the page finished, as a device's WebView would.
+     */
+    private static boolean showWebPage(View view) throws Exception {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            try (InputStream in = new URL(url).openStream()) {
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<title>.*</title>|<[^>]*>", " ");
+                System.out.println("== web page " + url + ": " + text.replaceAll("\\s+", " ").trim());
+            }
+            shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showWebPage(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper (and its clock) while the servers answer. */

@@ -81,7 +81,7 @@ public class SettingActivity extends HHBaseActivity
 	{
 		versionText.setText("当前版本："+AppUtils.getVersionName(activityContext));
 		String versionTip ;
-		if(appSettings.isUpdate())
+		if(appSettings.hasNewVersion())
 		{
 			newVersionText.setVisibility(View.VISIBLE);
 		}

@@ -32,9 +32,11 @@ class UpdateResponseListener
         switch (updateStatus) {
             // Status 0 means an update exists, and the response is passed to the update dialog.
             case 0: // has update
+                this.checkUpdateClickListener.activity.appSettings.setNewVersion(true);
                 UmengUpdateAgent.showUpdateDialog(this.checkUpdateClickListener.activity.activityContext, updateInfo);
                 return;
             case 1: // has no update
+                this.checkUpdateClickListener.activity.appSettings.setNewVersion(false);
                 ToastUtils.showToast(this.checkUpdateClickListener.activity.activityContext, "已是最新版本", true);
                 return;
             // Any status other than 0 or 1 only dismisses the dialog and shows no message.

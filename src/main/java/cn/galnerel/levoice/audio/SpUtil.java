@@ -122,6 +122,18 @@ public class SpUtil {
     }
 
     /**
+     * 检查更新时是否发现了新版本
+     */
+    public void setNewVersion(boolean hasNewVersion) {
+        editor.putBoolean("newVersion", hasNewVersion);
+        editor.commit();
+    }
+
+    public boolean hasNewVersion() {
+        return prefs.getBoolean("newVersion", false);
+    }
+
+    /**
      * 声音素材使用帮助
      */
     public void setMaterialGuide(boolean isHelp) {

@@ -328,6 +328,7 @@ public class AccountTest {
     public void settingsSwitchesCacheUpdateAboutUsAndLogOut() throws Exception {
         User u = loggedIn("13900000005");
         SettingActivity setting = fromPersonalTab(R.id.lv_personal_settingIv, SettingActivity.class);
+        assertFalse("no update check found a new version", setting.findViewById(R.id.lv_setting_newVersionTv).isShown());
         setting.findViewById(R.id.lv_setting_acceptAllRl).performClick();
         setting.findViewById(R.id.lv_setting_muteIv).performClick();
         assertTrue(!settings.isPushRoomChat() && settings.isSlientMode());

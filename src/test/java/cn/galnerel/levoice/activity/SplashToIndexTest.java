@@ -1,6 +1,7 @@
 package cn.galnerel.levoice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,12 +65,25 @@ public class SplashToIndexTest {
         }
     }
 
-    /** Starts the launcher and returns the screen it opens once its ad request is answered. */
+    /**
+     * Starts the launcher and returns the screen it opens: at once where the backend gives no page, else once
+     * the page it gives has loaded in the splash's web view (Robolectric's WebView loads nothing: the test
+     * tells its client the page finished) and shown for its time.
+     */
     private Intent launch() {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), main.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
+        settle(5000, () -> splash.isFinishing() || shadowOf(splash.adWebView).getLastLoadedUrl() != null);
+        if (StandInServers.isRunning()) {
+            assertEquals("http://upload.example/html/start.htm", shadowOf(splash.adWebView).getLastLoadedUrl());
+            assertEquals("1", settings.getAdId());
+            shadowOf(splash.adWebView).performSuccessfulPageLoadClientCallbacks();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+            assertFalse("the page shows for its 3 s", splash.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         settle(5000, splash::isFinishing);
         assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
@@ -121,7 +135,8 @@ public class SplashToIndexTest {
         assertTrue(guide.isFinishing());
         assertTrue(settings.isHelp());
         assertEquals(IndexActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-        // the next start skips the guide
+        // the next start skips the guide; with no answer from the backend, the splash goes on at once
+        StandInServers.stop();
         assertEquals(IndexActivity.class.getName(), launch().getComponent().getClassName());
     }
 
