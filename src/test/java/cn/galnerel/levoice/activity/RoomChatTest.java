@@ -74,6 +74,7 @@ public class RoomChatTest extends ChatTestBase {
             assertEquals(me.hhpid, got.getName());
             assertEquals("大家好", new String(got.getPayload(), StandardCharsets.UTF_8));
 
+            cn.galnerel.levoice.LooperWaits.settle(100); // Robolectric's clock moves on: the answer is the newer message
             master.send(roomText(room.id, other.hhpid, "欢迎"));
             await(() -> chat.chatAdapter.getCount() == 2);
             ChatMessage in = chat.chatAdapter.getItem(0);
