@@ -25,6 +25,8 @@ class ProgressBarLayoutListener implements ViewTreeObserver.OnPreDrawListener {
 
                @Override
                  public boolean onPreDraw() {
+                   // once: setting the bar's layout asks for another layout pass, and so another pre-draw
+                   this.layout.getViewTreeObserver().removeOnPreDrawListener(this);
                    int width = this.layout.getMeasuredWidth();
                    width -= DensityUtil.dpToPx(this.context, 75.0F);
                    // the bar grows with the index, from 30% up to 80% of the free width
