@@ -267,7 +267,7 @@ final class Backend {
     Map<String, Object> userJson(User u, User me) {
         Map<String, Object> j = m("hhpid", u.hhpid, "phonenum", u.phone, "name", u.name, "headimg", u.headimg,
                 "backimg", u.backimg, "sex", u.sex, "birthday", u.birthday, "email", u.email, "site", u.site, "tag", u.tag,
-                "hhpb", String.valueOf(u.coins), "suggest_hhpb", "10", "follow", String.valueOf(store.count("owner", u.hhpid)),
+                "hhpb", String.valueOf(u.coins), "suggest_hhpb", "意见被采纳奖励10乐币", "follow", String.valueOf(store.count("owner", u.hhpid)),
                 "fans", String.valueOf(store.count("to", u.hhpid)), "feats", String.valueOf(store.count("to", u.hhpid)),
                 "add_feats", String.valueOf(u.newFans), "add_foucus_count", String.valueOf(store.possibleFriends(u).size()),
                 "isFoucs", me != null && store.follows(me.hhpid, u.hhpid) ? "1" : "0",

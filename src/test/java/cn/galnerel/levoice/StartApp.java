@@ -130,7 +130,7 @@ public class StartApp {
                 String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<title>.*</title>|<[^>]*>", " ");
                 System.out.println("== web page " + url + ": " + text.replaceAll("\\s+", " ").trim());
             }
-            shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, url);
             return true;
         }
         if (view instanceof ViewGroup) {

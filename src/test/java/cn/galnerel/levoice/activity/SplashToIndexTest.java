@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -68,21 +69,24 @@ public class SplashToIndexTest {
     /**
      * Starts the launcher and returns the screen it opens: at once where the backend gives no page, else once
      * the page it gives has loaded in the splash's web view (Robolectric's WebView loads nothing: the test
-     * tells its client the page finished) and shown for its time.
+     * hands the page's finish to the splash's own web view client) and shown for its time.
      */
     private Intent launch() {
         Intent main = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), main.getComponent().getClassName());
+        long launched = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, main).setup().get();
         settle(5000, () -> splash.isFinishing() || shadowOf(splash.adWebView).getLastLoadedUrl() != null);
         if (StandInServers.isRunning()) {
             assertEquals("http://upload.example/html/start.htm", shadowOf(splash.adWebView).getLastLoadedUrl());
             assertEquals("1", settings.getAdId());
-            shadowOf(splash.adWebView).performSuccessfulPageLoadClientCallbacks();
+            shadowOf(splash.adWebView).getWebViewClient().onPageFinished(splash.adWebView, shadowOf(splash.adWebView).getLastLoadedUrl());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
             assertFalse("the page shows for its 3 s", splash.isFinishing());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertTrue("the splash leaves after the page's time, not the 10 s timer", splash.isFinishing());
+            assertTrue(SystemClock.uptimeMillis() - launched < 10000);
         }
         settle(5000, splash::isFinishing);
         assertTrue(splash.isFinishing());
