@@ -20,6 +20,7 @@ import cn.galnerel.levoice.adapter.MaterialDetailListAdapter;
 import cn.galnerel.levoice.audio.AudioCacheManager;
 import cn.galnerel.levoice.audio.SpUtil;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
+import cn.galnerel.levoice.LooperWaits;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -28,7 +29,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -61,12 +61,7 @@ public class VoiceLibraryTest {
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        LooperWaits.await(10000, 100, condition);
     }
 
     private User login(String phone) {
