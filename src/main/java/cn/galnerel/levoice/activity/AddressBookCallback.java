@@ -58,9 +58,8 @@ class AddressBookCallback extends LoadingCallback {
 				for (SortModel model : activity.sortModels) {
 					// 汉字转换成拼音
 					String pinyin = activity.characterParser.getSelling(model.getName());
-					// Throws if the pinyin is empty, since substring(0, 1) needs at least one
-					// character.
-					String firstLetter = pinyin.substring(0, 1).toLowerCase();
+					// An empty pinyin has no first letter, so it is grouped under "#".
+					String firstLetter = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toLowerCase();
 					// Letters a–z become the index key; anything else is grouped under "#".
 					if (firstLetter.matches("[a-z]"))
 						model.setSortLetters(firstLetter.toLowerCase());
