@@ -114,6 +114,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	Bitmap vDiyGuideBitmap;
 	RelativeLayout bgMusicGuideLayout;
 	MediaPlayer previewPlayer;
+	private Visualizer visualizer;
 	private RelativeLayout rootLayout, backLayout;
 	RelativeLayout deleteLayout;
 	private RelativeLayout topLayout, settingBgLayout;
@@ -518,6 +519,9 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 				voiceUnit = audioUtils.addUnit(localUrl, new DIYTranscodeListener(this, -3, true, "trainAndTrim", null));
 			}
 		}
+		if(previewPlayer != null){
+			previewPlayer.release();
+		}
 		previewPlayer = new MediaPlayer();
 		try {
             previewPlayer.setDataSource(localUrl);
@@ -698,6 +702,7 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
     @Override
     public void onResume() {
     	super.onResume();
+    	registerNoPlayReceiver();
     	MobclickAgent.onResume(this);
     }
     @Override
@@ -712,6 +717,14 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	}
     @Override
     protected void onDestroy() {
+    	if(previewPlayer != null){
+    		previewPlayer.release();
+    		previewPlayer = null;
+    	}
+    	if(visualizer != null){
+    		visualizer.release();
+    		visualizer = null;
+    	}
     	super.onDestroy();
     }
     
@@ -1097,7 +1110,10 @@ public class DIYActivity extends HHBaseActivity implements OnCompleteListener{
 	}  
 	private void startVisualizer(MediaPlayer player){
 		if(player!=null){
-	        Visualizer visualizer = new Visualizer(player.getAudioSessionId());
+			if(visualizer != null){
+				visualizer.release();
+			}
+	        visualizer = new Visualizer(player.getAudioSessionId());
 	        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
 	        visualizer.setDataCaptureListener(new VisualizerDataListener(this), Visualizer.getMaxCaptureRate(), true, false);
 	        visualizer.setEnabled(true);
