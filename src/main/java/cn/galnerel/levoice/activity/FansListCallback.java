@@ -33,6 +33,7 @@ class FansListCallback extends LoadingCallback {
     @Override
     public void onFailure(HttpException paramRequestError, String paramString) {
         super.onFailure(paramRequestError, paramString);
+        activity.refreshListView.onRefreshComplete();
         if (activity.isFirstPage) {
             if (activity.fansList == null || activity.fansList.isEmpty()) {
                 activity.showEmptyView(activity.emptyTv, true, R.string.lv_fans_noDataTip);
