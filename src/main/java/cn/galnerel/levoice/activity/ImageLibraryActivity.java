@@ -203,7 +203,7 @@ public class ImageLibraryActivity extends HHBaseActivity {
                     String code = jsonObject.optString("code");
                     if (code.equals("200")) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        int len = jsonArray.length();
+                        int len = jsonArray == null ? 0 : jsonArray.length();
                         for (int i = 0; i < len; i++) {
                             JSONObject jsonObject2 = jsonArray.optJSONObject(i);
                             ImageLibraryBean imageBean = new ImageLibraryBean();
