@@ -345,7 +345,9 @@ public class LotteryActivity extends HHBaseActivity {
                             if (code.equals("200")) {
                                 JSONObject jsonObject2 = jsonObject.optJSONObject("data");
                                 // 显示卡片
-                                showCard(view, Integer.parseInt(jsonObject2.optString("first")));
+                                if (view != null) {
+                                    showCard(view, Integer.parseInt(jsonObject2.optString("first")));
+                                }
                                 fadeOutCards(view, text + jsonObject2.optString("onces"));
                             }
                         } catch (JSONException e) {
