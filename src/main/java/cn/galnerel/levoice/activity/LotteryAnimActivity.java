@@ -286,8 +286,8 @@ public class LotteryAnimActivity extends HHBaseActivity {
 									appSettings.setPrizeLevel(response.optInt("prizelevel"));
 									appSettings.setWin(appSettings.getPrizeLevel() != 5);
 									appSettings.setPrizeName(response.optString("prizename"));
+									pendingReveal = true;
 								}
-								pendingReveal = true;
 							}
 						});
 	}
