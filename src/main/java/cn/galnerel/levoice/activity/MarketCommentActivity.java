@@ -108,7 +108,8 @@ public class MarketCommentActivity extends HHBaseActivity {
 						mcbean.setPlayingInMarket(false);
 					}
 				} else if (msg.arg1 != lastPosition) {
-					comments.get(lastPosition).setPlayingInMarket(false);
+					if (lastPosition < comments.size())
+						comments.get(lastPosition).setPlayingInMarket(false);
 					mcbean.setPlayingInMarket(true);
 				}
 				lastPosition = msg.arg1;
@@ -285,7 +286,7 @@ public class MarketCommentActivity extends HHBaseActivity {
 		refreshLayout.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
 			@Override
 			public void onLoadMore() {
-				if (Integer.parseInt(marketData.getComment_count()) > loadCount) {
+				if (!TextUtils.isEmpty(marketData.getComment_count()) && Integer.parseInt(marketData.getComment_count()) > loadCount) {
 					requestComments(roomId);
 				} else {
 					refreshLayout.setLoadingMore(false);
