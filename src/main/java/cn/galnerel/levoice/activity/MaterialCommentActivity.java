@@ -135,6 +135,8 @@ public class MaterialCommentActivity extends HHBaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
 						super.onSuccess(info);
+						if (comments == null)
+							return;
 						onFinish();
 						JSONObject response;
 						try {
@@ -161,6 +163,8 @@ public class MaterialCommentActivity extends HHBaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
+						if (comments == null)
+							return;
 						onFinish();
 						if (comments.size() == 0)
 							noDataText.setText(getResources().getString(R.string.lv_net_error));
@@ -189,7 +193,8 @@ public class MaterialCommentActivity extends HHBaseActivity {
 		firstLoad = true;
 		maxId = "0";
 		pageNum = "0";
-		comments.clear();
+		if (comments != null)
+			comments.clear();
 	}
 
 	/*
