@@ -103,9 +103,10 @@ class MaterialDetailRefreshCallback extends LoadingCallback {
 					activity.groups = classEntity.getInfo().getList();
 					activity.expAdapter.setGroups(activity.groups);
 					// After a refresh, the group that was selected is reloaded so its children
-					// come back. This assumes groupPosition is still a valid index in the new
-					// list.
-					if (activity.groupPosition != -1 && activity.childPosition != -1) {
+					// come back. This is skipped if groupPosition is no longer a valid index in
+					// the new list.
+					if (activity.groupPosition != -1 && activity.childPosition != -1
+							&& activity.groupPosition < activity.groups.size()) {
 						activity.requestResourceDetail("1", activity.groups.get(activity.groupPosition).getId(), activity.groupPosition, null);
 					}
 				} else {
