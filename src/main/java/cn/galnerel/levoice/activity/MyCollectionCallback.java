@@ -33,6 +33,7 @@ class MyCollectionCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
+		activity.listRefresh.onRefreshComplete();
 		// On a failed refresh the empty tip shows only when no data was held before. Load-more
 		// failures leave the view alone.
 		if (activity.firstPage) {
