@@ -33,6 +33,7 @@ class MyProductListCallback extends LoadingCallback
     public void onFailure(HttpException paramRequestError, String paramString)
     {
         super.onFailure(paramRequestError, paramString);
+        this.activity.refreshListView.onRefreshComplete();
         if (this.activity.isFirstLoad)
         {
             if ((this.activity.dataList == null) || (this.activity.dataList.isEmpty()))
