@@ -147,6 +147,8 @@ public class MyProductionActivity extends HHBaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		VoiceSettingDialog.setGlobalListener(null);
+		RoomChatActivity.setRoomListener(null);
 		recycleView(rootView);
 		refreshListView.setAdapter(null);
 		super.onDestroy();
