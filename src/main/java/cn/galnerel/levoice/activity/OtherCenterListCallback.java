@@ -32,6 +32,7 @@ class OtherCenterListCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
+		activity.pullListView.onRefreshComplete();
 		// On failure only the first page toggles the empty view, so a failed later page leaves the
 		// shown list as it is.
 		if (activity.isFirstPage)
