@@ -32,6 +32,7 @@ class PandectLoadCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
+		activity.pullListView.onRefreshComplete();
 		// Only a failed first page toggles the empty view, so rows already shown stay when a later
 		// page fails.
 		if (activity.firstPage) {
