@@ -195,6 +195,10 @@ public class ReleasePandectActivity extends HHBaseActivity {
 	{
 		Gson gson = new Gson();
 		List<AudioToJsonBean> myVoices = gson.fromJson(ad.getVoicesall(), new AudioListTypeToken2(this).getType());
+		if(myVoices == null)
+		{
+			return;
+		}
 		int voiceCount = myVoices.size();
 		for(int i =0 ;i<voiceCount;i++)
 		{
