@@ -55,7 +55,7 @@ class ReleasePandectCallback extends LoadingCallback {
 			}
         	
         	// Status "1" means the data is usable; any other status shows the server's message.
-        	if ("1".equals(dataJson.getStatus())) {
+        	if (dataJson != null && "1".equals(dataJson.getStatus())) {
         		// Paging state from the server drives the next pull-up: isover goes to
         		// lastPosition, nextpage to pageNum, maxid to maxId.
         		activity.lastPosition = dataJson.getInfo().getIsover();
@@ -100,7 +100,7 @@ class ReleasePandectCallback extends LoadingCallback {
                 		// Later pages are appended without the room-id pruning.
                 		activity.adapter.appendData(dataJson.getInfo().getList());
                 	}
-        	}else {
+        	}else if (dataJson != null) {
         		// 显示服务器返回的提示信息
         		ToastUtils.showToast(activity.activityContext, dataJson.getMessage(), false);
         	}
