@@ -682,7 +682,7 @@ public class RoomChatActivity extends HHBaseActivity {
 						// Json字符串化
 						String json = new Gson().toJson(bean);
 
-						buildChatMessage(seq, 2, 2, uploadedPath, "", "", 2,
+						buildChatMessage(seq, 2, 2, uploadedPath, "", "", 0,
 								json, "", AudioCacheManager.pathCache.get(i),
 								"", chatType, "0", "");
 
@@ -829,7 +829,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		String[] roomList = localRoomListStr.split(";");
 		for (int i = 0; i < roomList.length; i++) {
 			String[] roomAndStatus = roomList[i].split(",");
-			if (roomAndStatus[0].contains(roomId)) {
+			if (roomAndStatus[0].equals(roomId)) {
 				updateUserEar(roomAndStatus[1]);
 				isRoomSynced = true;
 			}
@@ -842,7 +842,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		String[] roomList = localRoomListStr.split(";");
 		for (int i = 0; i < roomList.length; i++) {
 			String[] roomAndStatus = roomList[i].split(",");
-			if (roomAndStatus[0].contains(roomId)) {
+			if (roomAndStatus[0].equals(roomId)) {
 				return false;
 			}
 
