@@ -26,6 +26,7 @@ class SearchCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException err, String msg) {
 		super.onFailure(err, msg);
+		activity.pullRefreshList.onRefreshComplete();
 		// Only a first-page failure touches the empty view.
 		if (activity.isFirstPage) {
 			if (activity.onlineList != null && !activity.onlineList.isEmpty()) {
@@ -52,7 +53,7 @@ class SearchCallback extends LoadingCallback {
 		}
         // Status "1" updates paging, replaces the list on the first page, or appends later pages;
         // any other status shows the server's message.
-        if ("1".equals(dataJson.getStatus())) {
+        if (dataJson != null && "1".equals(dataJson.getStatus())) {
 			// lastPosition from isover is what the pull-up check compares with pageIndex.
 			activity.lastPosition = dataJson.getInfo().getIsover();
 			activity.maxId = dataJson.getInfo().getMaxid();
@@ -63,7 +64,7 @@ class SearchCallback extends LoadingCallback {
             } else {
                 activity.onlineAdapter.appendData(dataJson.getInfo().getList());
             }
-		} else {
+		} else if (dataJson != null) {
 			// 显示服务器返回的提示信息
 			ToastUtils.showToast(activity.activityContext, dataJson.getMessage(), false);
 		}		       if (activity.isFirstPage) {			if (activity.onlineList != null && !activity.onlineList.isEmpty()) {                activity.showEmptyView(activity.noDataText, false, R.string.lv_search_noDataTip);            } else {                activity.showEmptyView(activity.noDataText, true, R.string.lv_search_noDataTip);            }
