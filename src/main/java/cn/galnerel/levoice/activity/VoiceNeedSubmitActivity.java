@@ -210,6 +210,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 		coinNumTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				numberWheel.showAt(coinNumTv, null, null);
 				if (scrollView.getVisibility() == View.GONE) {
 					scrollView.setVisibility(View.VISIBLE);
 					coinNumTv.setVisibility(View.GONE);

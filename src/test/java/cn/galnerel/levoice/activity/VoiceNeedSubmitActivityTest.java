@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.galnerel.levoice.R;
@@ -55,15 +56,19 @@ public class VoiceNeedSubmitActivityTest {
 
         types.getChildAt(2).performClick();
         assertTrue(types.getChildAt(2).isSelected());
+        // the reward is chosen on the number wheel that tapping the coin text opens
+        need.coinNumTv.performClick();
+        assertTrue(need.numberWheel.isShowing());
+        ((ListView) need.numberWheel.getContentView()).performItemClick(null, 5, 5);
         need.findViewById(R.id.lv_voiceNeedSubmit_uploadBtn).performClick();
         DIYActivityTest.await(() -> need.isFinishing());
         assertEquals(before + 1, StandInServers.rooms().size());
         Room room = StandInServers.rooms().get(StandInServers.rooms().size() - 1);
         assertEquals("求一段四川话的早安问候", room.content);
         assertEquals(me.hhpid, room.owner);
-        assertEquals(0, room.price);
+        assertEquals(5, room.price);
         assertEquals(String.valueOf(types.getChildAt(2).getTag()), room.showtag);
         assertEquals(need.getString(R.string.lv_hint_submit_succes), ShadowToast.getTextOfLatestToast());
-        assertEquals("0", ((TextView) need.coinNumTv).getText().toString().replaceAll("\\D", ""));
+        assertEquals("5", ((TextView) need.coinNumTv).getText().toString().replaceAll("\\D", ""));
     }
 }
