@@ -436,7 +436,7 @@ public class VoiceSubmitActivity extends HHBaseActivity {
 				if(HHApplication.diyList.get(i).getAudioDuration() + totalDuration > 40){
 					
 					audioUtils.saveAudio(HHApplication.diyList.get(i).getAudioCache(), 
-							outPath, 0, (40 - totalDuration) * 1000, 
+							outPath, 0, Math.max(0, 40 - totalDuration) * 1000, 
 							new TranscodeListener(this, false, title, showTag, state, "trans1"));
 						
 				}else{
