@@ -115,8 +115,8 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 	}
 
 	/**
-	 * getView keeps this as a field. An unknown direction keeps the previous row's value, which
-	 * can disagree with getItemViewType.
+	 * getView keeps this as a field. An unknown direction is treated as outgoing, matching
+	 * getItemViewType.
 	 */
 	boolean left = false;
 	ArrayList<ImageInfoBean> imageInfos = new ArrayList<ImageInfoBean>();
@@ -133,6 +133,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 			left = false;
 			break;
 		default:
+			left = false;
 			break;
 		}
 
@@ -369,9 +370,10 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 					holder.progressBar.setVisibility(View.VISIBLE);
 				}
 
-				// This runs after the send-state branches, so the fail icon on outgoing audio is
-				// always hidden in the end.
-				holder.failIcon.setVisibility(View.GONE);
+				// This runs after the send-state branches and hides the fail icon unless the send
+				// failed.
+				if (message.getIsSendFailed() != 0)
+					holder.failIcon.setVisibility(View.GONE);
 			}
 
 			holder.imageView.setVisibility(View.GONE);
