@@ -2,6 +2,7 @@ package cn.galnerel.levoice.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.view.View;
@@ -101,6 +102,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 			}
 
 			holder.contentLayout = (RelativeLayout) convertView.findViewById(R.id.contentRl);
+			holder.contentLayout.setTag(R.id.contentRl, holder.contentLayout.getBackground());
 			holder.avatar = (MaskImage) convertView.findViewById(R.id.avatarIv);
 			holder.contentText = (TextView) convertView.findViewById(R.id.lv_chat_item_content);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.lv_chat_item_imgIv);
@@ -130,6 +132,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 		}
 		
 		
+		holder.contentLayout.setBackgroundDrawable((Drawable) holder.contentLayout.getTag(R.id.contentRl));
 		// 1 is text, 2 is image, 3 is audio. Each case hides the views the other types use.
 		switch (message.getMsgType()) {
 		case 1:
