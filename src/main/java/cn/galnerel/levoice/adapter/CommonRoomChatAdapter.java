@@ -108,8 +108,7 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ChatMessage chatMessage = getItem(position);
         ChatViewHolder holder = null;
-        // Values other than 1 or 2 leave isLeftDirection as set by the previous row, which can
-        // differ from what getItemViewType chose.
+        // Values other than 1 or 2 use the right layout, matching what getItemViewType chose.
         switch (chatMessage.getMsgDirect()) {
             case 1:
                 isLeftDirection = true;
@@ -117,6 +116,8 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
             case 2:
                 isLeftDirection = false;
                 break;
+            default:
+                isLeftDirection = false;
         }
         if (convertView == null) {
             holder = new ChatViewHolder();
