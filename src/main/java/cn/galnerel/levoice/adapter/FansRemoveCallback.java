@@ -20,12 +20,14 @@ import com.lidroid.xutils.http.ResponseInfo;
 class FansRemoveCallback extends LoadingCallback {
 
     private final int position;
+    private final Object item;
     final FansAdapter2 adapter;
 
     FansRemoveCallback(FansAdapter2 adapter, String tag, Context context, boolean needProgress, int position) {
         super(tag, context, needProgress);
         this.adapter = adapter;
         this.position = position;
+        this.item = adapter.getItems().get(position);
     }
 
     @Override
@@ -48,9 +50,8 @@ class FansRemoveCallback extends LoadingCallback {
                 String message = jsonObject.getString("message");
                 if ("1".equals(status)) {
                     ToastUtils.showToast(adapter.context, message, true);
-                    // Position is the one captured when the request was made; if the list changed
-                    // since, a different row may be removed.
-                    adapter.getItems().remove(position);
+                    // The row captured when the request was made is removed, wherever it now sits.
+                    adapter.getItems().remove(item);
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showToast(adapter.context, message, false);
