@@ -258,9 +258,9 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
         recordView.applyStatus(audioStatusMap.get(audioUrl));
         recordView.bindClickListener(voiceId, audioUrl, null, null, null);
         recordView.setDuration(time);
-        // Integer.parseInt throws on an empty or non-numeric duration, unlike openDiyEditor which
-        // treats empty as zero.
-        recordView.updateAudioWidth(context, Integer.parseInt(time));
+        // An empty duration is treated as zero, as in openDiyEditor; a non-numeric one still
+        // throws.
+        recordView.updateAudioWidth(context, TextUtils.isEmpty(time) ? 0 : Integer.parseInt(time));
 
     }
 
