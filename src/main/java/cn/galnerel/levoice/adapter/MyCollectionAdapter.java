@@ -101,6 +101,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 			
 			if (!TextUtils.isEmpty(data.getVoiceUrl())) {
 				
+				holder.recordView.setVisibility(View.VISIBLE);
 				holder.recordView.setPlayListener(new MyCollectionAdapterListener(this));
 				
 				// Always binds the remote URL; the cached file is chosen only at click time in
@@ -110,6 +111,8 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 				// Replaced at the end of getView by ItemClickListener2, so this listener never
 				// receives clicks.
 				holder.bgLayout.setOnClickListener(new PlayVoiceClickListener2(this, holder, data));
+			} else {
+				holder.recordView.setVisibility(View.GONE);
 			}
 
 			holder.titleTv.setText(data.getTitle());
@@ -158,7 +161,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 		recordView.applyStatus(audioStatusMap.get(voiceUrl));
 		recordView.bindClickListener(voiceId, voiceUrl, null, null, null);
 		recordView.setDuration(time);
-		recordView.updateAudioWidth(context, Integer.parseInt(time));
+		recordView.updateAudioWidth(context, TextUtils.isEmpty(time) ? 0 : Integer.parseInt(time));
 	}
 	
 	// returns the cached file path of the voice, or "" when it is not downloaded
