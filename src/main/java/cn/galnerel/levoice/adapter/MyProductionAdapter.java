@@ -143,15 +143,20 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 			// item's progress.
 			holder.recordView.setProgress(0);
 			holder.recordView.setMaskImage(holder.avatarView);
-			// Rows without a voice URL keep the play listener and click listener left by a
+			// Rows without a voice URL hide the record view and clear the listeners left by a
 			// previous item.
 			if (!TextUtils.isEmpty(bean.getVoiceUrl())) {
+				holder.recordView.setVisibility(View.VISIBLE);
 				holder.recordView
 						.setPlayListener(new RefreshCallback(this));
 				setupRecordView(bean.getVoiceUrl(), holder.recordView,
 						bean.getVoiceId(), bean.getDuration(),
 						bean.getHhpid(), 0);
 				holder.topLeftLayout.setOnClickListener(new VoicePlayClickListener2(this, holder, bean));
+			} else {
+				holder.recordView.setVisibility(View.GONE);
+				holder.recordView.setPlayListener(null);
+				holder.topLeftLayout.setOnClickListener(null);
 			}
 
 			holder.titleView.setText(bean.getTitle());
@@ -225,9 +230,9 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 		recordView.applyStatus(audioStatusMap.get(voiceUrl));
 		recordView.bindClickListener(musicId, voiceUrl, null, null, null);
 		recordView.setDuration(duration);
-		// duration must be a numeric string here; an empty value throws, unlike openDIYEdit, which
-		// maps empty to 0.
-		recordView.updateAudioWidth(context, Integer.parseInt(duration));
+		// duration must be a numeric string or empty; like openDIYEdit, empty maps to 0.
+		recordView.updateAudioWidth(context,
+				TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration));
 	}
 
 	/**
