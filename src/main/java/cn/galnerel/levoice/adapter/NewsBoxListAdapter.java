@@ -90,6 +90,7 @@ public class NewsBoxListAdapter extends BaseListAdapter<NewsBoxBean>
 		} else if ("1".equals(item.getContent_type()))
 		{
 			// addGoldView--奖励字体；coinNumView--入群是几个币；contentView邀请内容；
+			holder.contentView.setText(item.getContent());
 		}
 		Drawable coinDrawable = context.getResources().getDrawable(R.drawable.lv_coin_icon);
 		coinDrawable.setBounds(0, 0, DensityUtil.dpToPx(context, 20.0F), DensityUtil.dpToPx(context, 20.0F));
