@@ -17,8 +17,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 
 /**
- * Handles the reply to an accept or refuse request; the captured position is the row that is
- * removed on success.
+ * Handles the reply to an accept or refuse request; the item at the captured position is the row
+ * that is removed on success.
  */
 class NewsBoxReceiveCallback extends LoadingCallback
 {
@@ -27,6 +27,8 @@ class NewsBoxReceiveCallback extends LoadingCallback
 	private final String isOk;
 
 	private final int position;
+
+	private final Object item;
 
 	final NewsBoxListAdapter adapter;
 
@@ -38,6 +40,7 @@ class NewsBoxReceiveCallback extends LoadingCallback
 		this.type = type;
 		this.isOk = isOk;
 		this.position = position;
+		this.item = adapter2.items.get(position);
 	}
 
 	@Override
@@ -98,11 +101,11 @@ class NewsBoxReceiveCallback extends LoadingCallback
 				default:
 					break;
 				}
-				// Every type except "5" removes the row. position is the index at bind time, so an
+				// Every type except "5" removes the row. The item is removed by reference, since an
 				// earlier removal shifts later rows.
 				if (!"5".equals(type))
 				{
-					adapter.items.remove(position);
+					adapter.items.remove(item);
 					adapter.notifyDataSetChanged();
 					// When the last row is gone, the activity is told after a 300 ms delay with
 					// reply code 42, if its handler is still set.
