@@ -76,12 +76,17 @@ public class PandectAdapter extends BaseListAdapter<MarketDataBean> {
 			// progress.
 			holder.recordView.setProgress(0);
 			holder.recordView.setMaskImage(holder.avatarImage);
-			// Play listener and row click are only set when a voice URL exists; otherwise a
-			// recycled row keeps the old item's listeners.
+			// Play listener and row click are only set when a voice URL exists; otherwise they
+			// are cleared and the record view is hidden so a recycled row drops the old item's.
 			if (!TextUtils.isEmpty(item.getVoiceUrl())) {
+				holder.recordView.setVisibility(View.VISIBLE);
 				holder.recordView.setPlayListener(new PandectRefreshCallback(this));
 				bindRecordView(item.getVoiceUrl(), holder.recordView,item.getVoiceId(), item.getDuration(), item.getHhpid(), 0);
 				holder.itemBgLayout.setOnClickListener(new PlayVoiceClickListener(this, holder, item));
+			} else {
+				holder.recordView.setPlayListener(null);
+				holder.recordView.setVisibility(View.GONE);
+				holder.itemBgLayout.setOnClickListener(null);
 			}
 			holder.titleView.setText(item.getTitle());
 			// Createtime must be a numeric string; a non-numeric value throws
@@ -94,8 +99,8 @@ public class PandectAdapter extends BaseListAdapter<MarketDataBean> {
 			imageLoader.displayImage(item.getHeadimg(),
 					new ImageViewAware(holder.avatarImage, false), avatarOptions);
 			String roomid = item.getRoomid();
-			// The trailing ";" keeps id "1" from matching inside "12;".
-			if (!TextUtils.isEmpty(roomIds) && roomIds.contains(roomid+";")) {
+			// The surrounding ";" keeps id "1" from matching inside "12;" or "21;".
+			if (!TextUtils.isEmpty(roomIds) && (";" + roomIds).contains(";" + roomid + ";")) {
 				holder.inRoomIcon
 						.setImageResource(R.drawable.lv_room_chat_new_msg_icon_selector);
 			} else {
