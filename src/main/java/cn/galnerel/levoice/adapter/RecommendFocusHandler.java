@@ -21,11 +21,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 class RecommendFocusHandler extends LoadingCallback {
     final RecommendFriAdapter outer;
     private final int position;
+    private final Object item;
 
     RecommendFocusHandler(RecommendFriAdapter outer, String cls, Context context, boolean showDialog, int position) {
         super(cls, context, showDialog);
         this.outer = outer;
         this.position = position;
+        this.item = position >= 0 && position < outer.getItems().size() ? outer.getItems().get(position) : null;
     }
 
     @Override
@@ -48,9 +50,8 @@ class RecommendFocusHandler extends LoadingCallback {
                 String msg = JsonUtils.optString(dataObj, "message");
                 if (status.equals("1")) {
                     ToastUtils.showToast(outer.context,msg,true);
-                    // Removes by the position captured at bind; if rows shifted meanwhile, another
-                    // row may be removed.
-                    outer.getItems().remove(position);
+                    // Removes the row item captured when the request was made, wherever it now sits.
+                    outer.getItems().remove(item);
                     outer.notifyDataSetChanged();
                     // When the last row goes, the listener is told so the screen can show its
                     // empty state.
