@@ -125,7 +125,7 @@ public class RoomUserAdapter extends BaseAdapter {
         } else {
             holder.selectIcon.setVisibility(0);
             if ((!TextUtils.isEmpty(this.selectedPositions))
-                    && (this.selectedPositions.contains(position + ";"))) {
+                    && ((";" + this.selectedPositions).contains(";" + position + ";"))) {
                 holder.selectIcon.setSelected(true);
             } else {
                 holder.selectIcon.setSelected(false);
@@ -135,8 +135,8 @@ public class RoomUserAdapter extends BaseAdapter {
                             holder, position, user));
         }
         if ((!TextUtils.isEmpty(this.selectedHhpids))
-                && (this.selectedHhpids
-                        .contains(user.getHhpid() + ";"))) {
+                && ((";" + this.selectedHhpids)
+                        .contains(";" + user.getHhpid() + ";"))) {
             holder.newMsgIcon.setVisibility(0);
         } else {
             holder.newMsgIcon.setVisibility(8);
@@ -180,7 +180,7 @@ public class RoomUserAdapter extends BaseAdapter {
      */
     public void addSelected(String hhpid) {
         if ((this.selectedHhpids != null)
-                && (!this.selectedHhpids.contains(hhpid + ";"))) {
+                && (!(";" + this.selectedHhpids).contains(";" + hhpid + ";"))) {
             this.selectedHhpids = (this.selectedHhpids + hhpid + ";");
         } else if (this.selectedHhpids == null) {
             this.selectedHhpids = (hhpid + ";");
@@ -195,8 +195,8 @@ public class RoomUserAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(this.selectedHhpids)) {
             return;
         }
-        if (this.selectedHhpids.contains(hhpid + ";")) {
-            this.selectedHhpids = this.selectedHhpids.replace(hhpid + ";", "");
+        if ((";" + this.selectedHhpids).contains(";" + hhpid + ";")) {
+            this.selectedHhpids = (";" + this.selectedHhpids).replace(";" + hhpid + ";", ";").substring(1);
             this.pendingRemoval = true;
             this.lastRemovedHhpid = hhpid;
         }
