@@ -39,6 +39,10 @@ class UnfocusCallback extends LoadingCallback {
                     Logger.info("FansAdapter", result);
                       try {
                          BaseDataBean bean = (BaseDataBean) (new Gson()).fromJson(result, new BaseDataTypeToken(this).getType());
+                         if (bean == null) {
+                             ToastHelper.showFifthPreset(this.adapter.context);
+                             return;
+                         }
                            if("1".equals(bean.getStatus())) {
                                this.holder.stateIcon.setImageDrawable(BitmapUtil.getResourceDrawable(this.adapter.context, R.drawable.lv_attention_icon));
                                this.adapter.getItem(this.position).setIs_focus(0);
