@@ -33,8 +33,9 @@ class UserSelectListener implements View.OnClickListener {
 			// Deselecting relies on selectedUsers already existing. It is only created on the
 			// first selection in the else branch below.
 			if (!TextUtils.isEmpty(this.adapter.selectedPositions)) {
-				if (this.adapter.selectedPositions.contains(position + ";")) {
-					this.adapter.selectedPositions = this.adapter.selectedPositions.replace(position + ";", "");
+				if ((";" + this.adapter.selectedPositions).contains(";" + position + ";")) {
+					this.adapter.selectedPositions = (";" + this.adapter.selectedPositions)
+							.replace(";" + position + ";", ";").substring(1);
 					this.adapter.selectedUsers.remove(user);
 					Logger.info(
 							new StringBuilder(String.valueOf(this.adapter.selectedPositions)).append("-lsx+")
