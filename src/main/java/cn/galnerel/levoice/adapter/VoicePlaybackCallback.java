@@ -24,7 +24,7 @@ class VoicePlaybackCallback implements PlaybackListener {
 
 	@Override
 	public void onSuccess() {
-		adapter.isPlaying = false;// 改变状态
+		adapter.isPlaying = true;// 改变状态
 		// 仍是当前行时显示播放动画
 		if (position == adapter.currentHolder.index) {
 			adapter.currentHolder.nameView.setTextColor(adapter.context.getResources().getColor(R.color.orangeTextColor));
