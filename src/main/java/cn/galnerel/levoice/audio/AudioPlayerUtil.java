@@ -121,7 +121,7 @@ public class AudioPlayerUtil implements
 
 	public void play(String audioData, Context context, Boolean isLocal) {
 		// The lock and audio focus are taken before anything can fail; if an exception is caught
-		// below, they stay held until stop() runs.
+		// below, stop() releases them.
 		wakeLock.acquire();
 		setMute(context, true);
 		try {
@@ -160,15 +160,16 @@ public class AudioPlayerUtil implements
 				preparing = true;
 				if (playCallback != null)
 					playCallback.onPreparing();
-				// A URL containing "http:" is prepared asynchronously, and onPrepared starts it;
-				// anything else is prepared synchronously on this thread.
-				if (audioData.contains("http:"))
+				// A URL containing "http:" or "https:" is prepared asynchronously, and onPrepared
+				// starts it; anything else is prepared synchronously on this thread.
+				if (audioData.contains("http:") || audioData.contains("https:"))
 					mediaPlayer.prepareAsync();
 				else
 					mediaPlayer.prepare();
 			}
 		} catch (Exception e) {
 			Log.e("mediaPlayer", "play error", e);
+			stop();
 		}
 	}
 
@@ -177,10 +178,10 @@ public class AudioPlayerUtil implements
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
-				playing = false;
 			}
-			// Reset and release run even when the player is not playing; playing is cleared only
-			// if it was actually playing.
+			playing = false;
+			// Reset and release run even when the player is not playing; playing is cleared in
+			// either case.
 			mediaPlayer.reset();
 			mediaPlayer.release();
 			mediaPlayer = null;
