@@ -31,9 +31,8 @@ class PlayerHandler extends Handler {
 					all = time;
 				if(all>0)
 					if (owner.progressBar != null) {
-						// The multiply is done in int before the long cast, so a large max times
-						// position can overflow.
-						long percent1 = ((long) ((owner.progressBar.getMax() * now) / all));
+						// The multiply is done in long, so a large max times position stays exact.
+						long percent1 = (((long) owner.progressBar.getMax() * now) / all);
 						owner.progressBar.setProgress((int) percent1);
 					}
 			}
