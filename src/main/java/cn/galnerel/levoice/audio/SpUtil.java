@@ -618,7 +618,7 @@ public class SpUtil {
      */
     public void addSendPandect(String pandect) {
 
-        if (!getSendPandect().contains(pandect)) {
+        if (!(";" + getSendPandect()).contains(";" + pandect + ";")) {
             String sendPandect = getSendPandect();
             editor.remove("sendPandect");
             editor.putString("sendPandect", sendPandect + pandect + ";");
@@ -631,8 +631,8 @@ public class SpUtil {
     }
 
     public String removeSendPandect(String pandect) {
-        String sendPandect = getSendPandect();
-        sendPandect = sendPandect.replace(pandect + ";", "");
+        String sendPandect = ";" + getSendPandect();
+        sendPandect = sendPandect.replace(";" + pandect + ";", ";").substring(1);
         editor.remove("sendPandect");
         editor.putString("sendPandect", sendPandect);
         editor.apply();
@@ -644,7 +644,7 @@ public class SpUtil {
      */
     public void addRoomPrivateChat(String chat) {
 
-        if (!getRoomPrivateChat().contains(chat)) {
+        if (!(";" + getRoomPrivateChat()).contains(";" + chat)) {
             String sendPandect = getRoomPrivateChat();
             editor.remove("roomPrivateChat");
             editor.putString("roomPrivateChat", sendPandect + chat);
@@ -657,8 +657,8 @@ public class SpUtil {
     }
 
     public void removeRoomPrivateChat(String chat) {
-        String sendPandect = getRoomPrivateChat();
-        sendPandect = sendPandect.replace(chat, "");
+        String sendPandect = ";" + getRoomPrivateChat();
+        sendPandect = sendPandect.replace(";" + chat, ";").substring(1);
         editor.remove("roomPrivateChat");
         editor.putString("roomPrivateChat", sendPandect);
         editor.apply();
@@ -679,7 +679,7 @@ public class SpUtil {
      */
     public void addHotPandect(String pandect) {
 
-        if (!getHotPandect().contains(pandect)) {
+        if (!(";" + getHotPandect()).contains(";" + pandect + ";")) {
             String hotPandect = getHotPandect();
             editor.remove("hotPandect");
             editor.putString("hotPandect", hotPandect + pandect + ";");
@@ -700,8 +700,8 @@ public class SpUtil {
     }
 
     public String removeHotPandect(String pandect) {
-        String hotPandect = getHotPandect();
-        hotPandect = hotPandect.replace(pandect + ";", "");
+        String hotPandect = ";" + getHotPandect();
+        hotPandect = hotPandect.replace(";" + pandect + ";", ";").substring(1);
         editor.remove("hotPandect");
         editor.putString("hotPandect", hotPandect);
         editor.apply();
@@ -718,7 +718,7 @@ public class SpUtil {
      * 保存私信
      */
     public void addPrivateChat(String chatId) {
-        if (!getPrivateChat().contains(chatId + ";")) {
+        if (!(";" + getPrivateChat()).contains(";" + chatId + ";")) {
             String privateChat = getPrivateChat();
             editor.remove("privateChat");
             editor.putString("privateChat", privateChat + chatId + ";");
@@ -731,8 +731,8 @@ public class SpUtil {
     }
 
     public void removePrivateChat(String chatId) {
-        String privateChat = getPrivateChat();
-        privateChat = privateChat.replace(chatId + ";", "");
+        String privateChat = ";" + getPrivateChat();
+        privateChat = privateChat.replace(";" + chatId + ";", ";").substring(1);
         editor.remove("privateChat");
         editor.putString("privateChat", privateChat);
         editor.apply();
