@@ -29,12 +29,16 @@ class ResponseReader extends Thread {
 				if (msg != null) {
 					// A message is dropped if no service has been set.
 					if(owner.service!=null){
-						owner.service.handleMessage(msg);
+						try {
+							owner.service.handleMessage(msg);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
 		} catch (Exception e) {
-			// Any exception ends this thread.
+			// An exception outside message handling ends this thread.
 			e.printStackTrace();
 		}
 	}
