@@ -170,12 +170,20 @@ public class BaseDBUtil {
                 // Decodes at half width and height, so a 1000x800 image comes back 500x400.
                 opts.inSampleSize = 2;
                 fis = new FileInputStream(file);
-                // The input stream is never closed. Out-of-memory errors are swallowed and null is
+                // The input stream is closed after decoding. Out-of-memory errors are swallowed and null is
                 // returned.
                 bmp = BitmapFactory.decodeStream(fis, null, opts);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (java.lang.OutOfMemoryError e) {
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return bmp;
