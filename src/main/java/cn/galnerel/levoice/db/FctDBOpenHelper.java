@@ -18,8 +18,8 @@ final class FctDBOpenHelper extends SQLiteOpenHelper
     public void onCreate(SQLiteDatabase db)
     {
     	
-        // Builds every table listed by FCTContract. Any failure is only printed, so later tables
-        // and statements in the loop are skipped and onCreate still completes.
+        // Builds every table listed by FCTContract. Any failure is printed and rethrown, so onCreate
+        // fails and the database is not marked as created.
         Set<Class<? extends FCTContract.Tables.AbstractTable>> tables = FCTContract.Tables.getTables();
         try
         {
@@ -35,6 +35,7 @@ final class FctDBOpenHelper extends SQLiteOpenHelper
         catch(Throwable t)
         {
             t.printStackTrace();
+            throw new RuntimeException(t);
         }
     }
  
