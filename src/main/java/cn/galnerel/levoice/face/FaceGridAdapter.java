@@ -51,30 +51,31 @@ public class FaceGridAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The icon is bound only when the view is first inflated. A recycled convertView keeps the
-		// image of the position it was built for.
+		// The icon is bound on every call, so a recycled convertView shows the image of the
+		// current position.
 		FaceViewHolder holder = null;
 		if (convertView == null) {
 			holder = new FaceViewHolder();
 			convertView = View.inflate(context, R.layout.item_face, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.item_iv_face);
-			FaceEntry entry = this.getFace(position);
-			// The delete cell is checked first because it has no name and would otherwise be drawn
-			// as blank.
-			if(entry.getResId()==R.drawable.face_delete_icon){
-				convertView.setBackgroundDrawable(null);
-				holder.icon.setImageResource(entry.getResId());
-			}else if(TextUtils.isEmpty(entry.getName())){
-				convertView.setBackgroundDrawable(null);
-				holder.icon.setImageDrawable(null);
-			}else{
-				holder.icon.setTag(entry);
-				holder.icon.setImageResource(entry.getResId());
-			}
-			
 			convertView.setTag(holder);
 		} else {
 			holder = (FaceViewHolder) convertView.getTag();
+		}
+		FaceEntry entry = this.getFace(position);
+		// The delete cell is checked first because it has no name and would otherwise be drawn
+		// as blank.
+		if(entry.getResId()==R.drawable.face_delete_icon){
+			convertView.setBackgroundDrawable(null);
+			holder.icon.setTag(null);
+			holder.icon.setImageResource(entry.getResId());
+		}else if(TextUtils.isEmpty(entry.getName())){
+			convertView.setBackgroundDrawable(null);
+			holder.icon.setTag(null);
+			holder.icon.setImageDrawable(null);
+		}else{
+			holder.icon.setTag(entry);
+			holder.icon.setImageResource(entry.getResId());
 		}
 
 		return convertView;
