@@ -38,6 +38,7 @@ class MarketListCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
+		fragment.listRefresh.onRefreshComplete();
 		// Empty-view handling applies only to the first page; on failure, data already loaded
 		// keeps the empty view hidden.
 		if (fragment.firstPage) {

@@ -137,6 +137,12 @@ public class MarketFragmentTest {
         assertEquals(12, m.adapter.getCount());
         assertFalse(m.listRefresh.isRefreshing());
 
+        // a refresh that fails ends too, so the list can be pulled again
+        StandInServers.stop();
+        m.listRefresh.setRefreshing();
+        await(() -> !m.listRefresh.isRefreshing());
+        StandInServers.start();
+
         // New: newest first, no countdown
         m.slideButton.findViewById(R.id.lv_slide_midBtn).performClick();
         await(() -> m.adapter.getCount() == 10);
