@@ -34,6 +34,7 @@ class MyVoiceDataResponseHandler extends LoadingCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
+        fragment.refreshListView.onRefreshComplete();
         if (fragment.isFirstPage) {
             if (fragment.voiceList != null && !fragment.voiceList.isEmpty()) {
                 fragment.showEmptyView(fragment.emptyView, false, R.string.lv_mine_noDataTip);
