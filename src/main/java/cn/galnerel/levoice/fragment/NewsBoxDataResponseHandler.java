@@ -31,6 +31,7 @@ class NewsBoxDataResponseHandler extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
+		fragment.refreshListView.onRefreshComplete();
 		if (fragment.isFirstPage) {
 			if (fragment.newsList != null && !fragment.newsList.isEmpty()) {
 				fragment.showEmptyView(fragment.emptyView, false, R.string.lv_newsbox_noDataTip);
