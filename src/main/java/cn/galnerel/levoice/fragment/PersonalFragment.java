@@ -324,7 +324,9 @@ public class PersonalFragment extends BaseFragment {
 		super.onResume();
 		
 		 MobclickAgent.onPageStart("PersonalFragment"); //统计页面
-		 initSoundPool();
+		 if (soundPool == null) {
+			 initSoundPool();
+		 }
 	}
 	@Override
 	public void onPause() {
