@@ -35,6 +35,7 @@ class SuggustListCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException paramRequestError, String paramString) {
 		super.onFailure(paramRequestError, paramString);
+		this.fragment.refreshListView.onRefreshComplete();
 	}
 
 	@Override
