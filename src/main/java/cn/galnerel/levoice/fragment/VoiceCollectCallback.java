@@ -34,6 +34,7 @@ class VoiceCollectCallback extends LoadingCallback {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		super.onFailure(error, msg);
+		fragment.refreshListView.onRefreshComplete();
 		// The empty view is only managed on a first load; on later pages the existing list stays
 		// visible even after a failure.
 		if (fragment.firstLoad) {
