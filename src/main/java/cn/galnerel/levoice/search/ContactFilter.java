@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Filters contacts by phone number or by pinyin of the name.
@@ -73,8 +74,7 @@ public class ContactFilter
                 String name = PinyinInitials.getInitials(contactInfo.getName());
 
                 // The query is used as a regex, so metacharacters in it change the match.
-                Pattern pattern = Pattern.compile("^" + pinyin,
-                        Pattern.CASE_INSENSITIVE);
+                Pattern pattern = compileQuery("^", pinyin);
 
                 Matcher matcher = pattern.matcher(name);
                 if (matcher.find())
@@ -88,7 +88,7 @@ public class ContactFilter
                 String name = PinyinUtil.join(PinyinUtil
                         .toPinyinVariants(contactInfo.getName()));
 
-                if (Pattern.compile(pinyin, Pattern.CASE_INSENSITIVE)
+                if (compileQuery("", pinyin)
                         .matcher(name).find())
                 {
                     match = true;
@@ -96,5 +96,18 @@ public class ContactFilter
             }
         }
         return match;
+    }
+
+    private static Pattern compileQuery(String prefix, String pinyin)
+    {
+        try
+        {
+            return Pattern.compile(prefix + pinyin, Pattern.CASE_INSENSITIVE);
+        }
+        catch (PatternSyntaxException e)
+        {
+            return Pattern.compile(prefix + Pattern.quote(pinyin),
+                    Pattern.CASE_INSENSITIVE);
+        }
     }
 }
