@@ -247,12 +247,14 @@ public class AudioTask extends AsyncTask<Void, Integer, String> {
 	}
 
 	/**
-	 * Assumes dialog exists, which holds only for "download" and "getHer", the modes that register
-	 * progress listeners.
+	 * Updates dialog only when it exists; it is created for "getHer" and for "download" by the
+	 * naming constructor.
 	 */
 	protected void updateProgress(Integer... values) {
 		super.onProgressUpdate(values);
-		dialog.setProgress(values[0]);
+		if (dialog != null) {
+			dialog.setProgress(values[0]);
+		}
 	}
 
 	// Lets the progress listeners of this package publish progress through this task.
