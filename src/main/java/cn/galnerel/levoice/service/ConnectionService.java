@@ -527,7 +527,7 @@ public class ConnectionService extends Service{
     			}else if(pmMsg.getMsgType() == 3){
     				pmMsg.setMsgContent("语音");
     			}
-    			if(!ImageIntents.getTopActivityName(appContext).contains("ChatActivity")){
+    			if(!ImageIntents.getTopActivityName(appContext).contains("ChatActivity") || ImageIntents.getTopActivityName(appContext).contains("RoomChatActivity")){
     				NotificationHelper.getInstance(appContext).showPrivateMessage(pmMsg.getNickname(), "有私聊新消息：" + pmMsg.getMsgContent(), MessageIdGenerator.nextId(), pmMsg);
     				settings.addPrivateChat(pmMsg.getSenderID());
     				Intent i = new Intent("indexNewsChange");

@@ -80,6 +80,10 @@ public class RoomChatTest extends ChatTestBase {
             ChatMessage in = chat.chatAdapter.getItem(0);
             assertEquals("欢迎", in.getMsgContent());
 
+            // a private message while the room is in front is still listed as unread
+            master.send(PrivateChatTest.text(me.hhpid, "在吗"));
+            await(() -> settings.getPrivateChat().equals(other.hhpid + ";"));
+
             // a third user comes in and goes out: pushes 1004 and 1003 change the avatars
             final Store.User third = StandInServers.addUser("13800000003", "111111", "路人");
             post("c=market&a=enter", "hhptoken", third.token, "roomid", room.id);
