@@ -53,6 +53,7 @@ public class RecordRightView extends RelativeLayout {
 	public RecordRightView(Context context) {
 		super(context);
 		this.context = context;
+		inflateViews(context);
 		init(context);
 	}
 
@@ -61,20 +62,7 @@ public class RecordRightView extends RelativeLayout {
 		this.context = context;
 		// Lookups are skipped in the layout editor, so the child view fields stay null there.
 		if (!isInEditMode()) {
-			contentLayout = (RelativeLayout) View.inflate(context,
-					R.layout.record_right_view_layout, null);
-			addView(contentLayout);
-			audioParentLayout = (RelativeLayout) contentLayout
-					.findViewById(R.id.right_audioParentRl);
-			audioLayout = (RelativeLayout) contentLayout
-					.findViewById(R.id.right_audioRl);
-			playIcon = (ImageView) contentLayout.findViewById(R.id.right_playIv);
-			durationText = (TextView) contentLayout
-					.findViewById(R.id.right_audioDurationTv);
-			recordProgress = (ProgressBar) contentLayout
-					.findViewById(R.id.right_recordProgress);
-			loadingProgress = (ProgressBar) contentLayout
-					.findViewById(R.id.audio_right_progress);
+			inflateViews(context);
 
 			// Runs after the lookups because init sets the image on playIcon.
 			init(context);
@@ -84,7 +72,25 @@ public class RecordRightView extends RelativeLayout {
 	public RecordRightView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
+		inflateViews(context);
 		init(context);
+	}
+
+	private void inflateViews(Context context) {
+		contentLayout = (RelativeLayout) View.inflate(context,
+				R.layout.record_right_view_layout, null);
+		addView(contentLayout);
+		audioParentLayout = (RelativeLayout) contentLayout
+				.findViewById(R.id.right_audioParentRl);
+		audioLayout = (RelativeLayout) contentLayout
+				.findViewById(R.id.right_audioRl);
+		playIcon = (ImageView) contentLayout.findViewById(R.id.right_playIv);
+		durationText = (TextView) contentLayout
+				.findViewById(R.id.right_audioDurationTv);
+		recordProgress = (ProgressBar) contentLayout
+				.findViewById(R.id.right_recordProgress);
+		loadingProgress = (ProgressBar) contentLayout
+				.findViewById(R.id.audio_right_progress);
 	}
 
 	public void setAudioStatusMap(Map<String, AudioStatus> audioStatusMap) {
