@@ -42,9 +42,9 @@ public class AudioUtils {
 		mAudioNative.init();
 		this.mTmpPath = tmpPath;
 		
-		// Eight workers share one AudioNative, so jobs queued back to back may run concurrently;
-		// nothing here serializes calls into the native side.
-		mExecutorService = Executors.newFixedThreadPool(8);
+		// One worker runs jobs in the order queued, so calls into the shared AudioNative never
+		// overlap and later jobs see the finished output of earlier ones.
+		mExecutorService = Executors.newSingleThreadExecutor();
 	}
 
 	public AudioUtils(Context context) {
@@ -55,7 +55,7 @@ public class AudioUtils {
 		// external cache.
 		this.mTmpPath = mFileUtil.getCurrPath().getAbsolutePath();
 		
-		mExecutorService = Executors.newFixedThreadPool(8);
+		mExecutorService = Executors.newSingleThreadExecutor();
 	}
 
 	/**
@@ -318,9 +318,9 @@ public class AudioUtils {
 			return null;
 		}
 		final String tmpPath = generateFileName(srcPath);
-		// Example: ".../abc.wav" becomes ".../abc_trim.wav"; replace hits every ".wav" in the
+		// A fresh name per call, e.g. ".../<uuid>_trim.wav"; replace hits every ".wav" in the
 		// path, including any in directory names.
-		final String destPath = tmpPath.replace(".wav", "_trim.wav");
+		final String destPath = generateFileName(null).replace(".wav", "_trim.wav");
 		OperatingUnit unit = new OperatingUnit();
 		unit.setOriginPath(srcPath);
 		unit.setOperatingPath(destPath);
@@ -441,7 +441,7 @@ public class AudioUtils {
 	
 	
 	/**
-	 * Both outputs use fixed names, so concurrent or repeated calls overwrite each other's
+	 * Both outputs use freshly generated names, so repeated calls keep their own
 	 * results.
 	 */
 	public OperatingUnit mixUnit(List<OperatingUnit> units1, List<Float> volumes1, List<OperatingUnit> units2, List<Float> volumes2,
@@ -455,8 +455,8 @@ public class AudioUtils {
 		final String[] paths2 = list2UnitArray(units2);
 		final float[] volumes2Array = list2VolumeArray(volumes2);
 		
-		final String destPath = mTmpPath + File.separator + "test.wav";
-		// Example: ".../test.wav" gives ".../test.wav.wav", the joined first group fed to amix2
+		final String destPath = generateFileName(null);
+		// Example: ".../x.wav" gives ".../x.wav.wav", the joined first group fed to amix2
 		// along with the groups themselves.
 		final String destPathUnAmix = destPath + ".wav";
 		mExecutorService.execute(new Runnable() {
