@@ -106,11 +106,16 @@ public class MediaUtils {
 		String tmpPath = null;
 		long dataLen = 0;
 		if (null != pcmThread) {
-			// Path and length are taken before stopRecord(), which does not wait for run() to
-			// finish, so dataLen may still grow after this read.
+			// The length is read after run() has finished, so it covers every byte flushed to
+			// the file.
 			tmpPath = pcmThread.getPCMPath();
-			dataLen = pcmThread.getDataLen();
 			pcmThread.stopRecord();
+			try {
+				pcmThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			dataLen = pcmThread.getDataLen();
 			pcmThread = null;
 		}
 		if (null != s_pcmRecorder) {
@@ -190,13 +195,19 @@ public class MediaUtils {
 				s_sampleRate,
 				s_channel == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
 		boolean isOK = true;
+		if (null != pcmPlayThread) {
+			pcmPlayThread.stopPlay();
+			pcmPlayThread = null;
+		}
 		if (null != s_pcmPlayer) {
 			s_pcmPlayer.flush();
 			s_pcmPlayer.release();
 			s_pcmPlayer = null;
 		}
 
-		int mTrackBufSize = AudioTrack.getMinBufferSize(s_sampleRate, s_channel,
+		int outChannel = s_channel == AudioFormat.CHANNEL_IN_STEREO
+				? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
+		int mTrackBufSize = AudioTrack.getMinBufferSize(s_sampleRate, outChannel,
 				s_audioFormat);
 		d.a(MediaUtils.class, "mTrackBufSize = "  + mTrackBufSize);
 		// A negative minimum size is an error code from AudioTrack, reported to the handler as
@@ -211,7 +222,7 @@ public class MediaUtils {
 			try {
 				s_pcmPlayer = new AudioTrack(AudioManager.STREAM_MUSIC, // 注意，这里是STREAM_MUSIC！！
 						s_sampleRate,
-						s_channel,
+						outChannel,
 						s_audioFormat, mTrackBufSize, AudioTrack.MODE_STREAM);
 
 				// As in recording, the read buffer is twice the track's minimum buffer.
