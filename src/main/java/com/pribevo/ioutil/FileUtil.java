@@ -391,6 +391,7 @@ public class FileUtil {
         IntentFilter filter = new IntentFilter();
         filter.addAction( Intent.ACTION_MEDIA_MOUNTED );
         filter.addAction( Intent.ACTION_MEDIA_REMOVED );
+        filter.addDataScheme( "file" );
         mContext.registerReceiver( mExternalStorageReceiver, filter );
         // This reads the current state at once, since the broadcasts only report later changes.
         updateExternalStorageState();
@@ -483,17 +484,20 @@ public class FileUtil {
      */
     public boolean writeString( Context context, String fileName, String str ) {
         boolean result = false;
+        DataOutputStream out = null;
         try {
             // 定义文件存储数据输出流
-            DataOutputStream out = new DataOutputStream( context.openFileOutput( fileName,
+            out = new DataOutputStream( context.openFileOutput( fileName,
                     Context.MODE_PRIVATE ) );
             // writeUTF prefixes the data with a two-byte length, so the file is readable only
             // through readUTF. Strings whose modified UTF-8 form exceeds 65535 bytes throw an
-            // exception and return false. The stream is not closed here.
+            // exception and return false. The stream is closed in the finally block.
             out.writeUTF( str );
             result = true;
         } catch ( IOException e ) {
             Log.e( TAG, "保存字符串到文件失败,fileName=" + fileName );
+        } finally {
+            StreamUtil.closeSilently( out );
         }
         return result;
     }
@@ -504,14 +508,17 @@ public class FileUtil {
      */
     public String readString( Context context, String fileName ) {
         String str = null;
+        DataInputStream input = null;
         try {
             // 定义文件存储数据输入流
-            DataInputStream input = new DataInputStream( context.openFileInput( fileName ) );
+            input = new DataInputStream( context.openFileInput( fileName ) );
             // This expects the length-prefixed format written by writeString(Context, ...). It
             // returns null on any IO error, including end of file.
             str = input.readUTF();
         } catch ( IOException e ) {
             Log.e( TAG, "读取文件中的字符串失败,fileName=" + fileName );
+        } finally {
+            StreamUtil.closeSilently( input );
         }
         return str;
     }
@@ -529,8 +536,8 @@ public class FileUtil {
      */
     public boolean writeFile( File file, InputStream buffer, boolean isAppend,
             ProgressListener listener, int bufferSize ) {
-        // This starts as true, so only an IOException turns the result false. The boolean returned
-        // by copyStream is ignored.
+        // This starts as true. An IOException or a false result from copyStream turns the result
+        // false.
         boolean result = true;
 
         FileOutputStream out = null;
@@ -540,9 +547,9 @@ public class FileUtil {
             // A bufferSize of 0 means StreamUtil's default buffer size. Both streams are closed in
             // the finally block, including the caller's input.
             if ( bufferSize != 0 ) {
-                StreamUtil.copyStream( buffer, out, listener, bufferSize );
+                result = StreamUtil.copyStream( buffer, out, listener, bufferSize );
             } else {
-                StreamUtil.copyStream( buffer, out, listener );
+                result = StreamUtil.copyStream( buffer, out, listener );
             }
         } catch ( IOException e ) {
             Log.e( TAG, "保存字符串到文件失败,fileName=" + file.getPath() );
