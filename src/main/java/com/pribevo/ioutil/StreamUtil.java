@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
 * @文件名      <StreamUtil.java>
@@ -101,8 +102,8 @@ public class StreamUtil {
     	// Writes whole buffers. For example, 25 KB with a 10 KB buffer gives writes at offsets 0
     	// and 10240, then a final 5 KB write.
     	for (int i=0; ; i+= bufferSize) {
-            if ((i + bufferSize) > totalBytes) {//剩余数据不足一个缓冲区时,写入剩余部分后结束
-                os.write(data, i, totalBytes - i);
+            if ((i + bufferSize) > data.length) {//剩余数据不足一个缓冲区时,写入剩余部分后结束
+                os.write(data, i, data.length - i);
                 if (shouldStopLoading(listener, i + bufferSize, totalBytes)) return false;
                 os.flush();
                 return true;
@@ -144,9 +145,10 @@ public class StreamUtil {
          try {
             // 流中可读取的字节数
             totalBytes = is.available();
-            // Capacity is fixed by available(), and the whole backing array is returned at end of
-            // stream.
+            // Initial capacity comes from available() and grows as needed; the filled part is
+            // returned at end of stream.
             ByteBuffer bb = ByteBuffer.allocate(totalBytes);
+            totalBytes = totalBytes > 0 ? totalBytes : DEFAULT_IMAGE_TOTAL_SIZE;
             bytes = new byte[bufferSize];
             if (shouldStopLoading(listener, currentBytes, totalBytes)) {
                 return null;
@@ -154,7 +156,13 @@ public class StreamUtil {
             for (;;) {
                 int read = is.read(bytes, 0, bufferSize);
                 if (read == -1) {//-1代表读取结束
-                    return bb.array();
+                    return bb.hasRemaining() ? Arrays.copyOf(bb.array(), bb.position()) : bb.array();
+                }
+                if (bb.remaining() < read) {
+                    ByteBuffer grown = ByteBuffer.allocate(Math.max(bb.capacity() * 2, bb.position() + read));
+                    bb.flip();
+                    grown.put(bb);
+                    bb = grown;
                 }
                 bb.put(bytes,0,read);
                 currentBytes += read;
