@@ -118,7 +118,8 @@ public class BitmapUtil {
 		// Rotation comes after sampling so the smaller bitmap is the one copied.
 		btp = BitmapUtil.rotateBitmap(angle, btp);
 		// 如果bitmap仍然过大,进行bitmap质量压缩
-		btp = compressBitmap(btp);
+		if (btp != null)
+			btp = compressBitmap(btp);
 
 		return btp;
 	}
@@ -129,7 +130,7 @@ public class BitmapUtil {
 		final int width = options.outWidth;
 		int inSampleSize = 1;// 1:not reduce 1:1
 
-		// Only the longer side is compared with its target; a square image is never reduced. E.g.
+		// Only the longer side is compared with its target; a square image uses its height. E.g.
 		// 4000x3000 with UiWidth 1000 gives sample size 4.
 		if (width > height) {
 			// 宽大于高，按照宽的压缩比例压缩（压缩比例越大，图片越小）
@@ -137,7 +138,7 @@ public class BitmapUtil {
 				// Calculate ratios of height and width to requested height and
 				// width
 				inSampleSize = width / UiWidth;
-		} else if (width < height) {
+		} else {
 			// 高大于宽，按照高的压缩比例压缩
 			if (height > UiHeight)
 				inSampleSize = height / UiHeight;
@@ -161,7 +162,7 @@ public class BitmapUtil {
 		int op = 100;
 		// Integer division: output up to 102399 bytes still counts as 100 KB and stops the loop.
 		// Quality drops 10 per pass, 100, 90 ... down to 0.
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (op > 0 && baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			// 压缩质量
 			op -= 10;
