@@ -58,7 +58,7 @@ public class DeviceInfo {
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			wifiId = info.getMacAddress();
-			if (!TextUtils.isEmpty(wifiId)) {
+			if (!TextUtils.isEmpty(wifiId) && !"02:00:00:00:00:00".equals(wifiId)) {
 				sb.append("wifi");
 				sb.append(wifiId);
 				Logger.error("getDeviceId : ", sb.toString());
