@@ -77,8 +77,8 @@ class PandectLoadCallback extends LoadingCallback {
 					String roomids = resultDataBean.getInfo().getRoomids();
 					String string = activity.appSettings.getHotPandect();
 					// Server ids are comma separated and rebuilt as "id;" entries so each stored
-					// id can be matched with its trailing ';'. For example, "12,7" becomes
-					// "12;7;"; a stored "12;9" then removes 9 and counts 1.
+					// id can be matched between ';'. For example, "12,7" becomes "12;7;"; a
+					// stored "12;9" then removes 9 and counts 1.
 					String[] splitRoomIds = roomids.split(",");
 					StringBuilder build = new StringBuilder();
 					for (int i = 0; i < splitRoomIds.length; i++) {
@@ -91,7 +91,7 @@ class PandectLoadCallback extends LoadingCallback {
 						// Empty pieces from a leading, trailing or doubled ';' are skipped, so
 						// they are never counted or removed.
 						if(!TextUtils.isEmpty(s)){
-							if(!build.toString().contains(s +";")){
+							if(!(";" + build).contains(";" + s +";")){
 								count ++ ;
 								activity.appSettings.removeHotPandect(s);
 								flag = true;

@@ -80,7 +80,7 @@ class ReleasePandectCallback extends LoadingCallback {
 						// Each non-empty local id missing from the server string is removed and
 						// counted in k for the toast.
 						for(int y=0;y<pandectRoomIds.length;y++){
-							if(!TextUtils.isEmpty(pandectRoomIds[y])&&!roomIdsStr.toString().contains(pandectRoomIds[y]+";")){
+							if(!TextUtils.isEmpty(pandectRoomIds[y])&&!(";" + roomIdsStr).contains(";" + pandectRoomIds[y]+";")){
 								activity.appSettings.removeSendPandect(pandectRoomIds[y]);//清除服务器已不返回的房间
 								isLogin=true;
 								k++;

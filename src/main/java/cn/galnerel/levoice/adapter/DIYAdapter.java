@@ -156,8 +156,8 @@ public class DIYAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Positions already highlighted, joined as "n;". A plain contains check means "1;" also
-	 * matches "11;", so position 1 is skipped once 11 is recorded.
+	 * Positions already highlighted, joined as "n;". Each is matched between ';', so "1;" does
+	 * not match inside "11;".
 	 */
 	private StringBuilder highlightKeys;
 	
@@ -261,7 +261,7 @@ public class DIYAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(bean.getBgMusicUrl())){
 				// Background-music rows flash a highlight only the first time their position is
 				// shown; the key is appended on every bind.
-				if(!(highlightKeys.toString().contains(position+";"))){
+				if(!((";" + highlightKeys).contains(";" + position+";"))){
 					final ImageView highlightImage = new ImageView(context);
 					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 							DensityUtil.dpToPx(context, 75), DensityUtil.dpToPx(context, 75));

@@ -52,9 +52,9 @@ public class PrivateChatListAdapter extends BaseListAdapter<PrivateChatBean>
 		holder.timeView.setText(DateUtil.formatDate(bean.getDate() / 1000));// 存的是消息时间（毫秒）
 		holder.contentView.setText(bean.getContent());
 		String hhpid = bean.getHhpid();
-		// The id is matched with its trailing ";" so that "192;" in "10192;" still matches, while
-		// a string without separators never matches. A null id becomes "null;".
-		if (!TextUtils.isEmpty(unreadIds) && unreadIds.contains(hhpid + ";"))
+		// The id is matched between ";" so that "192;" does not match inside "10192;", while a
+		// string without separators never matches. A null id becomes "null;".
+		if (!TextUtils.isEmpty(unreadIds) && (";" + unreadIds).contains(";" + hhpid + ";"))
 		{
 			holder.newMsgTag.setVisibility(View.VISIBLE);
 		} else

@@ -80,9 +80,8 @@ public class ReleasePandectAdapter extends BaseListAdapter<MarketDataBean> {
             this.imageLoader.displayImage(item.getHeadimg(), new ImageViewAware(viewHolder.avatarView, false), this.avatarOptions);
             viewHolder.avatarView.setOnClickListener(new AvatarClickListener4(this, item));
             String roomId = item.getRoomid();
-            // Matching "id;" keeps 5 from matching inside "15;" only when IDs are listed at their
-            // start; "15;" still contains "5;".
-            if (TextUtils.isEmpty(this.roomIds) || !this.roomIds.contains(new StringBuilder(String.valueOf(roomId)).append(";").toString())) {
+            // Matching ";id;" keeps 5 from matching inside "15;".
+            if (TextUtils.isEmpty(this.roomIds) || !(";" + this.roomIds).contains(new StringBuilder(";").append(roomId).append(";").toString())) {
                 viewHolder.inRoomIcon.setImageResource(R.drawable.lv_inroom_seletor);
             } else {
                 viewHolder.inRoomIcon.setImageResource(R.drawable.lv_room_chat_new_msg_icon_selector);
