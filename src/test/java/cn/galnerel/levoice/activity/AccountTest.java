@@ -47,7 +47,7 @@ import server.StandInServers;
 import server.StandInServersRule;
 import server.Store.User;
 
-/** Jobs 3-9: log in, third-party log in, register, find and change password, bind a phone, settings. */
+/** Log in, third-party log in, register, find and change password, bind a phone, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
@@ -199,7 +199,7 @@ public class AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** Issue 16: logged in from the market's enter-room prompt, the own profile is loaded without opening 我的. */
+    /** Logged in from the market's enter-room prompt, the own profile is loaded without opening 我的. */
     @Test
     public void loginFromTheMarketEntersOwnRoomAsMasterWithOwnName() throws Exception {
         User u = StandInServers.addUser("13900000011", "pw1234", "房主");

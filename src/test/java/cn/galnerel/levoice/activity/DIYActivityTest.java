@@ -69,7 +69,7 @@ import server.Store.Room;
 import server.Store.User;
 
 /**
- * Jobs 26-27: the DIY composer (clips from the library and the microphone, the clip popup,
+ * The DIY composer (clips from the library and the microphone, the clip popup,
  * background music, the mix, the background image, delete all) and publishing, opened as the
  * app opens it (a material's "use", the Mine tab's edit), with real audio made by ffmpeg and mixed
  * by the AudioNative stand-in.

@@ -40,7 +40,7 @@ import server.StandInServers;
 import server.StandInServersRule;
 import server.Store.User;
 
-/** Jobs 18 and 19: another user's page (from the market) and the comments on a post. */
+/** Another user's page (from the market) and the comments on a post. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketScreensTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServers;
 import server.Store;
 
-/** Jobs 31 and 36: the Messages tab (chat list, history, unread mail, my releases, lively rooms) and the new-message notification. */
+/** The Messages tab (chat list, history, unread mail, my releases, lively rooms) and the new-message notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest extends ChatTestBase {
 
@@ -54,7 +54,7 @@ public class MessagesTabTest extends ChatTestBase {
             peer.send(PrivateChatTest.text(me.hhpid, "在吗"));
             await(() -> !DBUtil.getPrivateChatList(app, "1", "10").isEmpty());
         }
-        // job 36: the notification opens the chat with the sender
+        // the notification opens the chat with the sender
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 32 and 33: the mailbox (accept or refuse coins) and the feedback chat, opened from the Messages tab. */
+/** The mailbox (accept or refuse coins) and the feedback chat, opened from the Messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsBoxTest extends ChatTestBase {
 

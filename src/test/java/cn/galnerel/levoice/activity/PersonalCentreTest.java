@@ -53,7 +53,7 @@ import server.StandInServersRule;
 import server.Store.Room;
 import server.Store.User;
 
-/** Jobs 37-45: the Personal tab and the screens it opens, the coin screens, lottery, bet and backgrounds. */
+/** The Personal tab and the screens it opens, the coin screens, lottery, bet and backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: pictures in the private chat — album folders, the grid, sending, the full-screen view and saving to the album. */
+/** Pictures in the private chat — album folders, the grid, sending, the full-screen view and saving to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest extends ChatTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
 
-/** Job 29: the private chat between two accounts, and the rules of sending. */
+/** The private chat between two accounts, and the rules of sending. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest extends ChatTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServers;
 import server.Store;
 
-/** Job 30: the room chat, entered from the market list, with the room's master as the second client. */
+/** The room chat, entered from the market list, with the room's master as the second client. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatTest extends ChatTestBase {
 

@@ -47,7 +47,7 @@ import server.StandInServersRule;
 import server.Store.Room;
 import server.Store.User;
 
-/** Job 24, the voice library a chat opens (results 1 and 2), and job 25, material comments. */
+/** The voice library a chat opens (results 1 and 2), and material comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLibraryTest {
     @Rule

@@ -25,7 +25,7 @@ import server.StandInServersRule;
 import server.Store.Room;
 import server.Store.User;
 
-/** Job 28: the reward request (VoiceNeedSubmitActivity, run from its intent) to c=market&a=create. */
+/** The reward request (VoiceNeedSubmitActivity, run from its intent) to c=market&a=create. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceNeedSubmitActivityTest {
     @Rule

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: emoji input in the chat's input bar; the emoji travels as its code and is drawn as a picture. */
+/** Emoji input in the chat's input bar; the emoji travels as its code and is drawn as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiInputTest extends ChatTestBase {
 

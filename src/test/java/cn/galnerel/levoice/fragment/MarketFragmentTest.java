@@ -52,7 +52,7 @@ import server.StandInServersRule;
 import server.Store.Room;
 import server.Store.User;
 
-/** Jobs 10-17: the Market tab of IndexActivity, against the stand-in servers. */
+/** The Market tab of IndexActivity, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragmentTest {
     @Rule

@@ -56,7 +56,7 @@ import server.StandInServersRule;
 import server.Store.Room;
 import server.Store.User;
 
-/** Jobs 20-23: the Material tab of IndexActivity (official library and details, Mine, Local, search). */
+/** The Material tab of IndexActivity (official library and details, Mine, Local, search). */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialLibraryTest {
     @Rule
