@@ -2,6 +2,7 @@ package cn.galnerel.levoice.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.http.LoadingCallback;
@@ -53,8 +54,8 @@ class OtherCenterFollowCallback extends LoadingCallback
                     this.activity.hhpbContentEt.setText("");
                     // 8 is View.GONE and 0 is View.VISIBLE: the input panel is hidden and the
                     // header revealed.
-                    this.activity.contentRl.setVisibility(8);
-                    this.activity.headLl.setVisibility(0);
+                    this.activity.contentRl.setVisibility(View.GONE);
+                    this.activity.headLl.setVisibility(View.VISIBLE);
                     this.activity.setPullMode(true);
                     this.activity.giveHhpbBtn.setSelected(false);
                     // The empty hint is only shown here, never hidden; an existing hint stays if

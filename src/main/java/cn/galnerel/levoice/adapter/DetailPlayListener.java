@@ -1,6 +1,7 @@
 package cn.galnerel.levoice.adapter;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.service.PlaybackListener;
@@ -27,9 +28,9 @@ class DetailPlayListener implements PlaybackListener {
                 && childPosition == onPlayStarted.playingHolder.childPosition) {
             onPlayStarted.playingHolder.nameText.setTextColor(onPlayStarted.context.getResources()
                     .getColor(R.color.orangeTextColor));
-            onPlayStarted.playingHolder.durationText.setVisibility(8);
-            onPlayStarted.playingHolder.progressBar.setVisibility(8);
-            onPlayStarted.playingHolder.playIcon.setVisibility(0);
+            onPlayStarted.playingHolder.durationText.setVisibility(View.GONE);
+            onPlayStarted.playingHolder.progressBar.setVisibility(View.GONE);
+            onPlayStarted.playingHolder.playIcon.setVisibility(View.VISIBLE);
             onPlayStarted.playingHolder.playIcon.setImageDrawable(onPlayStarted.context
                     .getResources().getDrawable(R.drawable.lv_material_play_icon_anim));
             onPlayStarted.animDrawable = (AnimationDrawable) onPlayStarted.playingHolder.playIcon
@@ -43,11 +44,11 @@ class DetailPlayListener implements PlaybackListener {
     public void onError() {
         onPlayStarted.playingHolder.nameText.setTextColor(onPlayStarted.context.getResources()
                 .getColor(R.color.color_white));
-        onPlayStarted.playingHolder.durationText.setVisibility(0);
+        onPlayStarted.playingHolder.durationText.setVisibility(View.VISIBLE);
         onPlayStarted.playingHolder.playIcon.setImageDrawable(onPlayStarted.context.getResources()
                 .getDrawable(R.drawable.lv_materila_play_three));
-        onPlayStarted.playingHolder.playIcon.setVisibility(8);
-        onPlayStarted.playingHolder.progressBar.setVisibility(8);
+        onPlayStarted.playingHolder.playIcon.setVisibility(View.GONE);
+        onPlayStarted.playingHolder.progressBar.setVisibility(View.GONE);
         onPlayStarted.showIdleState(onPlayStarted.playingHolder);
         onPlayStarted.playing = false;
         onPlayStarted.playingGroup = -1;

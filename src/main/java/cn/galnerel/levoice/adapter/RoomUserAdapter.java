@@ -121,9 +121,9 @@ public class RoomUserAdapter extends BaseAdapter {
                     this.context, R.anim.hh_scale_big));
         }
         if (!this.selectable) {
-            holder.selectIcon.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
         } else {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
             if ((!TextUtils.isEmpty(this.selectedPositions))
                     && ((";" + this.selectedPositions).contains(";" + position + ";"))) {
                 holder.selectIcon.setSelected(true);
@@ -137,9 +137,9 @@ public class RoomUserAdapter extends BaseAdapter {
         if ((!TextUtils.isEmpty(this.selectedHhpids))
                 && ((";" + this.selectedHhpids)
                         .contains(";" + user.getHhpid() + ";"))) {
-            holder.newMsgIcon.setVisibility(0);
+            holder.newMsgIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.newMsgIcon.setVisibility(8);
+            holder.newMsgIcon.setVisibility(View.GONE);
             // A row that was just removed from the selected set posts what=1/arg1=1 with its view.
             // pendingRemoval is never reset here, so the message repeats on every redraw of that
             // row.

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.fragment;
 
+import android.view.View;
+
 import com.velnovik.android.util.FileUtil2;
 
 /**
@@ -14,14 +16,13 @@ class LocalMediaPanelListener implements LoadStateListener {
 
 	@Override
 	public void onLoadStart() {
-		// Visibility 0 is VISIBLE and 8 is GONE.
-		fragment.updateLayout.setVisibility(0);
+		fragment.updateLayout.setVisibility(View.VISIBLE);
 		fragment.updateIcon.startAnimation(fragment.updateAnimation);
 	}
 
 	@Override
 	public void onLoadEnd() {
-		fragment.updateLayout.setVisibility(8);
+		fragment.updateLayout.setVisibility(View.GONE);
 		if (FileUtil2.isSdCardAvailable())
 			new LocalMediaLoadTask(fragment).execute(new Integer[0]);
 	}

@@ -17,7 +17,7 @@ class MarketAttentionTabListener implements View.OnClickListener {
 		// The countdown is dismissed and hidden first, even when the attention tab is already
 		// active.
 		fragment.dismissLoading();
-		fragment.hotTimeLayout.setVisibility(8);
+		fragment.hotTimeLayout.setVisibility(View.GONE);
 		fragment.slideButton.setSelectedPart(3);
 		if ("3".equals(fragment.requestType)) {
 			return;
@@ -39,7 +39,7 @@ class MarketAttentionTabListener implements View.OnClickListener {
 			return;
 		}
 		if (fragment.noDataText.isShown()) {
-			fragment.noDataText.setVisibility(8);
+			fragment.noDataText.setVisibility(View.GONE);
 		}
 		fragment.requestMarketList();
 	}

@@ -35,7 +35,7 @@ class MarketHotTabListener implements View.OnClickListener {
 			return;
 		}
 		if (fragment.noDataText.isShown()) {
-			fragment.noDataText.setVisibility(8);
+			fragment.noDataText.setVisibility(View.GONE);
 		}
 		fragment.requestMarketList();
 	}

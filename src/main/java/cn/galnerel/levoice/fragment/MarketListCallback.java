@@ -3,6 +3,7 @@ package cn.galnerel.levoice.fragment;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.R;
@@ -160,7 +161,7 @@ class MarketListCallback extends LoadingCallback {
 						fragment.hotTimeText.setCompoundDrawables(drawable,
 								null, null, null);
 
-						fragment.hotTimeLayout.setVisibility(0);
+						fragment.hotTimeLayout.setVisibility(View.VISIBLE);
 					}
 				} else if ("3".equals(fragment.requestType)) {
 					MobclickAgent.onEvent(fragment.activity, "ATTENTION");

@@ -17,7 +17,7 @@ class MarketNewTabListener implements View.OnClickListener {
 		// Leaving the hot tab dismisses the countdown and hides its bar, even when the tab is
 		// reselected.
 		fragment.dismissLoading();
-		fragment.hotTimeLayout.setVisibility(8);
+		fragment.hotTimeLayout.setVisibility(View.GONE);
 		fragment.slideButton.setSelectedPart(2);
 		if ("1".equals(fragment.requestType)) {
 			return;
@@ -38,7 +38,7 @@ class MarketNewTabListener implements View.OnClickListener {
 			return;
 		}
 		if (fragment.noDataText.isShown()) {
-			fragment.noDataText.setVisibility(8);
+			fragment.noDataText.setVisibility(View.GONE);
 		}
 		fragment.requestMarketList();
 	}

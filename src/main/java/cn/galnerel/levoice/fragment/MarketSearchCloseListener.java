@@ -16,12 +16,11 @@ class MarketSearchCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Visibility values: 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-		fragment.searchView.setVisibility(0);
-		fragment.titleLayout.setVisibility(4);
+		fragment.searchView.setVisibility(View.VISIBLE);
+		fragment.titleLayout.setVisibility(View.INVISIBLE);
 
 		fragment.adapter.setData((ArrayList) null);
-		fragment.slideButton.setVisibility(8);
-		fragment.hotTimeLayout.setVisibility(8);
+		fragment.slideButton.setVisibility(View.GONE);
+		fragment.hotTimeLayout.setVisibility(View.GONE);
 	}
 }

@@ -17,13 +17,13 @@ class MarketSearchOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.searchView.setVisibility(4);
-		fragment.slideButton.setVisibility(0);
-		fragment.titleLayout.setVisibility(0);
+		fragment.searchView.setVisibility(View.INVISIBLE);
+		fragment.slideButton.setVisibility(View.VISIBLE);
+		fragment.titleLayout.setVisibility(View.VISIBLE);
 
 		if ("2".equals(fragment.requestType)) {
 			// The countdown bar is shown only on the hot tab.
-			fragment.hotTimeLayout.setVisibility(0);
+			fragment.hotTimeLayout.setVisibility(View.VISIBLE);
 		}
 		// The keyword is cleared before the request so that the hot countdown condition can pass.
 		fragment.searchView.setText("");
@@ -38,7 +38,7 @@ class MarketSearchOpenListener implements View.OnClickListener {
 			return;
 		}
 		if (fragment.noDataText.isShown()) {
-			fragment.noDataText.setVisibility(8);
+			fragment.noDataText.setVisibility(View.GONE);
 		}
 		fragment.requestMarketList();
 	}

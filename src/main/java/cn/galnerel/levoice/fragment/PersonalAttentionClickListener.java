@@ -18,7 +18,7 @@ class PersonalAttentionClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Visibility 8 is View.GONE, so the flag stops taking layout space.
 		if (this.fragment.newAttentionFlag.isShown())
-			this.fragment.newAttentionFlag.setVisibility(8);
+			this.fragment.newAttentionFlag.setVisibility(View.GONE);
 		this.fragment.startActivityWithBundle(null,
 				AttentionActivity.class);
 	}

@@ -23,7 +23,7 @@ class PersonalFansClickListener implements View.OnClickListener {
 		UmengEventTimer.startEvent(fragment.activity, "MYSELF_FANS");
 		// Visibility 4 is View.INVISIBLE, so the new-fans badge keeps its layout space while
 		// hidden.
-		fragment.newFansNumText.setVisibility(4);
+		fragment.newFansNumText.setVisibility(View.INVISIBLE);
 		fragment.startActivityWithBundle(null,
 				FansActivity.class);
 	}

@@ -24,7 +24,7 @@ class PersonalWorksClickListener implements View.OnClickListener {
 				.startEvent(this.fragment.activity, "MYSELF_WORKS");
 		// Uses GONE, unlike the fans badge, so the layout collapses around the flag.
 		if (this.fragment.newProductionFlag.isShown())
-			this.fragment.newProductionFlag.setVisibility(8);
+			this.fragment.newProductionFlag.setVisibility(View.GONE);
 		this.fragment.startActivityWithBundle(null,
 				MyProductionActivity.class);
 	}
