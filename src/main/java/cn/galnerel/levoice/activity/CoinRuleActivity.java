@@ -3,6 +3,7 @@ package cn.galnerel.levoice.activity;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.graphics.Color;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
@@ -34,7 +35,7 @@ public class CoinRuleActivity extends HHBaseActivity {
     protected void initView() {
         titleLayout = (TitleLayout) findViewById(R.id.lv_coinRule_titleLayout);
         webView = (WebView) findViewById(R.id.lv_coinRule_webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(false);

@@ -3,6 +3,7 @@ package cn.galnerel.levoice.activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.util.TypedValue;
 
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
@@ -67,7 +68,7 @@ class OtherCenterRewardCallback extends LoadingCallback
                     // The popup matches the anchor's width; its height is 200 dp, where unit 1 is
                     // TypedValue DIP, converted to pixels.
                     this.activity.loadingDialog.setWidth(this.view.getWidth());
-                    this.activity.loadingDialog.setHeight((int)DensityUtil.applyDimension(1, 200.0F, this.activity.activityContext));
+                    this.activity.loadingDialog.setHeight((int)DensityUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200.0F, this.activity.activityContext));
                     this.activity.loadingDialog.showAt(this.view, null, null);
                 }
                 else

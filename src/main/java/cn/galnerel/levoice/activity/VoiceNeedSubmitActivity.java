@@ -162,7 +162,7 @@ public class VoiceNeedSubmitActivity extends HHBaseActivity {
 		numberWheel = new StringListPopup(activityContext);
 		numberWheel.setItems(numberList);
 		numberWheel.setWidth(220);
-		numberWheel.setHeight((int) DensityUtil.applyDimension(1, 200, activityContext));
+		numberWheel.setHeight((int) DensityUtil.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, activityContext));
 
 		if (!TextUtils.isEmpty(appSettings.getDiyEditId())) {
 			descriptionEt.setText(appSettings.getDiyEditTitle());

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.galnerel.levoice.BaseListAdapter;
 import cn.galnerel.levoice.HHApplication;
@@ -315,7 +316,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 					new BitmapLoadListener(this, holder));
 			break;
 		case 3:
-			holder.layout.setBackgroundColor(0);
+			holder.layout.setBackgroundColor(Color.TRANSPARENT);
 			holder.contentText.setVisibility(View.GONE);
 			if (left) {
 				// isDiy and audioDuration are parsed as ints. A non-numeric value throws

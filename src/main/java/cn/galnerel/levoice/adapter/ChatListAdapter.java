@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.Logger;
@@ -169,7 +170,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 			break;
 		case 3:
 			// 00 is the int 0, a fully transparent colour.
-			holder.contentLayout.setBackgroundColor(00);
+			holder.contentLayout.setBackgroundColor(Color.TRANSPARENT);
 
 			holder.contentText.setVisibility(View.GONE);
 			if (isLeftView) {
