@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
-import cn.galnerel.levoice.adapter.FansAdapter2;
+import cn.galnerel.levoice.adapter.AttentionAdapter;
 import cn.galnerel.levoice.bean.FocusUserBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.view.TitleLayout;
@@ -41,7 +41,7 @@ public class AttentionActivity extends HHBaseActivity {
 	private ListView listView;
 	
 	//数据适配器
-	FansAdapter2 adapter;
+	AttentionAdapter adapter;
 	
 	//关注用户列表信息
 	ArrayList<FocusUserBean> focusUsers;
@@ -91,7 +91,7 @@ public class AttentionActivity extends HHBaseActivity {
 		//初始化用户列表信息
 		this.focusUsers=new ArrayList<FocusUserBean>();
 		//实例化用户列表数据适配器
-		this.adapter=new FansAdapter2(this.activityContext);
+		this.adapter=new AttentionAdapter(this.activityContext);
 		this.listView.setAdapter(adapter);
 	}
 
@@ -131,7 +131,7 @@ public class AttentionActivity extends HHBaseActivity {
 	 */
 	final void refreshLater(){
 		new Handler().postDelayed(
-				new RefreshCompleteTask2(this), 300);
+				new AttentionRefreshCompleteTask(this), 300);
 	}
 	
 	@Override

@@ -41,7 +41,7 @@ class AuthCodeCallback extends LoadingCallback {
 			BaseDataBean<LvUserInfoBean> result = null;
 			try {
 				// Malformed JSON leaves result null and shows the data-error toast.
-				result = new Gson().fromJson(strJson, new UserInfoTypeToken2(this).getType());
+				result = new Gson().fromJson(strJson, new AuthCodeUserInfoTypeToken(this).getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}

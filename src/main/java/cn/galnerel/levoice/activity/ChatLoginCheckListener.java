@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 
 class ChatLoginCheckListener implements OnClickListener {
@@ -16,7 +16,7 @@ class ChatLoginCheckListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (!FileUtil2.isSdCardAvailable()) {
+		if (!SdCardUtil.isSdCardAvailable()) {
 			ToastHelper.showFourthPreset(activity.activityContext);
 		} else {
 			// A null receiver calls finish(), but the capture call below still runs afterwards.

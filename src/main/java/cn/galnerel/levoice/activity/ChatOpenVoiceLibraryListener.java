@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 
 /**
@@ -22,7 +22,7 @@ class ChatOpenVoiceLibraryListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Without external storage a preset toast is shown and nothing opens.
-		if (!FileUtil2.isSdCardAvailable()) {
+		if (!SdCardUtil.isSdCardAvailable()) {
 			ToastHelper.showFourthPreset(activity.activityContext);
 		} else {
 			if(activity.receiverId == null) {

@@ -29,6 +29,6 @@ class CheckUpdateClickListener implements View.OnClickListener {
         UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.forceUpdate(this.activity.activityContext);
         UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this, tipsDialog));
-        UmengUpdateAgent.setDialogListener(new UpdateDialogButtonListener2(this));
+        UmengUpdateAgent.setDialogListener(new UpdateDialogButtonListener(this));
     }
 }

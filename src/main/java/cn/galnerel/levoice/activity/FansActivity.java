@@ -79,7 +79,7 @@ public class FansActivity extends HHBaseActivity {
 	}
 	
 	final void scheduleRefresh() {
-		new Handler().postDelayed(new RefreshCompleteRunnable2(FansActivity.this), 300);
+		new Handler().postDelayed(new FansRefreshCompleteRunnable(FansActivity.this), 300);
     }
 
 	@Override

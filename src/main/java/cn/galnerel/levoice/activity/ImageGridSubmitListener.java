@@ -2,7 +2,7 @@ package cn.galnerel.levoice.activity;
 
 import android.view.View;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 
 class ImageGridSubmitListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class ImageGridSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (!FileUtil2.isSdCardAvailable()) {
+        if (!SdCardUtil.isSdCardAvailable()) {
             ToastHelper.show(activity.activityContext, "无SD卡");
             return;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 
 /**
@@ -25,7 +25,7 @@ class ImagePickClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without mounted storage, only a toast is shown and no picker opens.
-        if (!FileUtil2.isSdCardAvailable()) {
+        if (!SdCardUtil.isSdCardAvailable()) {
             ToastHelper.showFourthPreset(chatActivity.activityContext);
         } else {
             // There is no return after finish(), so the picker is still started even with a null

@@ -70,10 +70,10 @@ public class ImageScanActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setLeftClickListener(new BackClickListener2(this));
+		titleLayout.setLeftClickListener(new ImageScanBackClickListener(this));
 		titleLayout.setRightClickListener(new MenuClickListener(this));
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
-		confirmDialog.setLeftClickListener(new DismissClickListener2(this));
+		confirmDialog.setLeftClickListener(new ImageScanDismissClickListener(this));
 		confirmDialog.setRightClickListener(new SaveImageClickListener(this));
 	}
 

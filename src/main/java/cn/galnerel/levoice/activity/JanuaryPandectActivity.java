@@ -137,7 +137,7 @@ public class JanuaryPandectActivity extends HHBaseActivity {
 	}
 
 	final void delayRefresh() {
-		new Handler().postDelayed(new RefreshCompleteRunnable3(this), 300L);
+		new Handler().postDelayed(new JanuaryPandectRefreshCompleteRunnable(this), 300L);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class JanuaryPandectActivity extends HHBaseActivity {
 		dialog.setLeftText(getResources().getString(R.string.lv_btn_cancelTv));
 		dialog.setRightText(getResources().getString(R.string.lv_report_ok));
 		dialog.show();
-		dialog.setLeftClickListener(new DismissDialogClickListener2(dialog));
+		dialog.setLeftClickListener(new JanuaryPandectDismissDialogClickListener(dialog));
 		dialog.setRightClickListener(new DialogConfirmClickListener(this, dialog, roomId));
 	}
 

@@ -119,12 +119,12 @@ public class LoginActivity extends HHBaseActivity
 	{
 		titleLayout.setLeftClickListener(new LoginFinishClickListener(this));
 
-		loginButton.setOnClickListener(new LoginClickListener2(this));
-		registerButton.setOnClickListener(new LoginClickListener2(this));
-		forgetButton.setOnClickListener(new LoginClickListener2(this));
-		weixinText.setOnClickListener(new LoginClickListener2(this));
-		qqText.setOnClickListener(new LoginClickListener2(this));
-		weiboText.setOnClickListener(new LoginClickListener2(this));
+		loginButton.setOnClickListener(new LoginActivityClickListener(this));
+		registerButton.setOnClickListener(new LoginActivityClickListener(this));
+		forgetButton.setOnClickListener(new LoginActivityClickListener(this));
+		weixinText.setOnClickListener(new LoginActivityClickListener(this));
+		qqText.setOnClickListener(new LoginActivityClickListener(this));
+		weiboText.setOnClickListener(new LoginActivityClickListener(this));
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package cn.galnerel.levoice.activity;
 
-import cn.galnerel.levoice.view.ActionCallback2;
+import cn.galnerel.levoice.view.GlobalActionCallback;
 
-class MyProductSelfTabListener implements ActionCallback2
+class MyProductSelfTabListener implements GlobalActionCallback
 {
     final MyProductionActivity activity;
 

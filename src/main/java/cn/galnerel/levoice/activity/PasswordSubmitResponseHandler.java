@@ -54,7 +54,7 @@ class PasswordSubmitResponseHandler extends LoadingCallback {
 			try {
 				Gson gson = new Gson();
 				rb = gson.fromJson(response,
-						new UserInfoTypeToken3(this).getType());
+						new PasswordSubmitUserInfoTypeToken(this).getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}

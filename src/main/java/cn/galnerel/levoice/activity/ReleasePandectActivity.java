@@ -23,7 +23,7 @@ import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.TitleLayout;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -194,7 +194,7 @@ public class ReleasePandectActivity extends HHBaseActivity {
 	public void downloadVoices(MarketDataBean ad) 
 	{
 		Gson gson = new Gson();
-		List<AudioToJsonBean> myVoices = gson.fromJson(ad.getVoicesall(), new AudioListTypeToken2(this).getType());
+		List<AudioToJsonBean> myVoices = gson.fromJson(ad.getVoicesall(), new ReleasePandectAudioListTypeToken(this).getType());
 		if(myVoices == null)
 		{
 			return;
@@ -208,7 +208,7 @@ public class ReleasePandectActivity extends HHBaseActivity {
 				break;
 			}
 			if (TextUtils.isEmpty(AudioCacheManager.getLocalAudioPath(activityContext,myVoices.get(i).getAudioUrl()))
-					&& !FileUtil2.fileExists(myVoices.get(i).getLocalUrl()))
+					&& !SdCardUtil.fileExists(myVoices.get(i).getLocalUrl()))
 			{
 				startDownload(myVoices.get(i).getAudioUrl(), myVoices.get(i).getLocalUrl(),ad);
 			}

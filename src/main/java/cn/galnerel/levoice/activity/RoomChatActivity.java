@@ -195,7 +195,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		
 		uiHandler = new CallbackHandler();	// 5.1 初始化消息处理器
 		uiHandler.register(15, new RoomChatEventListener(this));
-		uiHandler.register(16, new RoomChatEventListener2(this));		
+		uiHandler.register(16, new RoomChatHistoryEventListener(this));		
 		uiHandler.register(44, new RoomExitEventListener(this));
 		uiHandler.register(32, new RoomClosedListener(this));
 		uiHandler.register(20, new RoomUserPushListener(this));
@@ -210,7 +210,7 @@ public class RoomChatActivity extends HHBaseActivity {
 	
 	@Override
 	protected void bindEvents() {
-		titleLayout.setLeftClickListener(new BackClickListener3(this));
+		titleLayout.setLeftClickListener(new RoomChatBackClickListener(this));
 		titleLayout.setRightClickListener(new RoomMenuClickListener(this));
 		// 显示隐藏区点击事件
 		arrowLayout.setOnClickListener(new SliderToggleClickListener(this));
@@ -224,7 +224,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		inputView.setDiyClickListener(new RoomChatAddDiyClickListener(this));
 		
 		inputView.setRecordLongClickListener(new RoomChatLongClickListener(this));
-		inputView.setRecordTouchListener(new VoiceRecordTouchListener2(this));
+		inputView.setRecordTouchListener(new RoomChatVoiceRecordTouchListener(this));
 		sessionHelper.setRecordCallback(new RecordedAudioCallback(this));
 		refreshList.setOnRefreshListener(new RoomChatRefreshListener(this));
 		
@@ -882,7 +882,7 @@ public class RoomChatActivity extends HHBaseActivity {
 		promptDialog.setRightText("确定");
 		promptDialog.show();
 		// 事件监听
-		promptDialog.setLeftClickListener(new DialogDismissClickListener2(this, promptDialog));
+		promptDialog.setLeftClickListener(new RoomChatDialogDismissClickListener(this, promptDialog));
 		promptDialog.setRightClickListener(new ManageAppsClickListener(this, promptDialog));
 
 	}

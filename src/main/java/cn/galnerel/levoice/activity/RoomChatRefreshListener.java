@@ -25,7 +25,7 @@ class RoomChatRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
             new Handler().postDelayed(new LoadMoreRunnable(this), 500L);
         else {
             // The refresh indicator still has to be closed on the no-more-data path.
-            new Handler().postDelayed(new RefreshCompleteRunnable4(this), 300L);
+            new Handler().postDelayed(new RoomChatRefreshCompleteRunnable(this), 300L);
             ToastHelper.showSecondPreset(activity.activityContext);
         }
     }

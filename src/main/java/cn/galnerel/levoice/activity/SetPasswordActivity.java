@@ -60,7 +60,7 @@ public class SetPasswordActivity extends HHBaseActivity {
 
 	@Override
 	protected void bindEvents() {
-		titleLayout.setLeftClickListener(new RegisterClickListener2(this));
+		titleLayout.setLeftClickListener(new SetPasswordRegisterClickListener(this));
 		completeButton.setOnClickListener(new SetPasswordClickListener(this));
 	}
 

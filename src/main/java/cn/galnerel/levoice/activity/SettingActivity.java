@@ -15,7 +15,7 @@ import cn.galnerel.levoice.HHBaseActivity;
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.service.ConnectionService;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.FileUtil2;
+import cn.galnerel.levoice.audio.OldFileCleaner;
 import cn.galnerel.levoice.audio.ImageIntents;
 import cn.galnerel.levoice.view.LoginPromptDialog;
 import cn.galnerel.levoice.view.TitleLayout;
@@ -182,9 +182,9 @@ public class SettingActivity extends HHBaseActivity
 	
 	final void clearCache()
 	{
-		FileUtil2.deleteOldFiles(new File(AudioCacheManager.cacheDir), System.currentTimeMillis());
-		FileUtil2.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
-		FileUtil2.deleteOldFiles(new File(AudioCacheManager.rootDir), System.currentTimeMillis());
+		OldFileCleaner.deleteOldFiles(new File(AudioCacheManager.cacheDir), System.currentTimeMillis());
+		OldFileCleaner.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
+		OldFileCleaner.deleteOldFiles(new File(AudioCacheManager.rootDir), System.currentTimeMillis());
 		
 		imageLoader.clearDiskCache();
 	}

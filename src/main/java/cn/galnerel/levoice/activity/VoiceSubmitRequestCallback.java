@@ -14,7 +14,7 @@ import com.velnovik.android.util.ToastHelper;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.FileUtil2;
+import cn.galnerel.levoice.audio.OldFileCleaner;
 import cn.galnerel.levoice.audio.JsonUtils;
 import cn.galnerel.levoice.http.LoadingCallback;
 import cn.galnerel.levoice.view.ToastUtils;
@@ -57,7 +57,7 @@ class VoiceSubmitRequestCallback extends LoadingCallback {
                 if ("1".equals(status)) {
                     // Temp recordings older than now are deleted before the draft fields are
                     // cleared, so the draft no longer points at removed files.
-                    FileUtil2.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
+                    OldFileCleaner.deleteOldFiles(new File(AudioCacheManager.recorderTempDir), System.currentTimeMillis());
                     // reset the saved draft
                     this.activity.appSettings.setDiyIsEdit("");
                     this.activity.appSettings.setDiyEditTitle("");

@@ -12,9 +12,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class BitmapLoadListener implements ImageLoadingListener {
 
-	private final ChatViewHolder2 holder;
+	private final PrivateChatMessageViewHolder holder;
 
-	BitmapLoadListener(ChatAdapter adapter, ChatViewHolder2 holder) {
+	BitmapLoadListener(ChatAdapter adapter, PrivateChatMessageViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

@@ -138,9 +138,9 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 			break;
 		}
 
-		ChatViewHolder2 holder;
+		PrivateChatMessageViewHolder holder;
 		if (convtContview == null) {
-			holder = new ChatViewHolder2();
+			holder = new PrivateChatMessageViewHolder();
 			// Only the incoming layout binds recordView. rightRecordView, statusIcon, failIcon and
 			// progressBar stay null for left rows.
 			holder.showTime = left;
@@ -177,7 +177,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 
 			convtContview.setTag(holder);
 		} else {
-			holder = (ChatViewHolder2) convtContview.getTag();
+			holder = (PrivateChatMessageViewHolder) convtContview.getTag();
 		}
 
 		if (left) {
@@ -324,7 +324,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 				holder.recordView.setBackgroundStyle(Integer.parseInt(message
 						.getIsDiy()));
 				holder.recordView
-						.setPlayListener(new ChatRefreshListener2(this));
+						.setPlayListener(new PrivateChatRefreshListener(this));
 				holder.recordView.setAudioStatusMap(this.audioStatusMap);
 				if (TextUtils.isEmpty(message.getMsgContent()))
 					holder.recordView
@@ -417,7 +417,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 								+ message.getAudioId());
 			}
 
-			holder.failIcon.setOnClickListener(new ChatItemClickListener2(this,
+			holder.failIcon.setOnClickListener(new PrivateChatItemClickListener(this,
 					holder, message));
 			holder.statusIcon.setOnClickListener(new ChatItemTapListener(this,
 					holder, message));
@@ -425,7 +425,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 		holder.imageView.setOnClickListener(new ImagePreviewClickListener(this,
 				message));
 
-		holder.avatar.setOnClickListener(new AvatarClickListener5(this, message));
+		holder.avatar.setOnClickListener(new PrivateChatAvatarClickListener(this, message));
 		return convtContview;
 	}
 
@@ -499,7 +499,7 @@ public class ChatAdapter extends BaseListAdapter<ChatPMMessage> {
 			// Each form value ends with ',', which points to a comma-joined list format.
 			params.addParam("strSeq", message.getSeq() + ",");
 			this.cacheManager.post("http://server.example/index.php?m=app&c=public_port&a=file_upload", params,
-					new ImageUploadCallback2(this, "ChatAdapter", this.context,
+					new PrivateChatImageUploadCallback(this, "ChatAdapter", this.context,
 							true, message));
 		} else {
 			saveOutgoingMessage(message, 0);

@@ -11,9 +11,9 @@ import cn.galnerel.levoice.bean.ChatPMMessage;
 class ChatItemTapListener implements View.OnClickListener {
 
 	private final ChatPMMessage message;
-	private final ChatViewHolder2 holder;
+	private final PrivateChatMessageViewHolder holder;
 
-	ChatItemTapListener(ChatAdapter adapter, ChatViewHolder2 holder, ChatPMMessage message) {
+	ChatItemTapListener(ChatAdapter adapter, PrivateChatMessageViewHolder holder, ChatPMMessage message) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.message = message;

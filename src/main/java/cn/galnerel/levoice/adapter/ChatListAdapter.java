@@ -165,7 +165,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 				holder.recordRight.setVisibility(View.GONE);
 			}
 			holder.imageView.setVisibility(View.VISIBLE);
-			imageLoader.displayImage(message.getMsgContent(), new ImageViewAware(holder.imageView, false), null, new ImageLoadListener2(this,holder));
+			imageLoader.displayImage(message.getMsgContent(), new ImageViewAware(holder.imageView, false), null, new ChatListImageLoadListener(this,holder));
 
 			break;
 		case 3:
@@ -197,7 +197,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatMessage> {
 		if (!isLeftView) {
 			holder.recordRight.bindClickListener(position, message.getAudioId() + "", message.getMsgContent(), message.getMsgContent() + message.getAudioId());
 		}
-		holder.imageView.setOnClickListener(new ImageClickListener2(this,message));
+		holder.imageView.setOnClickListener(new ChatListImageClickListener(this,message));
 		return convertView;
 	}
 

@@ -9,9 +9,9 @@ import cn.galnerel.levoice.view.ToastUtils;
 class CollectCallback implements OnDoneListener {
 
     private final int position;
-    final CollectClickListener2 parent;
+    final MarketCollectClickListener parent;
 
-    CollectCallback(CollectClickListener2 parent, int position) {
+    CollectCallback(MarketCollectClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }

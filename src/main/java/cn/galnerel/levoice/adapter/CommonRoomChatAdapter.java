@@ -357,7 +357,7 @@ public class CommonRoomChatAdapter extends BaseListAdapter<ChatMessage> {
     final void sendPendingMessage(final ChatMessage message) {
         final HHApplication appContext = (HHApplication) context.getApplicationContext();
         Executor executor = appContext.getExecutor();
-        executor.execute(new SendMessageTask2(this, message));
+        executor.execute(new RoomSendMessageTask(this, message));
     }
 
     public void sendMessage(final ChatMessage message) {

@@ -21,9 +21,9 @@ class FansRemoveCallback extends LoadingCallback {
 
     private final int position;
     private final Object item;
-    final FansAdapter2 adapter;
+    final AttentionAdapter adapter;
 
-    FansRemoveCallback(FansAdapter2 adapter, String tag, Context context, boolean needProgress, int position) {
+    FansRemoveCallback(AttentionAdapter adapter, String tag, Context context, boolean needProgress, int position) {
         super(tag, context, needProgress);
         this.adapter = adapter;
         this.position = position;

@@ -11,9 +11,9 @@ class ImageUploadResultType extends TypeToken<BaseDataBean<BaseDataListBean<Imag
 	/**
 	 * Holds the callback that created it and is otherwise unused by the type lookup.
 	 */
-	final ImageUploadCallback2 adapter;
+	final PrivateChatImageUploadCallback adapter;
 
-	ImageUploadResultType(ImageUploadCallback2 adapter) {
+	ImageUploadResultType(PrivateChatImageUploadCallback adapter) {
 		this.adapter = adapter;
 	}
 }

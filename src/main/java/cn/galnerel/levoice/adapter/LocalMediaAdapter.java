@@ -132,7 +132,7 @@ public class LocalMediaAdapter extends BaseListAdapter<LocalMediaLibraryBean> {
 			wakeLock.release();
 		}
 		// 播放完成后修改状态
-		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener2(this));
+		mediaPlayer.setOnCompletionListener(new LocalMediaCompletionListener(this));
 
 	}
 

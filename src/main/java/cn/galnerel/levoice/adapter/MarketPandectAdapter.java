@@ -36,7 +36,7 @@ import cn.galnerel.levoice.view.VoiceSettingDialog;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.DensityUtil;
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.Logger;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
@@ -214,11 +214,11 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
             imageLoader.displayImage(item.getHeadimg(), new ImageViewAware(holder.maskImage, false), avatarOptions);
 
             holder.maskImage.setOnClickListener(new EnterRoomClickListener(this, item));
-            holder.coverLayout.setOnClickListener(new ShareClickListener2(this, position, item));
+            holder.coverLayout.setOnClickListener(new MarketShareClickListener(this, position, item));
             holder.playingLayout.setOnClickListener(new CollectClickListener(this, item, position));
             OnClickListener listener = new PraiseClickListener(this, item, position);
             holder.footerLayout.setOnClickListener(listener);
-            holder.infoLayout.setOnClickListener(new RoomEnterClickListener2(this, item));
+            holder.infoLayout.setOnClickListener(new MarketRoomEnterClickListener(this, item));
 
         }
         return convertView;
@@ -243,7 +243,7 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
         dialog.setRightText(context.getResources().getString(R.string.lv_okBtn));
         dialog.show();
         dialog.setLeftClickListener(new DismissClickListener(this, dialog));
-        dialog.setRightClickListener(new CollectClickListener2(this, dialog, hhpid, roomId, position));
+        dialog.setRightClickListener(new MarketCollectClickListener(this, dialog, hhpid, roomId, position));
     }
 
     /**
@@ -298,12 +298,12 @@ public class MarketPandectAdapter extends BaseListAdapter<MarketDataBean> {
                 ToastHelper.show( context, "数据错误");
                 return;
             }
-            if(!FileUtil2.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
+            if(!SdCardUtil.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
                 downloadVoice(list.get(i).getAudioUrl(), list.get(i).getLocalUrl(), bean);
                 downloaded = false;
             }
             if(!TextUtils.isEmpty(list.get(i).getBgMusicUrl())){
-                if(!FileUtil2.fileExists( AudioCacheManager.audioDir + list.get(i).getBgLocalMusicUrl())){
+                if(!SdCardUtil.fileExists( AudioCacheManager.audioDir + list.get(i).getBgLocalMusicUrl())){
                     downloadVoice(list.get(i).getBgMusicUrl(), list.get(i).getBgLocalMusicUrl(), bean);
                     downloaded = false;
                 }

@@ -227,7 +227,7 @@ public class MaterialDetailListAdapter extends BaseListAdapter<MaterialDetailBea
             player = (AudioTask) new AudioTask("",
                     context, bean.getPath(), mode).execute();
         }
-        player.setCallback(new PlaybackListener2(this, position, holder));
+        player.setCallback(new MaterialDetailPlaybackListener(this, position, holder));
     }
 
     //设置是否需要缓存	

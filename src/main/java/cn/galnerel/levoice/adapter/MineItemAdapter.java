@@ -15,7 +15,7 @@ import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.view.MarketRecordView;
 import cn.galnerel.levoice.view.MaskImage;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class MineItemAdapter extends BaseListAdapter<MarketDataBean>{
 				holder.recordView.setPlayListener(new MineAdapterListener(this));
 				
 				// play the cached file when it has already been downloaded
-				if(FileUtil2.fileExists(AudioCacheManager.audioDir + fileName)) {
+				if(SdCardUtil.fileExists(AudioCacheManager.audioDir + fileName)) {
 					bindRecordView(AudioCacheManager.audioDir + fileName, 
 							holder.recordView, data.getVoiceId(), data.getDuration(), data.getHhpid(), 0);
 				} else {

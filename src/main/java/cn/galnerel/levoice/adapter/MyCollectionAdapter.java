@@ -105,12 +105,12 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 				holder.recordView.setPlayListener(new MyCollectionAdapterListener(this));
 				
 				// Always binds the remote URL; the cached file is chosen only at click time in
-				// ItemClickListener2.
+				// CollectionItemClickListener.
 				bindRecordView(data.getVoiceUrl(), holder.recordView, data.getVoiceId(), data.getDuration(), data.getHhpid(), 0);
 				
-				// Replaced at the end of getView by ItemClickListener2, so this listener never
+				// Replaced at the end of getView by CollectionItemClickListener, so this listener never
 				// receives clicks.
-				holder.bgLayout.setOnClickListener(new PlayVoiceClickListener2(this, holder, data));
+				holder.bgLayout.setOnClickListener(new CollectionPlayVoiceClickListener(this, holder, data));
 			} else {
 				holder.recordView.setVisibility(View.GONE);
 			}
@@ -137,16 +137,16 @@ public class MyCollectionAdapter extends BaseListAdapter<MarketDataBean> {
 			imageLoader.displayImage(data.getPictures(), new ImageViewAware(holder.bgIv, false), marketOptions);
 			imageLoader.displayImage(data.getHeadimg(), new ImageViewAware(holder.avatarIv, false), avatarOptions);
 
-			holder.shareLayout.setOnClickListener(new ShareClickListener3(this, position, data));
+			holder.shareLayout.setOnClickListener(new CollectionShareClickListener(this, position, data));
 			
 			holder.settingLayout.setOnClickListener(new SettingClickListener(this, data));
 			
-			holder.praiseLayout.setOnClickListener(new PraiseClickListener2(this, data, position));
+			holder.praiseLayout.setOnClickListener(new CollectionPraiseClickListener(this, data, position));
 			
-			holder.avatarIv.setOnClickListener(new AvatarClickListener2(this, data));
+			holder.avatarIv.setOnClickListener(new CollectionAvatarClickListener(this, data));
 			
 			// Set last, so this is the background click handler that takes effect.
-			holder.bgLayout.setOnClickListener(new ItemClickListener2(this, data, holder));
+			holder.bgLayout.setOnClickListener(new CollectionItemClickListener(this, data, holder));
 		}
 
 		return convertView;

@@ -29,7 +29,7 @@ import cn.galnerel.levoice.view.VoiceSettingDialog;
 
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.DensityUtil;
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 
@@ -152,7 +152,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 				setupRecordView(bean.getVoiceUrl(), holder.recordView,
 						bean.getVoiceId(), bean.getDuration(),
 						bean.getHhpid(), 0);
-				holder.topLeftLayout.setOnClickListener(new VoicePlayClickListener2(this, holder, bean));
+				holder.topLeftLayout.setOnClickListener(new ProductionVoicePlayClickListener(this, holder, bean));
 			} else {
 				holder.recordView.setVisibility(View.GONE);
 				holder.recordView.setPlayListener(null);
@@ -192,14 +192,14 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 					holder.avatarView, false), avatarOptions);
 
 			holder.bottomLeftLayout
-					.setOnClickListener(new ShareClickListener4(this, position, bean)); // 分享
+					.setOnClickListener(new ProductionShareClickListener(this, position, bean)); // 分享
 			holder.bottomMidLayout
 					.setOnClickListener(new MoreClickListener(this, bean, position)); // 设置
 
 			holder.bottomRightLayout
-					.setOnClickListener(new PraiseClickListener3(this, bean, position));
+					.setOnClickListener(new ProductionPraiseClickListener(this, bean, position));
 
-			holder.avatarView.setOnClickListener(new AvatarClickListener3(this, bean));
+			holder.avatarView.setOnClickListener(new ProductionAvatarClickListener(this, bean));
 
 			holder.topRightLayout.setVisibility(View.VISIBLE);
 			// State "2" means the work is not listed, so the enter-room area is hidden.
@@ -208,7 +208,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 			} else {
 				holder.topRightLayout.setVisibility(View.VISIBLE);
 			}
-			holder.topRightLayout.setOnClickListener(new EnterRoomClickListener2(this, bean));
+			holder.topRightLayout.setOnClickListener(new ProductionEnterRoomClickListener(this, bean));
 
 		}
 
@@ -268,7 +268,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 			for (int i = 0; i < audioBean.size(); i++) {
 				if (!TextUtils.isEmpty(audioBean.get(i).getAudioUrl())) {
 					// 判断本地是否存在
-					if (!FileUtil2
+					if (!SdCardUtil
 							.fileExists(AudioCacheManager.audioDir
 									+ audioBean.get(i).getLocalUrl())) {
 						needDownload = true;
@@ -276,7 +276,7 @@ public class MyProductionAdapter extends BaseListAdapter<MarketDataBean> {
 								audioBean.get(i).getLocalUrl(), bean);
 					}
 					if (!TextUtils.isEmpty(audioBean.get(i).getBgMusicUrl())) {
-						if (!FileUtil2
+						if (!SdCardUtil
 								.fileExists(AudioCacheManager.audioDir
 										+ audioBean.get(i)
 												.getBgLocalMusicUrl())) {

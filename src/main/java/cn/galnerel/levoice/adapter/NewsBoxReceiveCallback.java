@@ -62,7 +62,7 @@ class NewsBoxReceiveCallback extends LoadingCallback
 			try
 			{
 				// 判断请求是否成功
-				dataBean = new Gson().fromJson(resultString, new BaseDataTypeToken2(this).getType());
+				dataBean = new Gson().fromJson(resultString, new NewsBoxReceiveTypeToken(this).getType());
 
 			} catch (JsonSyntaxException e)
 			{

@@ -191,7 +191,7 @@ public class OtherCenterAdapter extends BaseListAdapter<MarketDataBean>
 		// Listeners are set after show(); the dialog must not be closed before they are attached.
 		dialog.show();
 		dialog.setLeftClickListener(new DialogDismissListener(this, dialog));
-		dialog.setRightClickListener(new CollectClickListener3(this, dialog, audioId, roomId, position));
+		dialog.setRightClickListener(new OtherCenterCollectConfirmListener(this, dialog, audioId, roomId, position));
 	}
 
 	private void bindVoiceRecord(String url, MarketRecordView recordView, String voiceId, String duration,

@@ -32,7 +32,7 @@ class OtherCenterPraiseClickListener implements android.view.View.OnClickListene
 			ActionApi.praiseRoom("OtherCenterAdapter", adapter.context,
 					adapter.cacheManager, adapter.settings, item.getHhpid(), item.getRoomid(), position,
 
-					new PraiseCallback2(this, position));
+					new OtherCenterPraiseCallback(this, position));
 		}
 	}
 

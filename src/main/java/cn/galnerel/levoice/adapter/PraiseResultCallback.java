@@ -10,10 +10,10 @@ import cn.galnerel.levoice.http.OnDoneListener;
  */
 class PraiseResultCallback implements OnDoneListener {
 
-    final PraiseClickListener3 parent;
+    final ProductionPraiseClickListener parent;
     private final int position;
 
-    PraiseResultCallback(final PraiseClickListener3 parent, final int position) {
+    PraiseResultCallback(final ProductionPraiseClickListener parent, final int position) {
         this.parent = parent;
         this.position = position;
     }

@@ -10,11 +10,11 @@ import cn.galnerel.levoice.http.OnDoneListener;
  */
 class PraiseResultListener implements OnDoneListener {
 	
-	final PraiseClickListener2 owner;
+	final CollectionPraiseClickListener owner;
 	
 	private final int position;
 	
-	PraiseResultListener(PraiseClickListener2 adapter, int position) {
+	PraiseResultListener(CollectionPraiseClickListener adapter, int position) {
 		owner = adapter;
 		this.position = position;
 	}

@@ -44,9 +44,9 @@ public class ReleasePandectAdapter extends BaseListAdapter<MarketDataBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PandectViewHolder2 viewHolder = null;
+        ReleasePandectViewHolder viewHolder = null;
         if (convertView == null) {
-            viewHolder = new PandectViewHolder2();
+            viewHolder = new ReleasePandectViewHolder();
             convertView = View.inflate(context, R.layout.lv_releasepandect_item_layout, null);
             viewHolder.itemBgLayout = (RelativeLayout) convertView.findViewById(R.id.release_list_itemBgRl);
             viewHolder.inRoomLayout = (RelativeLayout) convertView.findViewById(R.id.lv_releaseItemInroomRl);
@@ -58,7 +58,7 @@ public class ReleasePandectAdapter extends BaseListAdapter<MarketDataBean> {
             viewHolder.inRoomIcon = (ImageView) convertView.findViewById(R.id.lv_releaseItemInroomIv);
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (PandectViewHolder2) convertView.getTag();
+            viewHolder = (ReleasePandectViewHolder) convertView.getTag();
         }
         MarketDataBean item = getItem(position);
         if (item != null) {
@@ -71,14 +71,14 @@ public class ReleasePandectAdapter extends BaseListAdapter<MarketDataBean> {
             if (!TextUtils.isEmpty(voiceUrl)) {
                 viewHolder.recordView.setPlayListener(new AdapterRefreshListener(this));
                 bindVoice(voiceUrl, viewHolder.recordView, item.getVoiceId(), item.getDuration(), item.getHhpid(), 0);
-                viewHolder.itemBgLayout.setOnClickListener(new VoicePlayClickListener3(this, viewHolder, item));
+                viewHolder.itemBgLayout.setOnClickListener(new ReleasePandectVoicePlayClickListener(this, viewHolder, item));
             }
             viewHolder.titleView.setText(item.getTitle());
             // createtime must be a numeric string, or parseLong throws.
             viewHolder.dateView.setText(DateUtil.formatRelative(Long.parseLong(item.getCreatetime())));
             this.imageLoader.displayImage(item.getPictures(), new ImageViewAware(viewHolder.bgImage, false), this.marketOptions);
             this.imageLoader.displayImage(item.getHeadimg(), new ImageViewAware(viewHolder.avatarView, false), this.avatarOptions);
-            viewHolder.avatarView.setOnClickListener(new AvatarClickListener4(this, item));
+            viewHolder.avatarView.setOnClickListener(new ReleasePandectAvatarClickListener(this, item));
             String roomId = item.getRoomid();
             // Matching ";id;" keeps 5 from matching inside "15;".
             if (TextUtils.isEmpty(this.roomIds) || !(";" + this.roomIds).contains(new StringBuilder(";").append(roomId).append(";").toString())) {
@@ -86,7 +86,7 @@ public class ReleasePandectAdapter extends BaseListAdapter<MarketDataBean> {
             } else {
                 viewHolder.inRoomIcon.setImageResource(R.drawable.lv_room_chat_new_msg_icon_selector);
             }
-            viewHolder.inRoomLayout.setOnClickListener(new RoomEnterClickListener3(this, item));
+            viewHolder.inRoomLayout.setOnClickListener(new ReleasePandectRoomEnterClickListener(this, item));
         }
         return convertView;
     }

@@ -6,7 +6,7 @@ import cn.galnerel.levoice.config.AppSettings;
 import cn.galnerel.levoice.service.CompleteCallback;
 import cn.galnerel.levoice.audio.AudioCacheManager;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -33,7 +33,7 @@ class VoiceCacheCheckTask implements CompleteCallback
 
 		// The anonymous TypeToken subclass keeps the generic element type, which Gson needs to
 		// build AudioToJsonBean items rather than maps.
-		lists = gson.fromJson(string, new AudioListTypeToken2(this).getType());
+		lists = gson.fromJson(string, new VoiceCacheAudioListTypeToken(this).getType());
 
 		// A null or empty list ends the check with no further action.
 		if ((lists == null) || (lists.size() == 0))
@@ -47,7 +47,7 @@ class VoiceCacheCheckTask implements CompleteCallback
 		{
 			// Each local path is the audio cache directory followed directly by the bean's local
 			// URL, so the local URL must carry any separator itself.
-			if (!FileUtil2.fileExists(AudioCacheManager.audioDir + lists.get(i).getLocalUrl()))
+			if (!SdCardUtil.fileExists(AudioCacheManager.audioDir + lists.get(i).getLocalUrl()))
 			{
 				hasCompleteVoice = false;
 			}

@@ -48,7 +48,7 @@ class VoiceChoiceListener implements SelectionCallback {
             // The callback is attached after execute, so the task must not finish before it is
             // set.
             outer.audioPlayer = (AudioTask) new AudioTask(item.getTitle(), outer.context, item.getVoiceUrl(), "getHer").execute(new Void[0]);
-            outer.audioPlayer.setCompleteCallback(new VoiceFetchCallback2(this, item, type_notification, type_none));
+            outer.audioPlayer.setCompleteCallback(new VoiceChoiceFetchCallback(this, item, type_notification, type_none));
         }
     }
 

@@ -6,7 +6,7 @@ import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.service.CompleteCallback;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -37,7 +37,7 @@ class VoiceDownloadCompleteCallback implements CompleteCallback {
         for(int i = 0; i < size; i++){
             // Only the voice files are checked, not background music, so the editor can open
             // before music arrives.
-            if(!FileUtil2.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
+            if(!SdCardUtil.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
                 downloaded = false;
             }
         }

@@ -128,7 +128,7 @@ public class VoiceLibraryAdapter extends BaseListAdapter<VoiceLibraryBean> {
 			holder2.coinNumView.setVisibility(View.GONE);
 		}
 
-		holder2.contentLayout.setOnClickListener(new VoicePlayClickListener4(this,holder2, item, position));
+		holder2.contentLayout.setOnClickListener(new VoiceLibraryPlayClickListener(this,holder2, item, position));
 
 		// 使用按钮监听
 		holder2.buttonLayout.setOnClickListener(new VoiceUseClickListener(this,holder2, item));

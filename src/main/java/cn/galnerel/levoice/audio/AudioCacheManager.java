@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.Logger;
 
 import java.io.BufferedInputStream;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * 图片缓存管理器
  * 
  */
-public class AudioCacheManager extends FileUtil2
+public class AudioCacheManager extends SdCardUtil
 {
     /**
      * Lazily created by getInstance; the constructor's only job is to fill the static directory
@@ -378,7 +378,7 @@ public class AudioCacheManager extends FileUtil2
             if (desFile.exists() || desFile.mkdirs())
             {
                 // A file already cached in desFile is not fetched again; its path is returned.
-                if (FileUtil2.fileExists(desFile + "/" + newName))
+                if (SdCardUtil.fileExists(desFile + "/" + newName))
                 {
                     audioPath = new File(desFile, newName).getAbsolutePath();
                 } else
@@ -404,7 +404,7 @@ public class AudioCacheManager extends FileUtil2
 
             if (desFile.exists() || desFile.mkdirs())
             {
-                if (FileUtil2.fileExists(desFile + "/" + newName))
+                if (SdCardUtil.fileExists(desFile + "/" + newName))
                 {
                     audioPath = new File(desFile, newName).getAbsolutePath();
                 } else
@@ -460,7 +460,7 @@ public class AudioCacheManager extends FileUtil2
                     newName = url;
                 }
 
-                if (FileUtil2.fileExists(desFile + "/" + newName))
+                if (SdCardUtil.fileExists(desFile + "/" + newName))
                 {
                     audioPath = new File(desFile, newName).getAbsolutePath();
                 } else

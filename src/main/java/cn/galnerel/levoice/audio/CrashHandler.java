@@ -11,7 +11,7 @@ import android.os.Build;
 import cn.galnerel.levoice.activity.IndexActivity;
 import com.velnovik.android.util.DateUtil;
 import com.velnovik.android.util.Logger;
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         /**if the log system is turned on and sdcard is avaliable,collect the device
          *  info and exception log info
          */
-        if ("true".equals(ImageIntents.getConfigValue(context, "log")) && FileUtil2.isSdCardAvailable())
+        if ("true".equals(ImageIntents.getConfigValue(context, "log")) && SdCardUtil.isSdCardAvailable())
         {
             collectDeviceInfo(context);
             saveCrashInfo(ex);

@@ -21,7 +21,7 @@ import java.io.InputStream;
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.view.ToastUtils;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.Logger;
 
 /**
@@ -47,7 +47,7 @@ public class ImageIntents {
 
 	/** captureImage when there is an SD card to save to, else a toast. */
 	public static void captureImageChecked(Activity activity) {
-		if (FileUtil2.isSdCardAvailable()) {
+		if (SdCardUtil.isSdCardAvailable()) {
 			captureImage(activity);
 		} else {
 			ToastUtils.showToast(activity, "无SD卡,此功能无法使用", false);

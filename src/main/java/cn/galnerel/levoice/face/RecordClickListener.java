@@ -2,7 +2,7 @@ package cn.galnerel.levoice.face;
 
 import android.view.View;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 
 class RecordClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class RecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Voice mode needs external storage; without it the user sees a toast and the layout stays
 		// unchanged.
-		if (FileUtil2.isSdCardAvailable()) {
+		if (SdCardUtil.isSdCardAvailable()) {
 
 			if(view.facePanelShown){
 				view.hideFacePanel();

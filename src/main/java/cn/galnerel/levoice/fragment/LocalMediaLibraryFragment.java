@@ -25,7 +25,7 @@ import cn.galnerel.levoice.config.AppSettings;
 import cn.galnerel.levoice.view.ConfirmDialog;
 
 import com.velnovik.android.util.DensityUtil;
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 		adapter = new LocalMediaAdapter(activityContext);
 		listView.setAdapter(adapter);
 		
-		if(FileUtil2.isSdCardAvailable()){
+		if(SdCardUtil.isSdCardAvailable()){
 			new LocalMediaLoadTask(this).execute();
 		}
 		
@@ -97,7 +97,7 @@ public class LocalMediaLibraryFragment extends HHBaseFragment{
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if(!hidden){
-			if(FileUtil2.isSdCardAvailable()){
+			if(SdCardUtil.isSdCardAvailable()){
 				new LocalMediaLoadTask(this).execute();
 			}
 			

@@ -2,7 +2,7 @@ package cn.galnerel.levoice.fragment;
 
 import android.view.View;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 
 /**
  * Shows the updating banner while loading, then reloads local media if storage is present.
@@ -23,7 +23,7 @@ class LocalMediaPanelListener implements LoadStateListener {
 	@Override
 	public void onLoadEnd() {
 		fragment.updateLayout.setVisibility(View.GONE);
-		if (FileUtil2.isSdCardAvailable())
+		if (SdCardUtil.isSdCardAvailable())
 			new LocalMediaLoadTask(fragment).execute(new Integer[0]);
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import cn.galnerel.levoice.config.AppSettings;
 import cn.galnerel.levoice.view.RecordOperationListener;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 
 // 操作栏事件监听
 class MediaLibraryActionListener implements RecordOperationListener {
@@ -25,7 +25,7 @@ class MediaLibraryActionListener implements RecordOperationListener {
     public void onFirstAction() {
         if (fragment.sortOrder != SortMode.SHORT) {
             fragment.sortClause = MediaStore.Video.Media.DURATION;
-            if (FileUtil2.isSdCardAvailable()) {
+            if (SdCardUtil.isSdCardAvailable()) {
                 // Without an SD card the query is skipped, but the sort mode is still recorded and
                 // the adapter refreshed.
                 new LocalMediaLoadTask(fragment).execute();
@@ -40,7 +40,7 @@ class MediaLibraryActionListener implements RecordOperationListener {
         // Newest first by DATE_ADDED.
         if (fragment.sortOrder != SortMode.NEW) {
             fragment.sortClause = MediaStore.Video.Media.DATE_ADDED + " desc";
-            if (FileUtil2.isSdCardAvailable()) {
+            if (SdCardUtil.isSdCardAvailable()) {
                 new LocalMediaLoadTask(fragment).execute();
             }
             fragment.sortOrder = SortMode.NEW;
@@ -53,7 +53,7 @@ class MediaLibraryActionListener implements RecordOperationListener {
         // Longest first by duration.
         if (fragment.sortOrder != SortMode.LONG) {
             fragment.sortClause = MediaStore.Video.Media.DURATION + " desc";
-            if (FileUtil2.isSdCardAvailable()) {
+            if (SdCardUtil.isSdCardAvailable()) {
                 new LocalMediaLoadTask(fragment).execute();
             }
             fragment.sortOrder = SortMode.LONG;

@@ -6,7 +6,7 @@ import cn.galnerel.levoice.config.AppSettings;
 import cn.galnerel.levoice.service.CompleteCallback;
 import cn.galnerel.levoice.audio.AudioCacheManager;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -32,7 +32,7 @@ class MineDownloadCheckCallback implements CompleteCallback {
         int allVoicesExist = 1;
         int size = voiceList.size();
         for (int i = 0; i < size; i++) {
-            if (!FileUtil2.fileExists(AudioCacheManager.audioDir + ((AudioToJsonBean) voiceList.get(i)).getLocalUrl())) {
+            if (!SdCardUtil.fileExists(AudioCacheManager.audioDir + ((AudioToJsonBean) voiceList.get(i)).getLocalUrl())) {
                 allVoicesExist = 0;
             }
         }

@@ -22,7 +22,7 @@ import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.http.RequestParamsBuilder;
 import cn.galnerel.levoice.service.AudioTask;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 import com.velnovik.android.util.ToastHelper;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -149,7 +149,7 @@ public class MineFragment extends HHBaseFragment {
 			}
 			// 下载背景音乐
 			if (!TextUtils.isEmpty(voiceList.get(i).getBgMusicUrl())) {
-				if (!FileUtil2.fileExists(AudioCacheManager.audioDir
+				if (!SdCardUtil.fileExists(AudioCacheManager.audioDir
 						+ voiceList.get(i).getBgLocalMusicUrl())) {
 					isTask = true;
 					downloadAudio(voiceList.get(i).getBgMusicUrl(), voiceList

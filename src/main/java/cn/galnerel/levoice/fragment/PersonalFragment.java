@@ -191,7 +191,7 @@ public class PersonalFragment extends BaseFragment {
 		settingIcon.setOnClickListener(new PersonalSettingClickListener(this));
 		addIcon.setOnClickListener(new PersonalAddFriendClickListener(this));
 		avatarImage.setOnClickListener(new PersonalAvatarSetClickListener(this));
-		markText.setOnClickListener(new PersonalMyInfoClickListener2(this));
+		markText.setOnClickListener(new PersonalMarkClickListener(this));
 		fansLayout.setOnClickListener(new PersonalFansClickListener(this));
 		attentionLayout.setOnClickListener(new PersonalAttentionClickListener(this));
 		productionLayout.setOnClickListener(new PersonalWorksClickListener(this));

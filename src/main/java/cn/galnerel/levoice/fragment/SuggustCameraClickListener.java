@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.galnerel.levoice.audio.AudioCacheManager;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 
 /**
  * Launches the camera only when the SD card is present and not full.
@@ -22,9 +22,9 @@ class SuggustCameraClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (!FileUtil2.isSdCardAvailable()) {
+		if (!SdCardUtil.isSdCardAvailable()) {
 			Toast.makeText(fragment.newsBoxActivity, "请插入SD卡", 0).show();
-		} else if (FileUtil2.isSdCardFull()) {
+		} else if (SdCardUtil.isSdCardFull()) {
 			Toast.makeText(fragment.newsBoxActivity, "SD卡已满", 0).show();
 		} else {
 			Intent takePictureIntent = new Intent(

@@ -12,7 +12,7 @@ import com.velnovik.android.util.Logger;
  * Function: 与服务器交换信息的基类，包含对客户端上收消息和服务器下发消息实现了编解码
  * 
  */
-public abstract class BaseMessage implements Message2 {
+public abstract class BaseMessage implements ProtocolMessage {
 	/** 报文序列号 */
 	private int msgSequence;
 

@@ -8,7 +8,7 @@ import java.util.Hashtable;
 /**
  * Maps a "main,sub" command string from the packet header to the class used to decode it.
  */
-public class MessageMapping implements Message2 {
+public class MessageMapping implements ProtocolMessage {
 	private static final MessageMapping instance = new MessageMapping();
 
 	private Hashtable<String, Class<?>> classes = null;

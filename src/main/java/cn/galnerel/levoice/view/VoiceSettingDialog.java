@@ -98,7 +98,7 @@ public class VoiceSettingDialog extends com.velnovik.android.view.BaseDialog {
     /**
      * A static field: one listener shared by every instance, set through setGlobalListener.
      */
-    static ActionCallback2 globalListener;
+    static GlobalActionCallback globalListener;
 
     /** The context. */
     Context context;
@@ -261,7 +261,7 @@ public class VoiceSettingDialog extends com.velnovik.android.view.BaseDialog {
     /**
      * @param globalListener the globalListener to set
      */
-    public static void setGlobalListener(ActionCallback2 globalListener) {
+    public static void setGlobalListener(GlobalActionCallback globalListener) {
         VoiceSettingDialog.globalListener = globalListener;
     }
 

@@ -22,7 +22,7 @@ import cn.galnerel.levoice.audio.AudioPlayerManager;
 import cn.galnerel.levoice.bean.ChatMessage;
 import cn.galnerel.levoice.face.ContentInputView;
 
-import com.velnovik.android.util.FileUtil2;
+import com.velnovik.android.util.SdCardUtil;
 
 import java.io.FileOutputStream;
 
@@ -104,7 +104,7 @@ public class NewsBoxTest extends ChatTestBase {
         await(() -> list.getAdapter().getCount() == 3);
 
         // a photo from the camera, with room on the card and the media store that scans its file
-        ShadowStatFs.registerStats(FileUtil2.storageRoot, 10000, 10000, 10000);
+        ShadowStatFs.registerStats(SdCardUtil.storageRoot, 10000, 10000, 10000);
         Robolectric.setupContentProvider(PicturesTest.Album.class, MediaStore.AUTHORITY);
         input.findViewById(R.id.cameraIv).performClick();
         Intent camera = shadowOf(box).getNextStartedActivityForResult().intent;

@@ -1,0 +1,25 @@
+package cn.galnerel.levoice.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import cn.galnerel.levoice.activity.MyInfoActivity;
+
+/**
+ * Opens the profile editor with SETTING_FOCUS set to "mark", for the target screen to read.
+ */
+class PersonalMarkClickListener implements View.OnClickListener {
+	final PersonalFragment fragment;
+
+	PersonalMarkClickListener(PersonalFragment paramPersonalFragment) {
+		this.fragment = paramPersonalFragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Bundle localBundle = new Bundle();
+		localBundle.putString("SETTING_FOCUS", "mark");
+		this.fragment.startActivityWithBundle(localBundle,
+				MyInfoActivity.class);
+	}
+}

@@ -1,9 +1,0 @@
-package cn.galnerel.levoice.message;
-
-import java.io.Serializable;
-
-/**
- * Marker type for protocol messages so that they are Serializable.
- */
-public interface Message2 extends Serializable {
-}

@@ -1,9 +1,0 @@
-package cn.galnerel.levoice.view;
-
-/**
- * Single no-argument action, used as a global hook after a successful room exit.
- */
-public abstract interface ActionCallback2
-{
-  public abstract void execute();
-}
