@@ -14,12 +14,12 @@ class AddressBookSearchWatcher implements TextWatcher
 {
     final AddressBookActivity activity;
 
-    AddressBookSearchWatcher(AddressBookActivity paramAddressBookActivity)
+    AddressBookSearchWatcher(AddressBookActivity activity)
     {
-        this.activity = paramAddressBookActivity;
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
         // With no contacts there is nothing to search, so any keystroke just hides the keyboard
         // and shows a "no contacts" toast.
@@ -30,7 +30,7 @@ class AddressBookSearchWatcher implements TextWatcher
         }
         else
         {
-            String key = paramEditable.toString();
+            String key = s.toString();
             // An empty query restores the full contact list.
             if (TextUtils.isEmpty(key))
             {
@@ -48,7 +48,7 @@ class AddressBookSearchWatcher implements TextWatcher
         }
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 

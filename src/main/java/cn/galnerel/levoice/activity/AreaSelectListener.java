@@ -11,23 +11,23 @@ class AreaSelectListener implements OnItemChosenListener {
     }
 
     @Override
-    public void onItemChosen(String paramString, int paramInt) {
-        switch (paramInt) {
+    public void onItemChosen(String item, int selectedIndex) {
+        switch (selectedIndex) {
             case 0:
                 activity.countryCode = "86";
-                activity.areaTv.setText(paramString);
+                activity.areaTv.setText(item);
                 break;
             case 1:
                 activity.countryCode = "852";
-                activity.areaTv.setText(paramString);
+                activity.areaTv.setText(item);
                 break;
             case 2:
                 activity.countryCode = "853";
-                activity.areaTv.setText(paramString);
+                activity.areaTv.setText(item);
                 break;
             case 3:
                 activity.countryCode = "886";
-                activity.areaTv.setText(paramString);
+                activity.areaTv.setText(item);
                 break;
         }
     }

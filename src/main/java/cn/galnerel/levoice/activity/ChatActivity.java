@@ -166,13 +166,13 @@ public class ChatActivity extends HHBaseActivity {
     }
 
     protected void sendRejectRequest() {
-        RequestParamsBuilder _lvParamsBuilder = new RequestParamsBuilder();
-        _lvParamsBuilder.addParam("rejecthhpid", receiverId);
-        _lvParamsBuilder.addParam("is_reject", rejectFlag);
+        RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
+        paramsBuilder.addParam("rejecthhpid", receiverId);
+        paramsBuilder.addParam("is_reject", rejectFlag);
         if (appSettings.isLogin()) {
-            _lvParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
+            paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
         }
-        cacheManager.post("http://api.backend.example/index.php?m=room&c=user&a=client_im_msgreject", _lvParamsBuilder, new RejectStatusCallback(this, "ChatActivity", activityContext, true));
+        cacheManager.post("http://api.backend.example/index.php?m=room&c=user&a=client_im_msgreject", paramsBuilder, new RejectStatusCallback(this, "ChatActivity", activityContext, true));
     }
 
     @Override
@@ -426,8 +426,8 @@ public class ChatActivity extends HHBaseActivity {
     }
 
     final void uploadVoice() {
-        RequestParamsBuilder _lvParamsBuilder = new RequestParamsBuilder();
-        _lvParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
+        RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
+        paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
         ChatStrToJsonBean chatstrtojsonbean = new ChatStrToJsonBean();
         chatstrtojsonbean.setIsRoomOwner("");
         chatstrtojsonbean.setNickName(appSettings.getUserName());
@@ -445,13 +445,13 @@ public class ChatActivity extends HHBaseActivity {
         if (ImageIntents.isNetworkConnected(activityContext)) {
             if (audioBean != null) {
                 try {
-                    _lvParamsBuilder.addFile("clientfile", audioBean.getRecordUri());
+                    paramsBuilder.addFile("clientfile", audioBean.getRecordUri());
                     saveMessage(voiceSeq, 2, 3, "", 2, "", affiliation, audioBean.getRecordUri(), audioBean.getRecordDuration(), "-1", audioBean.getRecordUri());
                 } catch (Exception e) {
                     Logger.error("ChatActivity", "\u97F3\u9891\u6587\u4EF6\u4E0A\u4F20\u5931\u8D25:" + e.toString());
                 }
             }
-            cacheManager.post("http://api.backend.example/index.php?m=app&c=public_port&a=client_upload", _lvParamsBuilder, new AudioUploadCallback(this, "ChatActivity", activityContext, true));
+            cacheManager.post("http://api.backend.example/index.php?m=app&c=public_port&a=client_upload", paramsBuilder, new AudioUploadCallback(this, "ChatActivity", activityContext, true));
         } else {
             try {
                 saveMessage(voiceSeq, 2, 3, lastImageUrl, 0, "", affiliation, audioBean.getRecordUri(), "", "0", "");

@@ -68,11 +68,11 @@ public class CostDetailActivity extends HHBaseActivity {
     }
 
     final void loadData2() {
-        RequestParamsBuilder _lvParamsBuilder = new RequestParamsBuilder();
+        RequestParamsBuilder paramsBuilder = new RequestParamsBuilder();
         if (!isFirstLoad)
-            _lvParamsBuilder.addParam("min", minCursor);
-        _lvParamsBuilder.addParam("hhptoken", appSettings.getUserToken());
-        cacheManager.post("http://api.backend.example/index.php?m=app&c=experience&a=gold_list", _lvParamsBuilder, new CostDetailCallback(this, "CostDetailActivity", activityContext, false));
+            paramsBuilder.addParam("min", minCursor);
+        paramsBuilder.addParam("hhptoken", appSettings.getUserToken());
+        cacheManager.post("http://api.backend.example/index.php?m=app&c=experience&a=gold_list", paramsBuilder, new CostDetailCallback(this, "CostDetailActivity", activityContext, false));
     }
 
     final void postDelayedAction() {

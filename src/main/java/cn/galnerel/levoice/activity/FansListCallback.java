@@ -31,8 +31,8 @@ class FansListCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(HttpException paramRequestError, String paramString) {
-        super.onFailure(paramRequestError, paramString);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
         activity.refreshListView.onRefreshComplete();
         if (activity.isFirstPage) {
             if (activity.fansList == null || activity.fansList.isEmpty()) {
@@ -44,10 +44,10 @@ class FansListCallback extends LoadingCallback {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> paramResponse) {
-        super.onSuccess(paramResponse);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        super.onSuccess(responseInfo);
         activity.refreshListView.onRefreshComplete();
-        String json = paramResponse.result;
+        String json = responseInfo.result;
         Logger.info("FansActivity", json);
         BaseDataBean<BaseDataListBean<FocusUserBean>> result = null;
         if (!TextUtils.isEmpty(json)) {

@@ -17,10 +17,10 @@ class ImageBucketItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
         Intent intent = new Intent(activity, ImageGridActivity.class);
-        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(paramInt)).imageList);
+        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(position)).imageList);
         intent.putExtra("context", activity.getIntent().getStringExtra("context"));
         activity.startActivityForResult(intent, 1);
     }

@@ -14,7 +14,7 @@ class ImageGridSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (!SdCardUtil.isSdCardAvailable()) {
             ToastHelper.show(activity.activityContext, "无SD卡");
             return;

@@ -6,16 +6,16 @@ class MyInfoConfirmDialogListener implements DialogInterface.OnClickListener
 {
     final MyInfoActivity activity;
 
-    MyInfoConfirmDialogListener(MyInfoActivity paramMyInfoActivity)
+    MyInfoConfirmDialogListener(MyInfoActivity activity)
     {
-        this.activity = paramMyInfoActivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Copies the pending birthday text into the visible field only on confirm, so cancelling
         // leaves the shown birthday unchanged.
         this.activity.birthdayTv.setText(this.activity.birthdayText);
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -9,13 +9,13 @@ class MyInfoDismissDialogListener implements DialogInterface.OnClickListener
 {
     final MyInfoActivity activity;
 
-    MyInfoDismissDialogListener(MyInfoActivity paramMyInfoActivity)
+    MyInfoDismissDialogListener(MyInfoActivity activity)
     {
-        this.activity = paramMyInfoActivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

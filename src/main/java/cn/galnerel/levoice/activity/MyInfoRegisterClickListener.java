@@ -7,12 +7,12 @@ class MyInfoRegisterClickListener implements View.OnClickListener
 {
     final MyInfoActivity activity;
 
-    MyInfoRegisterClickListener(MyInfoActivity paramMyInfoActivity)
+    MyInfoRegisterClickListener(MyInfoActivity activity)
     {
-        this.activity = paramMyInfoActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         Intent localIntent = new Intent(this.activity, RegisterActivity.class);
         localIntent.putExtra("type", "MyInfoActivity");

@@ -23,13 +23,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 class MyInfoSaveCallback extends LoadingCallback {
     final MyInfoActivity activity;
 
-    MyInfoSaveCallback(MyInfoActivity paramMyInfoActivity, String requestUrl, Context mInterface, boolean paramBoolean) {
-        super(requestUrl, mInterface, paramBoolean);
-        this.activity = paramMyInfoActivity;
+    MyInfoSaveCallback(MyInfoActivity activity, String requestUrl, Context mInterface, boolean showDialog) {
+        super(requestUrl, mInterface, showDialog);
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException requestError, String paramString) {
-        super.onFailure(requestError, paramString);
+    public void onFailure(HttpException requestError, String msg) {
+        super.onFailure(requestError, msg);
     }
 
     public void onSuccess(ResponseInfo<String> response) {

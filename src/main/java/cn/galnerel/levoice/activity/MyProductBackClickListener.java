@@ -9,12 +9,12 @@ class MyProductBackClickListener implements View.OnClickListener
 {
     final MyProductionActivity activity;
 
-    MyProductBackClickListener(MyProductionActivity paramMyProductionActivity)
+    MyProductBackClickListener(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.activity.finish();
     }

@@ -8,12 +8,12 @@ class MyProductFilterClickListener implements View.OnClickListener
 {
     final MyProductionActivity activity;
 
-    MyProductFilterClickListener(MyProductionActivity paramMyProductionActivity)
+    MyProductFilterClickListener(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Logged-out users only see the login prompt and no reload happens, yet the adapter mode
         // still switches to 1 below.

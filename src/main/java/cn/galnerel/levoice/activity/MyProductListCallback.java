@@ -20,19 +20,19 @@ class MyProductListCallback extends LoadingCallback
 {
     final MyProductionActivity activity;
 
-    MyProductListCallback(MyProductionActivity paramMyProductionActivity, String paramString, Context paramContext, boolean paramBoolean)
+    MyProductListCallback(MyProductionActivity activity, String tag, Context context, boolean showDialog)
     {
-        super(paramString, paramContext, paramBoolean);
-        this.activity = paramMyProductionActivity;
+        super(tag, context, showDialog);
+        this.activity = activity;
     }
 
     /**
      * After a failed first load, the empty view is shown or hidden according to whether any items
      * are already held.
      */
-    public void onFailure(HttpException paramRequestError, String paramString)
+    public void onFailure(HttpException error, String msg)
     {
-        super.onFailure(paramRequestError, paramString);
+        super.onFailure(error, msg);
         this.activity.refreshListView.onRefreshComplete();
         if (this.activity.isFirstLoad)
         {

@@ -13,8 +13,8 @@ class MyProductListTypeToken extends TypeToken<BaseDataBean<BaseDataListBean<Mar
 {
     final MyProductListCallback parent;
 
-    MyProductListTypeToken(MyProductListCallback paramMyProductListCallback)
+    MyProductListTypeToken(MyProductListCallback callback)
     {
-        this.parent = paramMyProductListCallback;
+        this.parent = callback;
     }
 }

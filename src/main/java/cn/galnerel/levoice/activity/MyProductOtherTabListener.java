@@ -4,9 +4,9 @@ class MyProductOtherTabListener implements OnFinishCallback
 {
     final MyProductionActivity activity;
 
-    MyProductOtherTabListener(MyProductionActivity paramMyProductionActivity)
+    MyProductOtherTabListener(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
     public void onFinish()

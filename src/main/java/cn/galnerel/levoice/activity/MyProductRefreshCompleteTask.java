@@ -7,8 +7,8 @@ package cn.galnerel.levoice.activity;
 class MyProductRefreshCompleteTask implements Runnable {
     final MyProductionActivity activity;
 
-    MyProductRefreshCompleteTask(MyProductionActivity paramMyProductionActivity) {
-        this.activity = paramMyProductionActivity;
+    MyProductRefreshCompleteTask(MyProductionActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -11,12 +11,12 @@ class MyProductRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
     final MyProductionActivity activity;
 
-    MyProductRefreshListener(MyProductionActivity paramMyProductionActivity)
+    MyProductRefreshListener(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase)
+    public void onPullDownToRefresh(PullToRefreshBase refreshView)
     {
         // Without a network the refresh is stopped through the delayed task, so the spinner does
         // not stay up.
@@ -36,7 +36,7 @@ class MyProductRefreshListener implements PullToRefreshBase.OnRefreshListener2
         }
     }
 
-    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase)
+    public void onPullUpToRefresh(PullToRefreshBase refreshView)
     {
         if (!ImageIntents.isNetworkConnected(this.activity.activityContext))
         {

@@ -6,12 +6,12 @@ class MyProductResetClickListener implements View.OnClickListener
 {
     final MyProductionActivity activity;
 
-    MyProductResetClickListener(MyProductionActivity paramMyProductionActivity)
+    MyProductResetClickListener(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Switches to type "2" and resets paging state: pageNum 0, position -1 and maxId "0", with
         // the list cleared before reloading.

@@ -6,9 +6,9 @@ class MyProductSelfTabListener implements GlobalActionCallback
 {
     final MyProductionActivity activity;
 
-    MyProductSelfTabListener(MyProductionActivity paramMyProductionActivity)
+    MyProductSelfTabListener(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
     public void execute()

@@ -12,15 +12,15 @@ class MyProductShareReceiver extends BroadcastReceiver
 {
     final MyProductionActivity activity;
 
-    MyProductShareReceiver(MyProductionActivity paramMyProductionActivity)
+    MyProductShareReceiver(MyProductionActivity activity)
     {
-        this.activity = paramMyProductionActivity;
+        this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
         Logger.info("MyProductActivity", "更新分享数广播updateShareNumCollect");
-        String str = paramIntent.getAction();
+        String str = intent.getAction();
         // The target item is whichever row the adapter marks as current, read before the action
         // check.
         int i = this.activity.adapter.getSelectedIndex();

@@ -6,12 +6,12 @@ class NewsBoxBackClickListener implements View.OnClickListener
 {
     final NewsBoxActivity activity;
 
-    NewsBoxBackClickListener(NewsBoxActivity paramNewsBoxActivity)
+    NewsBoxBackClickListener(NewsBoxActivity activity)
     {
-        this.activity = paramNewsBoxActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         // Returns RESULT_OK (-1) to the caller on back.
         this.activity.setResult(-1);

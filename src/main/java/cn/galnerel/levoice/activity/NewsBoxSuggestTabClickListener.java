@@ -6,12 +6,12 @@ class NewsBoxSuggestTabClickListener implements View.OnClickListener
 {
     final NewsBoxActivity activity;
 
-    NewsBoxSuggestTabClickListener(NewsBoxActivity paramNewsBoxActivity)
+    NewsBoxSuggestTabClickListener(NewsBoxActivity activity)
     {
-        this.activity = paramNewsBoxActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.activity.slideBtn.setSelectedPart(3);
         // Same guard for the suggestion tab; slide position 3 matches this tab.

@@ -6,12 +6,12 @@ class NewsBoxTabClickListener implements View.OnClickListener
 {
     final NewsBoxActivity activity;
 
-    NewsBoxTabClickListener(NewsBoxActivity paramNewsBoxActivity)
+    NewsBoxTabClickListener(NewsBoxActivity activity)
     {
-        this.activity = paramNewsBoxActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.activity.slideBtn.setSelectedPart(1);
         // The slider always moves, but the fragment is swapped only when the tab actually changes,

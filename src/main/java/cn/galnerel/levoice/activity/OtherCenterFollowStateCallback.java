@@ -22,15 +22,15 @@ class OtherCenterFollowStateCallback extends LoadingCallback
 {
     final OtherCenterActivity activity;
 
-    OtherCenterFollowStateCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean)
+    OtherCenterFollowStateCallback(OtherCenterActivity activity, String tag, Context context, boolean showDialog)
     {
-        super(paramString, paramContext, paramBoolean);
-        this.activity = paramOtherCenterActivity;
+        super(tag, context, showDialog);
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException requestError, String paramString)
+    public void onFailure(HttpException requestError, String msg)
     {
-        super.onFailure(requestError, paramString);
+        super.onFailure(requestError, msg);
     }
 
     public void onSuccess(ResponseInfo<String> response)

@@ -9,12 +9,12 @@ class OtherCenterKeyboardHideListener implements View.OnTouchListener
 {
     final OtherCenterActivity activity;
 
-    OtherCenterKeyboardHideListener(OtherCenterActivity paramOtherCenterActivity)
+    OtherCenterKeyboardHideListener(OtherCenterActivity activity)
     {
-        this.activity = paramOtherCenterActivity;
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View v, MotionEvent event)
     {
         // Returning false lets the touch continue to the view's normal handling after the keyboard
         // is hidden.

@@ -9,12 +9,12 @@ class OtherCenterKeyboardHideTouchListener implements View.OnTouchListener
 {
     final OtherCenterActivity activity;
 
-    OtherCenterKeyboardHideTouchListener(OtherCenterActivity paramOtherCenterActivity)
+    OtherCenterKeyboardHideTouchListener(OtherCenterActivity activity)
     {
-        this.activity = paramOtherCenterActivity;
+        this.activity = activity;
     }
 
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+    public boolean onTouch(View v, MotionEvent event)
     {
         // Hides the keyboard on any touch; returns false so scrolling and clicks still happen.
         ImageIntents.hideSoftInput(this.activity);

@@ -28,16 +28,16 @@ class OtherCenterRewardCallback extends LoadingCallback
     final OtherCenterActivity activity;
     private final View view;
 
-    OtherCenterRewardCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean, View paramView)
+    OtherCenterRewardCallback(OtherCenterActivity activity, String tag, Context context, boolean showDialog, View view)
     {
-        super(paramString, paramContext, paramBoolean);
-        this.activity = paramOtherCenterActivity;
-        this.view = paramView;
+        super(tag, context, showDialog);
+        this.activity = activity;
+        this.view = view;
     }
 
-    public void onFailure(HttpException paramRequestError, String paramString)
+    public void onFailure(HttpException error, String msg)
     {
-        super.onFailure(paramRequestError, paramString);
+        super.onFailure(error, msg);
     }
 
     public void onSuccess(ResponseInfo<String> response)

@@ -12,15 +12,15 @@ class OtherCenterShareReceiver extends BroadcastReceiver
 {
     final OtherCenterActivity activity;
 
-    OtherCenterShareReceiver(OtherCenterActivity paramOtherCenterActivity)
+    OtherCenterShareReceiver(OtherCenterActivity activity)
     {
-        this.activity = paramOtherCenterActivity;
+        this.activity = activity;
     }
 
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
         Logger.info("OtherCenterActivity", "更新分享数广播updateShareNumCenter");
-        String str = paramIntent.getAction();
+        String str = intent.getAction();
         // As with the product list, the row to update is the adapter's current position.
         int i = this.activity.mAdapter.getSelectedPosition();
         if ("updateShareNumCenter".equals(str))

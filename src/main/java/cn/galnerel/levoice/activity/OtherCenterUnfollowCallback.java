@@ -22,15 +22,15 @@ class OtherCenterUnfollowCallback extends LoadingCallback
 {
     final OtherCenterActivity activity;
 
-    OtherCenterUnfollowCallback(OtherCenterActivity paramOtherCenterActivity, String paramString, Context paramContext, boolean paramBoolean)
+    OtherCenterUnfollowCallback(OtherCenterActivity activity, String tag, Context context, boolean showDialog)
     {
-        super(paramString, paramContext, paramBoolean);
-        this.activity = paramOtherCenterActivity;
+        super(tag, context, showDialog);
+        this.activity = activity;
     }
 
-    public void onFailure(HttpException paramRequestError, String paramString)
+    public void onFailure(HttpException error, String msg)
     {
-        super.onFailure(paramRequestError, paramString);
+        super.onFailure(error, msg);
     }
 
     public void onSuccess(ResponseInfo<String> response)

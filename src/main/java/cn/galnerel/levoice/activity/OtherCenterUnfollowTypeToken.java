@@ -11,8 +11,8 @@ class OtherCenterUnfollowTypeToken extends TypeToken<BaseDataBean<String>>
 {
     final OtherCenterUnfollowCallback parent;
 
-    OtherCenterUnfollowTypeToken(OtherCenterUnfollowCallback paramOtherCenterUnfollowCallback)
+    OtherCenterUnfollowTypeToken(OtherCenterUnfollowCallback callback)
     {
-        this.parent = paramOtherCenterUnfollowCallback;
+        this.parent = callback;
     }
 }

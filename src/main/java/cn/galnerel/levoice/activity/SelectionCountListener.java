@@ -11,7 +11,7 @@ class SelectionCountListener implements SelectCountListener {
     }
 
     @Override
-    public void onCountChanged(int paramInt) {
-        activity.submitBtn.setText("完成(" + paramInt + ")");
+    public void onCountChanged(int count) {
+        activity.submitBtn.setText("完成(" + count + ")");
     }
 }

@@ -26,14 +26,14 @@ class UserInfoCallback extends LoadingCallback {
     }
 
     @Override
-    public void onFailure(HttpException paramRequestError, String paramString) {
-        super.onFailure(paramRequestError, paramString);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> paramResponse) {
-        super.onSuccess(paramResponse);
-        String json = paramResponse.result;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        super.onSuccess(responseInfo);
+        String json = responseInfo.result;
         Logger.info("FindPasswordActivity", json);
         BaseDataBean<LvUserInfoBean> result;
         result = null;

@@ -10,8 +10,8 @@ import com.velnovik.android.util.SdCardUtil;
 class LocalMediaPanelListener implements LoadStateListener {
 	final LocalMediaLibraryFragment fragment;
 
-	LocalMediaPanelListener(LocalMediaLibraryFragment paramLocalMediaLibraryFragment) {
-		this.fragment = paramLocalMediaLibraryFragment;
+	LocalMediaPanelListener(LocalMediaLibraryFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class NewsDeleteConfirmListener implements View.OnClickListener {
      * An empty hhpid means the whole chat history is cleared. In that case the adapter is emptied
      * directly instead of reloaded from the database.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         if (TextUtils.isEmpty(hhpid)) {
             DBUtil.deleteAllPrivateChatList(fragment.activity);

@@ -17,7 +17,7 @@ class NewsDialogDismissListener implements View.OnClickListener {
     /**
      * Closes the prompt and releases its sound. It touches no chat data.
      */
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         dialog.dismiss();
         dialog.releaseSound();
     }

@@ -21,15 +21,15 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
      * Opens a chat with the tapped contact, passing the shared userInfo object with that contact's
      * fields copied in.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HHApplication.isRecording = true;
         Intent localIntent = new Intent(fragment.activity, ChatActivity.class);
         // The list position is 2 higher than the chatList index, so position 2 maps to
         // chatList.get(0). Positions below 2 are not data rows and would throw here.
-        fragment.userInfo.setHhpid(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getHhpid());
-        fragment.userInfo.setIs_reject(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getIsreject());
-        fragment.userInfo.setName(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getNickName());
-        fragment.userInfo.setHeadimg(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getAvatarHeadImg());
+        fragment.userInfo.setHhpid(((PrivateChatBean) fragment.chatList.get(position - 2)).getHhpid());
+        fragment.userInfo.setIs_reject(((PrivateChatBean) fragment.chatList.get(position - 2)).getIsreject());
+        fragment.userInfo.setName(((PrivateChatBean) fragment.chatList.get(position - 2)).getNickName());
+        fragment.userInfo.setHeadimg(((PrivateChatBean) fragment.chatList.get(position - 2)).getAvatarHeadImg());
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("userbean", fragment.userInfo);
         localIntent.putExtras(localBundle);

@@ -17,8 +17,8 @@ class NewsItemLongClickListener implements AdapterView.OnItemLongClickListener {
      * Uses the same position - 2 offset as the click listener. It returns true so the long press
      * is consumed and no normal click follows.
      */
-    public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        fragment.showClearHistoryDialog(((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getHhpid(), ((PrivateChatBean) fragment.chatList.get(paramInt - 2)).getNickName());
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.showClearHistoryDialog(((PrivateChatBean) fragment.chatList.get(position - 2)).getHhpid(), ((PrivateChatBean) fragment.chatList.get(position - 2)).getNickName());
         return true;
     }
 }

@@ -24,17 +24,17 @@ class NewsUnreadCountCallback extends LoadingCallback {
         this.fragment = fragment;
     }
 
-    public void onFailure(HttpException paramRequestError, String paramString) {
-        super.onFailure(paramRequestError, paramString);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
     }
 
     /**
      * Parses the unread private-message count. A status other than "1" shows the server message as
      * a toast. An empty body is ignored.
      */
-    public void onSuccess(ResponseInfo<String> paramStringResponse) {
-        super.onSuccess(paramStringResponse);
-        String str = (String) paramStringResponse.result;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        super.onSuccess(responseInfo);
+        String str = (String) responseInfo.result;
         Logger.info("NewsFragment", str);
         if (TextUtils.isEmpty(str)) return;
         try {

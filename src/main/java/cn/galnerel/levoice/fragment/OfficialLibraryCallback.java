@@ -22,17 +22,17 @@ class OfficialLibraryCallback extends LoadingCallback {
         this.fragment = fragment;
     }
 
-    public void onFailure(HttpException paramRequestError, String paramString) {
-        super.onFailure(paramRequestError, paramString);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
     }
 
     /**
      * The refresh indicator is stopped before parsing, so it ends even if parsing fails.
      */
-    public void onSuccess(ResponseInfo<String> paramStringResponse) {
-        super.onSuccess(paramStringResponse);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        super.onSuccess(responseInfo);
         fragment.refreshScrollView.onRefreshComplete();
-        String response = (String) paramStringResponse.result;
+        String response = (String) responseInfo.result;
         Logger.info("OfficialFragment", response);
         try {
             BaseDataBean<BaseDataListBean<MaterialLibraryBean>> bean = new Gson().fromJson(response, new OfficialLibraryTypeToken(this).getType());

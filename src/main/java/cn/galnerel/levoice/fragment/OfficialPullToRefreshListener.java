@@ -15,11 +15,11 @@ class OfficialPullToRefreshListener implements PullToRefreshBase.OnRefreshListen
         this.fragment = fragment;
     }
 
-    public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
     }
 
     // 上拉加载更多
-    public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Any pull-up marks the next load as an append, so results are added rather than replacing
         // the list.
         fragment.isFirstPage = false;

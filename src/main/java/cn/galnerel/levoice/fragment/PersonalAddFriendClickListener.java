@@ -18,8 +18,8 @@ class PersonalAddFriendClickListener implements View.OnClickListener {
 	 */
 	final PersonalFragment fragment;
 
-	PersonalAddFriendClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalAddFriendClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class PersonalAlbumClickListener implements View.OnClickListener {
 
 	private final LoginPromptDialog dialog;
 
-	PersonalAlbumClickListener(PersonalFragment paramPersonalFragment,
-			LoginPromptDialog paramLoginPromptDialog) {
-		this.fragment = paramPersonalFragment;
-		this.dialog = paramLoginPromptDialog;
+	PersonalAlbumClickListener(PersonalFragment fragment,
+			LoginPromptDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override

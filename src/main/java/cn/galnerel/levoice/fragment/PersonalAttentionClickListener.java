@@ -10,12 +10,12 @@ import cn.galnerel.levoice.activity.AttentionActivity;
 class PersonalAttentionClickListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 
-	PersonalAttentionClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalAttentionClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Visibility 8 is View.GONE, so the flag stops taking layout space.
 		if (this.fragment.newAttentionFlag.isShown())
 			this.fragment.newAttentionFlag.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import android.view.View;
 class PersonalAvatarSetClickListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 
-	PersonalAvatarSetClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalAvatarSetClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

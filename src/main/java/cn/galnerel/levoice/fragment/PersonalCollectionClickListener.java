@@ -17,8 +17,8 @@ class PersonalCollectionClickListener implements View.OnClickListener {
 	 */
 	final PersonalFragment fragment;
 
-	PersonalCollectionClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalCollectionClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 class PersonalFansClickListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 
-	PersonalFansClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalFansClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -27,17 +27,17 @@ class PersonalInfoCallback extends LoadingCallback {
         this.fragment = fragment;
     }
 
-    public void onFailure(HttpException paramRequestError, String paramString) {
-        super.onFailure(paramRequestError, paramString);
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
     }
 
     /**
      * Fills the profile header and animates the coin change against the coin count stored in the
      * session.
      */
-    public void onSuccess(ResponseInfo<String> paramStringResponse) {
-        super.onSuccess(paramStringResponse);
-        String response = (String) paramStringResponse.result;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        super.onSuccess(responseInfo);
+        String response = (String) responseInfo.result;
         Logger.info("PersonalFragment", response);
         try {
             BaseDataBean<LvUserInfoBean> bean = new Gson().fromJson(response, new PersonalInfoTypeToken(this).getType());

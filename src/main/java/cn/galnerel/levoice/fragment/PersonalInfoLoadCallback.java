@@ -26,23 +26,23 @@ class PersonalInfoLoadCallback extends LoadingCallback {
 	 */
 	final PersonalFragment fragment;
 
-	PersonalInfoLoadCallback(PersonalFragment paramPersonalFragment,
-			String paramString, Context paramContext, boolean paramBoolean) {
-		super(paramString, paramContext, paramBoolean);
-		this.fragment = paramPersonalFragment;
+	PersonalInfoLoadCallback(PersonalFragment fragment,
+			String tag, Context context, boolean showDialog) {
+		super(tag, context, showDialog);
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(HttpException paramRequestError, String paramString) {
-		super.onFailure(paramRequestError, paramString);
+	public void onFailure(HttpException error, String msg) {
+		super.onFailure(error, msg);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramStringResponse) {
-		super.onSuccess(paramStringResponse);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		super.onSuccess(responseInfo);
 		// An empty body shows the preset error toast; malformed JSON is only printed, with no
 		// toast.
-		String str = paramStringResponse.result;
+		String str = responseInfo.result;
 		Logger.info("PersonalFragment", str);
 		if (!TextUtils.isEmpty(str)) {
 			try {

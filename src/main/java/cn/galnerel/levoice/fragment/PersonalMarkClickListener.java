@@ -11,8 +11,8 @@ import cn.galnerel.levoice.activity.MyInfoActivity;
 class PersonalMarkClickListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 
-	PersonalMarkClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalMarkClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -16,10 +16,10 @@ class PersonalPhotoClickListener implements View.OnClickListener {
 
 	private final LoginPromptDialog dialog;
 
-	PersonalPhotoClickListener(PersonalFragment paramPersonalFragment,
-			LoginPromptDialog paramLoginPromptDialog) {
-		this.fragment = paramPersonalFragment;
-		this.dialog = paramLoginPromptDialog;
+	PersonalPhotoClickListener(PersonalFragment fragment,
+			LoginPromptDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override

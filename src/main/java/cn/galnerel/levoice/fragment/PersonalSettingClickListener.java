@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 class PersonalSettingClickListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 
-	PersonalSettingClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalSettingClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.umeng.analytics.MobclickAgent;
 class PersonalWorksClickListener implements View.OnClickListener {
 	final PersonalFragment fragment;
 
-	PersonalWorksClickListener(PersonalFragment paramPersonalFragment) {
-		this.fragment = paramPersonalFragment;
+	PersonalWorksClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,13 +12,13 @@ class SuggustAudioPlayCallback implements AudioSelectListener {
 	 */
 	final SuggustFragment fragment;
 
-	SuggustAudioPlayCallback(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustAudioPlayCallback(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onAudioSelected(AudioBean paramAudioBean) {
-		fragment.recordAudio = paramAudioBean;
+	public void onAudioSelected(AudioBean audioBean) {
+		fragment.recordAudio = audioBean;
 		if (fragment.recordAudio != null) {
 			fragment.sendOpinion();
 		}else {

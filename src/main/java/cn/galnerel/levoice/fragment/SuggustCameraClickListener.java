@@ -16,8 +16,8 @@ import com.velnovik.android.util.SdCardUtil;
 class SuggustCameraClickListener implements View.OnClickListener {
 	final SuggustFragment fragment;
 
-	SuggustCameraClickListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustCameraClickListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

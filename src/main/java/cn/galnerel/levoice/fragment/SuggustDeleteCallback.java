@@ -21,25 +21,25 @@ import com.lidroid.xutils.http.ResponseInfo;
 class SuggustDeleteCallback extends LoadingCallback {
 	final SuggustFragment fragment;
 
-	SuggustDeleteCallback(SuggustFragment paramSuggustFragment,
-			String paramString, Context paramContext, boolean paramBoolean) {
-		super(paramString, paramContext, paramBoolean);
-		this.fragment = paramSuggustFragment;
+	SuggustDeleteCallback(SuggustFragment fragment,
+			String tag, Context context, boolean showDialog) {
+		super(tag, context, showDialog);
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(HttpException paramRequestError, String paramString) {
-		super.onFailure(paramRequestError, paramString);
+	public void onFailure(HttpException error, String msg) {
+		super.onFailure(error, msg);
 		// The cache is cleared on both failure and success, so temporary files never outlive the
 		// request.
 		AudioCacheManager.clearCache();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramStringResponse) {
-		super.onSuccess(paramStringResponse);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		super.onSuccess(responseInfo);
 		AudioCacheManager.clearCache();
-		String str = paramStringResponse.result;
+		String str = responseInfo.result;
 		Logger.info("SuggustFragment", str);
 		if (!TextUtils.isEmpty(str)) {
 			BaseDataBean<String> localBaseDataBean = null;

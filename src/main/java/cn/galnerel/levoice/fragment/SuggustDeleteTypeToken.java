@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken;
 class SuggustDeleteTypeToken extends TypeToken<BaseDataBean<String>> {
 	final SuggustDeleteCallback owner;
 
-	SuggustDeleteTypeToken(SuggustDeleteCallback paramSuggustDeleteCallback) {
-		this.owner = paramSuggustDeleteCallback;
+	SuggustDeleteTypeToken(SuggustDeleteCallback callback) {
+		this.owner = callback;
 	}
 }

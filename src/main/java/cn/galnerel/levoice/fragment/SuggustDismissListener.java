@@ -12,14 +12,14 @@ class SuggustDismissListener implements View.OnClickListener {
 
 	private final LoginPromptDialog dialog;
 
-	SuggustDismissListener(SuggustFragment paramSuggustFragment,
-			LoginPromptDialog paramLoginPromptDialog) {
-		this.fragment = paramSuggustFragment;
-		this.dialog = paramLoginPromptDialog;
+	SuggustDismissListener(SuggustFragment fragment,
+			LoginPromptDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 	}
 }

@@ -14,8 +14,8 @@ class SuggustImagePickClickListener implements View.OnClickListener {
 	 */
 	final SuggustFragment fragment;
 
-	SuggustImagePickClickListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustImagePickClickListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

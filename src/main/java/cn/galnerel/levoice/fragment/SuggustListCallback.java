@@ -26,25 +26,25 @@ class SuggustListCallback extends LoadingCallback {
 	 */
 	final SuggustFragment fragment;
 
-	SuggustListCallback(SuggustFragment paramSuggustFragment,
-			String paramString, Context paramContext, boolean paramBoolean) {
-		super(paramString, paramContext, paramBoolean);
-		this.fragment = paramSuggustFragment;
+	SuggustListCallback(SuggustFragment fragment,
+			String tag, Context context, boolean showDialog) {
+		super(tag, context, showDialog);
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onFailure(HttpException paramRequestError, String paramString) {
-		super.onFailure(paramRequestError, paramString);
+	public void onFailure(HttpException error, String msg) {
+		super.onFailure(error, msg);
 		this.fragment.refreshListView.onRefreshComplete();
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> paramStringResponse) {
-		super.onSuccess(paramStringResponse);
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		super.onSuccess(responseInfo);
 		// Refresh completes before parsing, so the pull indicator stops even when the response is
 		// bad.
 		this.fragment.refreshListView.onRefreshComplete();
-		String json = paramStringResponse.result;
+		String json = responseInfo.result;
 		Logger.info("SuggustFragment", json);
 		if (!TextUtils.isEmpty(json)) {
 			BaseDataBean<BaseDataListBean<SuggustBean>> baseDataBean = null;

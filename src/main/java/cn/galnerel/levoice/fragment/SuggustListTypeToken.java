@@ -13,7 +13,7 @@ class SuggustListTypeToken extends
 		TypeToken<BaseDataBean<BaseDataListBean<SuggustBean>>> {
 	final SuggustListCallback owner;
 
-	SuggustListTypeToken(SuggustListCallback paramSuggustListCallback) {
-		this.owner = paramSuggustListCallback;
+	SuggustListTypeToken(SuggustListCallback callback) {
+		this.owner = callback;
 	}
 }

@@ -16,12 +16,12 @@ class SuggustLongClickListener implements View.OnLongClickListener {
 	 */
 	final SuggustFragment fragment;
 
-	SuggustLongClickListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustLongClickListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
+	public boolean onLongClick(View v) {
 		Map<String, AudioStatus> localMap = this.fragment.adapter.getAudioStatuses();
 		// A null or empty map skips the reset and the list refresh.
 		if ((localMap != null) && (!localMap.isEmpty())) {

@@ -14,14 +14,14 @@ class SuggustPermissionClickListener implements View.OnClickListener {
 
 	private final LoginPromptDialog dialog;
 
-	SuggustPermissionClickListener(SuggustFragment paramSuggustFragment,
-			LoginPromptDialog paramLoginPromptDialog) {
-		this.fragment = paramSuggustFragment;
-		this.dialog = paramLoginPromptDialog;
+	SuggustPermissionClickListener(SuggustFragment fragment,
+			LoginPromptDialog dialog) {
+		this.fragment = fragment;
+		this.dialog = dialog;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 		Intent localIntent = new Intent(
 				"android.settings.MANAGE_APPLICATIONS_SETTINGS");

@@ -15,10 +15,10 @@ class SuggustPhotoSaveRunnable implements Runnable {
 
 	private final Bitmap bitmap;
 
-	SuggustPhotoSaveRunnable(SuggustFragment paramSuggustFragment,
-			Bitmap paramBitmap) {
-		this.fragment = paramSuggustFragment;
-		this.bitmap = paramBitmap;
+	SuggustPhotoSaveRunnable(SuggustFragment fragment,
+			Bitmap bitmap) {
+		this.fragment = fragment;
+		this.bitmap = bitmap;
 	}
 
 	@Override

@@ -17,21 +17,21 @@ class SuggustRecordTouchListener implements View.OnTouchListener {
 	 */
 	final SuggustFragment fragment;
 
-	SuggustRecordTouchListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustRecordTouchListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Action 1 is ACTION_UP; other actions are ignored.
-		if (paramMotionEvent.getAction() == 1) {
+		if (event.getAction() == 1) {
 			int[] arrayOfInt = fragment.inputView.getRecordLocation();
 			int i = arrayOfInt[0];
 			int j = arrayOfInt[1];
 			// released inside the record button: finish recording, otherwise cancel it
-			if ((paramMotionEvent.getRawY() >= j)
-					&& (paramMotionEvent.getRawX() >= i)
-					&& (paramMotionEvent.getRawX() <= i
+			if ((event.getRawY() >= j)
+					&& (event.getRawX() >= i)
+					&& (event.getRawX() <= i
 							+ fragment.inputView.getRecordWidth())) {
 
 				if (this.fragment.recordHelper.isRecording()) {

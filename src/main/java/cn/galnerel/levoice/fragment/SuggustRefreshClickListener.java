@@ -8,8 +8,8 @@ import android.view.View;
 class SuggustRefreshClickListener implements View.OnClickListener {
 	final SuggustFragment fragment;
 
-	SuggustRefreshClickListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustRefreshClickListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

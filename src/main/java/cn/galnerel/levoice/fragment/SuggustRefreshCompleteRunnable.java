@@ -7,8 +7,8 @@ class SuggustRefreshCompleteRunnable implements Runnable {
 	final SuggustRefreshListener listener;
 
 	SuggustRefreshCompleteRunnable(
-			SuggustRefreshListener paramSuggustRefreshListener) {
-		this.listener = paramSuggustRefreshListener;
+			SuggustRefreshListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

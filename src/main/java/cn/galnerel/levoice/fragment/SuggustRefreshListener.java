@@ -12,18 +12,18 @@ class SuggustRefreshListener implements
 		PullToRefreshBase.OnRefreshListener2 {
 	final SuggustFragment fragment;
 
-	SuggustRefreshListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustRefreshListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		fragment.firstPage = true;
 		fragment.loadOpinionList();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		fragment.firstPage = false;
 		// When the indexes differ there are no more pages, so the spinner stops after 300 ms and a
 		// toast shows.

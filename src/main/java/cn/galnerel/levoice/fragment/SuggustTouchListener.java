@@ -11,12 +11,12 @@ import cn.galnerel.levoice.audio.ImageIntents;
 class SuggustTouchListener implements View.OnTouchListener {
 	final SuggustFragment fragment;
 
-	SuggustTouchListener(SuggustFragment paramSuggustFragment) {
-		this.fragment = paramSuggustFragment;
+	SuggustTouchListener(SuggustFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		fragment.inputView.hideFacePanel();
 		fragment.inputView.hideAddPanel();
 		ImageIntents.hideSoftInput(fragment.getActivity());

@@ -14,13 +14,13 @@ class VoiceCollectRefreshListener implements
 
 	final VoiceCollectFragment fragment;
 
-	VoiceCollectRefreshListener(VoiceCollectFragment paramVoiceCollectFragment) {
-		this.fragment = paramVoiceCollectFragment;
+	VoiceCollectRefreshListener(VoiceCollectFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onPullDownToRefresh(
-			PullToRefreshBase paramPullToRefreshBase) {
+			PullToRefreshBase refreshView) {
 		if (!ImageIntents.isNetworkConnected(this.fragment.activityContext)) {
 			this.fragment.refreshDelayed();
 			ToastHelper.showThirdPreset(this.fragment.activityContext);
@@ -35,7 +35,7 @@ class VoiceCollectRefreshListener implements
 
 	@Override
 	public void onPullUpToRefresh(
-			PullToRefreshBase paramPullToRefreshBase) {
+			PullToRefreshBase refreshView) {
 		if (!ImageIntents.isNetworkConnected(this.fragment.activityContext)) {
 			this.fragment.refreshDelayed();
 			ToastHelper.showThirdPreset(this.fragment.activityContext);
