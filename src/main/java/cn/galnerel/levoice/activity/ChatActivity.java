@@ -306,7 +306,7 @@ public class ChatActivity extends HHBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (5 == requestCode && resultCode == -1) {
+        if (5 == requestCode && resultCode == RESULT_OK) {
             try {
                 Bitmap bitmap;
                 if (DeviceInfo.getBrand().equalsIgnoreCase("Xiaomi"))
@@ -326,7 +326,7 @@ public class ChatActivity extends HHBaseActivity {
         }
         if (AudioCacheManager.pathCache.size() > 0)
             uploadPictures();
-        if (resultCode == -1 && 2 == requestCode) {
+        if (resultCode == RESULT_OK && 2 == requestCode) {
             String filePath = data.getStringExtra("VoiceUrl");
             int length = data.getIntExtra("VoiceDuration", 0);
             String duration = (new StringBuilder()).append(length).toString();

@@ -1,5 +1,6 @@
 package cn.galnerel.levoice.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class NewsBoxBackClickListener implements View.OnClickListener
@@ -14,7 +15,7 @@ class NewsBoxBackClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Returns RESULT_OK (-1) to the caller on back.
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
     }
 }

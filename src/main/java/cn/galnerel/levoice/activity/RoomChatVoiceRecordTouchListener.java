@@ -27,7 +27,7 @@ class RoomChatVoiceRecordTouchListener implements View.OnTouchListener {
         }
 
         // Action 1 is MotionEvent.ACTION_UP; every other action only hides the top layout.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int[] array = activity.inputView.getRecordLocation();
             // Only the top, left and right edges are checked, so a release below the button still
             // counts as inside.

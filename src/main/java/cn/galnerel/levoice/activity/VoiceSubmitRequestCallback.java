@@ -1,5 +1,6 @@
 package cn.galnerel.levoice.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,7 +84,7 @@ class VoiceSubmitRequestCallback extends LoadingCallback {
                     }
                     ToastUtils.showToast(this.activity.activityContext, message, true);
                     // -1 is RESULT_OK.
-                    this.activity.setResult(-1);
+                    this.activity.setResult(Activity.RESULT_OK);
                     Bundle bundle = new Bundle();
                     // comFrom "2" returns to IndexActivity without a share launch. Every other
                     // value asks IndexActivity to launch the share for the new voice.

@@ -34,7 +34,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         localBundle.putSerializable("userbean", fragment.userInfo);
         localIntent.putExtras(localBundle);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        localIntent.setFlags(67108864);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(localIntent);
     }
 }

@@ -23,9 +23,9 @@ class SuggustCameraClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!SdCardUtil.isSdCardAvailable()) {
-			Toast.makeText(fragment.newsBoxActivity, "请插入SD卡", 0).show();
+			Toast.makeText(fragment.newsBoxActivity, "请插入SD卡", Toast.LENGTH_SHORT).show();
 		} else if (SdCardUtil.isSdCardFull()) {
-			Toast.makeText(fragment.newsBoxActivity, "SD卡已满", 0).show();
+			Toast.makeText(fragment.newsBoxActivity, "SD卡已满", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent takePictureIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);

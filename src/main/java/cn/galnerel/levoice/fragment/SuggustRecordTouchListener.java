@@ -24,7 +24,7 @@ class SuggustRecordTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Action 1 is ACTION_UP; other actions are ignored.
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			int[] arrayOfInt = fragment.inputView.getRecordLocation();
 			int i = arrayOfInt[0];
 			int j = arrayOfInt[1];
