@@ -14,10 +14,10 @@ class MyInfoRegisterClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        Intent localIntent = new Intent(this.activity, RegisterActivity.class);
-        localIntent.putExtra("type", "MyInfoActivity");
+        Intent intent = new Intent(this.activity, RegisterActivity.class);
+        intent.putExtra("type", "MyInfoActivity");
         // Request code 56 lets the activity's result handler recognise the return from
         // registration; the "type" extra tells the register screen which page opened it.
-        this.activity.startActivityForResult(localIntent, 56);
+        this.activity.startActivityForResult(intent, 56);
     }
 }

@@ -40,9 +40,9 @@ class MyInfoSaveCallback extends LoadingCallback {
         Logger.info("MyInfoActivity", str);
         if (!TextUtils.isEmpty(str)) {
             try {
-                JSONObject localJSONObject = new JSONObject(str);
-                String status = JsonUtils.optString(localJSONObject, "status");
-                String message = JsonUtils.optString(localJSONObject, "message");
+                JSONObject jsonObject = new JSONObject(str);
+                String status = JsonUtils.optString(jsonObject, "status");
+                String message = JsonUtils.optString(jsonObject, "message");
                 // Status "1" means saved; any other status shows the server message as a failure
                 // toast and keeps the user on the form.
                 if ("1".equals(status)) {
@@ -55,17 +55,17 @@ class MyInfoSaveCallback extends LoadingCallback {
                     this.activity.appSettings.setUserEmail(this.activity.emailEdit.getText().toString());
                     this.activity.appSettings.setUserSex(this.activity.sex);
                     this.activity.appSettings.setUserTag(this.activity.signatureEdit.getText().toString());
-                    Bundle localBundle = new Bundle();
-                    localBundle.putString("ComFrom", "MyInfoActivity");
+                    Bundle bundle = new Bundle();
+                    bundle.putString("ComFrom", "MyInfoActivity");
                     // Opens the index page tagged with its origin and then finishes this one, so
                     // back does not return to the edited form.
-                    this.activity.startPage(localBundle, IndexActivity.class);
+                    this.activity.startPage(bundle, IndexActivity.class);
                     this.activity.finish();
                 } else {
                     ToastUtils.showToast(this.activity.activityContext, message, false);
                 }
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else {
             ToastHelper.showFifthPreset(this.activity.activityContext);

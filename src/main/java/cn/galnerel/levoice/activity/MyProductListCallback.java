@@ -51,42 +51,42 @@ class MyProductListCallback extends LoadingCallback
         Logger.info("MyProductActivity", result);
         if (!TextUtils.isEmpty(result))
         {
-            BaseDataBean localBaseDataBean = null;
+            BaseDataBean bean = null;
             try
             {
                 // The generic shape comes from the TypeToken subclass; a malformed body leaves the
                 // bean null and is reported as a load failure.
-                localBaseDataBean = (BaseDataBean)new Gson().fromJson(result, new MyProductListTypeToken(this).getType());
+                bean = (BaseDataBean)new Gson().fromJson(result, new MyProductListTypeToken(this).getType());
             }
-            catch (JsonSyntaxException localJsonSyntaxException)
+            catch (JsonSyntaxException e)
             {
-                localJsonSyntaxException.printStackTrace();
+                e.printStackTrace();
             }
-            if (localBaseDataBean == null)
+            if (bean == null)
                 ToastHelper.showFifthPreset(this.activity.activityContext);
-            else if ("1".equals(localBaseDataBean.getStatus()))
+            else if ("1".equals(bean.getStatus()))
             {
                 // isover, maxid and nextpage from the server drive the next pull-up request and
                 // the check for whether more pages exist.
-                this.activity.position = ((BaseDataListBean)localBaseDataBean.getInfo()).getIsover();
-                this.activity.maxId = ((BaseDataListBean)localBaseDataBean.getInfo()).getMaxid();
-                this.activity.pageNumParam = ((BaseDataListBean)localBaseDataBean.getInfo()).getNextpage();
+                this.activity.position = ((BaseDataListBean)bean.getInfo()).getIsover();
+                this.activity.maxId = ((BaseDataListBean)bean.getInfo()).getMaxid();
+                this.activity.pageNumParam = ((BaseDataListBean)bean.getInfo()).getNextpage();
                 // A first load swaps in the new list reference; later loads append to dataList
                 // and the adapter alike.
                 if (this.activity.isFirstLoad)
                 {
-                    this.activity.dataList = ((BaseDataListBean)localBaseDataBean.getInfo()).getList();
+                    this.activity.dataList = ((BaseDataListBean)bean.getInfo()).getList();
                     this.activity.adapter.setData(this.activity.dataList);
                 }
                 else
                 {
-                    this.activity.dataList.addAll(((BaseDataListBean)localBaseDataBean.getInfo()).getList());
-                    this.activity.adapter.appendData(((BaseDataListBean)localBaseDataBean.getInfo()).getList());
+                    this.activity.dataList.addAll(((BaseDataListBean)bean.getInfo()).getList());
+                    this.activity.adapter.appendData(((BaseDataListBean)bean.getInfo()).getList());
                 }
             }
             else
             {
-                ToastUtils.showToast(this.activity.activityContext, localBaseDataBean.getMessage(), false);
+                ToastUtils.showToast(this.activity.activityContext, bean.getMessage(), false);
             }
         }
         else

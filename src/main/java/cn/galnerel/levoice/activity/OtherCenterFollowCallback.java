@@ -44,9 +44,9 @@ class OtherCenterFollowCallback extends LoadingCallback
         {
             try
             {
-                JSONObject localJSONObject = new JSONObject(result);
-                String status = localJSONObject.getString("status");
-                String message = localJSONObject.getString("message");
+                JSONObject jsonObject = new JSONObject(result);
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
                 if ("1".equals(status))
                 {
                     ToastUtils.showToast(this.activity.activityContext, message, true);
@@ -69,9 +69,9 @@ class OtherCenterFollowCallback extends LoadingCallback
                     ToastUtils.showToast(this.activity.activityContext, message, false);
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                Logger.error("OtherCenterActivity", "json解析错误" + localJSONException.toString());
+                Logger.error("OtherCenterActivity", "json解析错误" + e.toString());
             }
         }
         else

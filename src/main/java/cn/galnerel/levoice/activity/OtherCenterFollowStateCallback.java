@@ -42,9 +42,9 @@ class OtherCenterFollowStateCallback extends LoadingCallback
         {
             try
             {
-                JSONObject localJSONObject = new JSONObject(result);
-                String status = localJSONObject.getString("status");
-                String message = localJSONObject.getString("message");
+                JSONObject jsonObject = new JSONObject(result);
+                String status = jsonObject.getString("status");
+                String message = jsonObject.getString("message");
                 if ("1".equals(status))
                 {
                     // Only success changes the icon; on failure the flag becomes "0" but the icon
@@ -59,9 +59,9 @@ class OtherCenterFollowStateCallback extends LoadingCallback
                     ToastUtils.showToast(this.activity.activityContext, message, false);
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
         }
         else

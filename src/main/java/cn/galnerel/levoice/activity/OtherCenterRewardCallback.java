@@ -48,21 +48,21 @@ class OtherCenterRewardCallback extends LoadingCallback
         if (!TextUtils.isEmpty(str))
             try
             {
-                JSONObject localJSONObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 // getString throws when a key is missing, and that ends up in the JSON error log.
-                if ("1".equals(localJSONObject.getString("status")))
+                if ("1".equals(jsonObject.getString("status")))
                 {
                     // Both lists are rebuilt in parallel, so index i in goldList pairs with index
                     // i in goldIdList.
                     this.activity.goldList = new ArrayList();
                     this.activity.goldIdList = new ArrayList();
-                    JSONArray localJSONArray = localJSONObject.getJSONObject("info").getJSONArray("list");
-                    int i = localJSONArray.length();
+                    JSONArray jsonArray = jsonObject.getJSONObject("info").getJSONArray("list");
+                    int i = jsonArray.length();
                     for (int j = 0; j < i; j++)
                     {
-                        JSONObject localJSONObject2 = new JSONObject(localJSONArray.get(j).toString());
-                        this.activity.goldList.add(localJSONObject2.getString("gold"));
-                        this.activity.goldIdList.add(localJSONObject2.getString("name"));
+                        JSONObject item = new JSONObject(jsonArray.get(j).toString());
+                        this.activity.goldList.add(item.getString("gold"));
+                        this.activity.goldIdList.add(item.getString("name"));
                     }
                     this.activity.loadingDialog.setItems(this.activity.goldList);
                     // The popup matches the anchor's width; its height is 200 dp, where unit 1 is
@@ -73,12 +73,12 @@ class OtherCenterRewardCallback extends LoadingCallback
                 }
                 else
                 {
-                    ToastUtils.showToast(this.activity.activityContext, localJSONObject.getString("message"), false);
+                    ToastUtils.showToast(this.activity.activityContext, jsonObject.getString("message"), false);
                 }
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                Logger.error("OtherCenterActivity", "悬赏额json解析错误" + localJSONException.toString());
+                Logger.error("OtherCenterActivity", "悬赏额json解析错误" + e.toString());
             }
         else
             ToastHelper.showFifthPreset(this.activity.activityContext);

@@ -40,31 +40,31 @@ class OtherCenterUnfollowCallback extends LoadingCallback
         Logger.info("OtherCenterActivity", result);
         if (!TextUtils.isEmpty(result))
         {
-            BaseDataBean localBaseDataBean = null;
+            BaseDataBean bean = null;
             try
             {
-                localBaseDataBean = (BaseDataBean)new Gson().fromJson(result, new OtherCenterUnfollowTypeToken(this).getType());
+                bean = (BaseDataBean)new Gson().fromJson(result, new OtherCenterUnfollowTypeToken(this).getType());
             }
-            catch (JsonSyntaxException localJsonSyntaxException)
+            catch (JsonSyntaxException e)
             {
-                localJsonSyntaxException.printStackTrace();
+                e.printStackTrace();
             }
-            if (localBaseDataBean == null)
+            if (bean == null)
             {
                 ToastHelper.showFifthPreset(this.activity.activityContext);
             }
-            else if ("1".equals(localBaseDataBean.getStatus()))
+            else if ("1".equals(bean.getStatus()))
             {
                 // On success the user is marked not followed and the add icon restored; on failure
                 // the flag goes back to "1".
                 this.activity.isFollowed = "0";
                 this.activity.followIv.setImageResource(R.drawable.lv_add_icon);
-                ToastUtils.showToast(this.activity.activityContext, localBaseDataBean.getMessage(), true);
+                ToastUtils.showToast(this.activity.activityContext, bean.getMessage(), true);
             }
             else
             {
                 this.activity.isFollowed = "1";
-                ToastUtils.showToast(this.activity.activityContext, localBaseDataBean.getMessage(), false);
+                ToastUtils.showToast(this.activity.activityContext, bean.getMessage(), false);
             }
         }
         else

@@ -539,10 +539,10 @@ public class RoomChatActivity extends HHBaseActivity {
 			chatAdapter.notifyDataSetChanged();
 		}
 
-		Intent localIntent = new Intent();
-		localIntent.setAction("stopRecord");
+		Intent intent = new Intent();
+		intent.setAction("stopRecord");
 		LocalBroadcastManager.getInstance(this.activityContext).sendBroadcast(
-				localIntent);
+				intent);
 
 	}
 

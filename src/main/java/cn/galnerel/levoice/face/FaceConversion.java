@@ -63,9 +63,9 @@ public class FaceConversion {
 
 		try {
 			replaceFaces(context, spannable, p, 0);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			Logger.error("FaceConversionUtildealExpression",
-					localException.getMessage());
+					e.getMessage());
 		}
 		return spannable;
 	}

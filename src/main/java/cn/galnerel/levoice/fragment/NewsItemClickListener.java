@@ -23,18 +23,18 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HHApplication.isRecording = true;
-        Intent localIntent = new Intent(fragment.activity, ChatActivity.class);
+        Intent intent = new Intent(fragment.activity, ChatActivity.class);
         // The list position is 2 higher than the chatList index, so position 2 maps to
         // chatList.get(0). Positions below 2 are not data rows and would throw here.
         fragment.userInfo.setHhpid(((PrivateChatBean) fragment.chatList.get(position - 2)).getHhpid());
         fragment.userInfo.setIs_reject(((PrivateChatBean) fragment.chatList.get(position - 2)).getIsreject());
         fragment.userInfo.setName(((PrivateChatBean) fragment.chatList.get(position - 2)).getNickName());
         fragment.userInfo.setHeadimg(((PrivateChatBean) fragment.chatList.get(position - 2)).getAvatarHeadImg());
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("userbean", fragment.userInfo);
-        localIntent.putExtras(localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("userbean", fragment.userInfo);
+        intent.putExtras(bundle);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        fragment.startActivity(intent);
     }
 }

@@ -38,14 +38,14 @@ class NewsUnreadCountCallback extends LoadingCallback {
         Logger.info("NewsFragment", str);
         if (TextUtils.isEmpty(str)) return;
         try {
-            JSONObject localJSONObject = new JSONObject(str);
-            String sStatus = localJSONObject.getString("status");
-            String sMessage = localJSONObject.getString("message");
+            JSONObject jsonObject = new JSONObject(str);
+            String sStatus = jsonObject.getString("status");
+            String sMessage = jsonObject.getString("message");
             if ("1".equals(sStatus)) {
-                JSONObject localJSONObject2 = localJSONObject.getJSONObject("info");
+                JSONObject info = jsonObject.getJSONObject("info");
                 // Any count above zero shows the tag and sets the new-message flag. Zero or less
                 // hides it and clears the flag.
-                if (0 < localJSONObject2.getInt("count")) {
+                if (0 < info.getInt("count")) {
                     fragment.privateMsgTag.setVisibility(View.VISIBLE);
                     fragment.sessionManager.setHaveNewEmail(true);
 
@@ -65,8 +65,8 @@ class NewsUnreadCountCallback extends LoadingCallback {
             } else {
                 ToastUtils.showToast(fragment.activity, sMessage, false);
             }
-        } catch (JSONException localJSONException) {
-            Logger.error("NewsFragment", "json解析错误" + localJSONException.toString());
+        } catch (JSONException e) {
+            Logger.error("NewsFragment", "json解析错误" + e.toString());
         }
     }
 }

@@ -46,20 +46,20 @@ class PersonalInfoLoadCallback extends LoadingCallback {
 		Logger.info("PersonalFragment", str);
 		if (!TextUtils.isEmpty(str)) {
 			try {
-				JSONObject localJSONObject = new JSONObject(str);
-				String statuString = JsonUtils.optString(localJSONObject,
+				JSONObject jsonObject = new JSONObject(str);
+				String statuString = JsonUtils.optString(jsonObject,
 						"status");
-				String message = JsonUtils.optString(localJSONObject, "message");
+				String message = JsonUtils.optString(jsonObject, "message");
 				// Status "1" means success; any other value shows the server message as a failure
 				// toast.
 				if ("1".equals(statuString)) {
 					// A success without an "info" object still shows the success toast but updates
 					// no image.
-					if (localJSONObject.has("info")) {
-						JSONObject localJSONObject2 = JsonUtils.optJsonObject(
-								localJSONObject, "info");
+					if (jsonObject.has("info")) {
+						JSONObject info = JsonUtils.optJsonObject(
+								jsonObject, "info");
 						if (!fragment.isHeadImage) {
-							String str3 = JsonUtils.optString(localJSONObject2,
+							String str3 = JsonUtils.optString(info,
 									"backimg");
 							// Only the background URL is saved to the session; the avatar branch
 							// just reloads the view.
@@ -67,7 +67,7 @@ class PersonalInfoLoadCallback extends LoadingCallback {
 							this.fragment.imageLoader.displayImage(str3, new ImageViewAware(
 									fragment.bgImage, false), fragment.bgOptions);
 						} else {
-							String str3 = JsonUtils.optString(localJSONObject2,
+							String str3 = JsonUtils.optString(info,
 									"headimg");
 							fragment.imageLoader.displayImage(str3, new ImageViewAware(
 									fragment.avatarImage, false),

@@ -17,9 +17,9 @@ class PersonalMarkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Bundle localBundle = new Bundle();
-		localBundle.putString("SETTING_FOCUS", "mark");
-		this.fragment.startActivityWithBundle(localBundle,
+		Bundle bundle = new Bundle();
+		bundle.putString("SETTING_FOCUS", "mark");
+		this.fragment.startActivityWithBundle(bundle,
 				MyInfoActivity.class);
 	}
 }

@@ -42,19 +42,19 @@ class SuggustDeleteCallback extends LoadingCallback {
 		String str = responseInfo.result;
 		Logger.info("SuggustFragment", str);
 		if (!TextUtils.isEmpty(str)) {
-			BaseDataBean<String> localBaseDataBean = null;
+			BaseDataBean<String> bean = null;
 			try {
-				localBaseDataBean = new Gson().fromJson(str,
+				bean = new Gson().fromJson(str,
 						new SuggustDeleteTypeToken(this).getType());
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
-			if (localBaseDataBean == null) {
+			if (bean == null) {
 				ToastHelper.showFifthPreset(fragment.newsBoxActivity);
 				return;
 			}
-			String str10 = localBaseDataBean.getMessage();
-			if ("1".equals(localBaseDataBean.getStatus())) {
+			String str10 = bean.getMessage();
+			if ("1".equals(bean.getStatus())) {
 				ToastUtils.showToast(fragment.newsBoxActivity, str10, true);
 				// Resetting recordAudio keeps the previous recording from being sent again.
 				fragment.inputView.setInputText("");

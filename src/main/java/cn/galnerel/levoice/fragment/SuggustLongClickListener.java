@@ -22,15 +22,15 @@ class SuggustLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		Map<String, AudioStatus> localMap = this.fragment.adapter.getAudioStatuses();
+		Map<String, AudioStatus> audioStatuses = this.fragment.adapter.getAudioStatuses();
 		// A null or empty map skips the reset and the list refresh.
-		if ((localMap != null) && (!localMap.isEmpty())) {
-			this.fragment.shareHelper.resetStatus(localMap);
+		if ((audioStatuses != null) && (!audioStatuses.isEmpty())) {
+			this.fragment.shareHelper.resetStatus(audioStatuses);
 			this.fragment.adapter.notifyDataSetChanged();
 		}
-		RecordDialog localRecordDialog = new RecordDialog(
+		RecordDialog recordDialog = new RecordDialog(
 				this.fragment.newsBoxActivity);
-		this.fragment.recordHelper.setRecordDialog(localRecordDialog);
+		this.fragment.recordHelper.setRecordDialog(recordDialog);
 		this.fragment.recordHelper.startRecording(true, false);
 		// Returning false leaves the event unconsumed, so other handlers on the view still receive
 		// it.

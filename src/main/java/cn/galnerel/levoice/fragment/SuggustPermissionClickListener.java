@@ -23,8 +23,8 @@ class SuggustPermissionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.dialog.dismiss();
-		Intent localIntent = new Intent(
+		Intent intent = new Intent(
 				"android.settings.MANAGE_APPLICATIONS_SETTINGS");
-		this.fragment.newsBoxActivity.startActivity(localIntent);
+		this.fragment.newsBoxActivity.startActivity(intent);
 	}
 }
