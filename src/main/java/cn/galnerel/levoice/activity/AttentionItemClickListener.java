@@ -20,7 +20,7 @@ class AttentionItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // the list has a header row, so positions are shifted by one
-        FocusUserBean focusUserBean = (FocusUserBean) activity.adapter.getItems().get(i - 1);// 取消关注的行已从适配器里去掉
+        FocusUserBean focusUserBean = activity.adapter.getItems().get(i - 1);// 取消关注的行已从适配器里去掉
         // Only the hhpid, the name and the reject flag are copied into the chat user bean.
         LvUserInfoBean lvUserInfoBean = new LvUserInfoBean();
         lvUserInfoBean.setHhpid(focusUserBean.getHhpid());

@@ -102,7 +102,7 @@ public class ChatActivity extends HHBaseActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.rootView);
         titleLayout = (TitleLayout) findViewById(R.id.title_layout);
         refreshListView = (PullToRefreshListView) findViewById(R.id.hh_chat_refreshLv);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         inputView = (ContentInputView) findViewById(R.id.hh_chat_inputView);
         guideLayout = (RelativeLayout) findViewById(R.id.guideRl);
         guideImage = (ImageView) findViewById(R.id.guideIv);

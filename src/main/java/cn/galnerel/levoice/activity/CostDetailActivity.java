@@ -49,7 +49,7 @@ public class CostDetailActivity extends HHBaseActivity {
         titleLayout = (TitleLayout) findViewById(R.id.lv_costDetail_titleLayout);
         noDataText = (TextView) findViewById(R.id.noDataTv);
         refreshList = (PullToRefreshListView) findViewById(R.id.lv_costDetailLv);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
     }
 
     @Override

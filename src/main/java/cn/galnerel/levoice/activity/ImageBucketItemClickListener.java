@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.galnerel.levoice.bean.ImageBucket;
 
 import java.io.Serializable;
 
@@ -20,7 +19,7 @@ class ImageBucketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
         Intent intent = new Intent(activity, ImageGridActivity.class);
-        intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.buckets.get(position)).imageList);
+        intent.putExtra("imagelist", (Serializable) activity.buckets.get(position).imageList);
         intent.putExtra("context", activity.getIntent().getStringExtra("context"));
         activity.startActivityForResult(intent, 1);
     }

@@ -36,7 +36,7 @@ class MyInfoSaveCallback extends LoadingCallback {
         super.onSuccess(response);
         // An empty body is reported as a load failure; a body that is not valid JSON is only
         // logged, with no message shown to the user.
-        String str = (String) response.result;
+        String str = response.result;
         Logger.info("MyInfoActivity", str);
         if (!TextUtils.isEmpty(str)) {
             try {

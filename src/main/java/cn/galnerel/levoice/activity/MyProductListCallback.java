@@ -47,7 +47,7 @@ class MyProductListCallback extends LoadingCallback
     {
         super.onSuccess(response);
         this.activity.refreshListView.onRefreshComplete();
-        String result = (String)response.result;
+        String result = response.result;
         Logger.info("MyProductActivity", result);
         if (!TextUtils.isEmpty(result))
         {

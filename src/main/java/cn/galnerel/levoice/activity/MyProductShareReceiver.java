@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.galnerel.levoice.bean.MarketDataBean;
 
 import com.velnovik.android.util.Logger;
 
@@ -28,8 +27,8 @@ class MyProductShareReceiver extends BroadcastReceiver
         {
             // The share count is stored as a string; a non-numeric value makes parseInt throw, and
             // an out-of-range position makes get throw.
-            String strS = ((MarketDataBean)this.activity.dataList.get(i)).getShare();
-            ((MarketDataBean)this.activity.dataList.get(i)).setShare(String.valueOf(1 + Integer.parseInt(strS)));
+            String strS = this.activity.dataList.get(i).getShare();
+            this.activity.dataList.get(i).setShare(String.valueOf(1 + Integer.parseInt(strS)));
             this.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -43,7 +43,7 @@ class OtherCenterRewardCallback extends LoadingCallback
     public void onSuccess(ResponseInfo<String> response)
     {
         super.onSuccess(response);
-        String str = (String)response.result;
+        String str = response.result;
         Logger.info("OtherCenterActivity", str);
         if (!TextUtils.isEmpty(str))
             try

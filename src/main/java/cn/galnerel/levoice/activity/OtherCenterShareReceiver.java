@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.galnerel.levoice.bean.MarketDataBean;
 
 import com.velnovik.android.util.Logger;
 
@@ -27,8 +26,8 @@ class OtherCenterShareReceiver extends BroadcastReceiver
         {
             // The stored share string must parse as an int; a bad value or an out-of-range index
             // throws here.
-            String strS = ((MarketDataBean)this.activity.mAdapter.getItem(i)).getShare();
-            ((MarketDataBean)this.activity.mAdapter.getItem(i)).setShare(String.valueOf(1 + Integer.parseInt(strS)));
+            String strS = this.activity.mAdapter.getItem(i).getShare();
+            this.activity.mAdapter.getItem(i).setShare(String.valueOf(1 + Integer.parseInt(strS)));
             this.activity.mAdapter.notifyDataSetChanged();
         }
     }

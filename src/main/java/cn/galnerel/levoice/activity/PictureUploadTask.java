@@ -1,6 +1,5 @@
 package cn.galnerel.levoice.activity;
 
-import cn.galnerel.levoice.bean.ImageInfoBean;
 
 /**
  * Sends each picture in list order on the executor thread.
@@ -17,7 +16,7 @@ class PictureUploadTask implements Runnable {
         int i = callback.activity.pictures.size();
         for (int j = 0; j < i; ++j) {
             // getStrSeq must be numeric; a bad value throws and stops the remaining pictures.
-            callback.activity.sendChatMessage(Integer.parseInt(((ImageInfoBean)callback.activity.pictures.get(j)).getStrSeq()), ((ImageInfoBean)callback.activity.pictures.get(j)).getLocalcutpath(), ((ImageInfoBean)callback.activity.pictures.get(j)).getLargeUrl(), ((ImageInfoBean)callback.activity.pictures.get(j)).getImageUrl(), ((ImageInfoBean)callback.activity.pictures.get(j)).path);
+            callback.activity.sendChatMessage(Integer.parseInt(callback.activity.pictures.get(j).getStrSeq()), callback.activity.pictures.get(j).getLocalcutpath(), callback.activity.pictures.get(j).getLargeUrl(), callback.activity.pictures.get(j).getImageUrl(), callback.activity.pictures.get(j).path);
         }
     }
 }

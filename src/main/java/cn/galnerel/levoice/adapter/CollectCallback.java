@@ -18,7 +18,7 @@ class CollectCallback implements OnDoneListener {
 
     @Override
     public void onDone() {
-        MarketDataBean bean = (MarketDataBean) parent.outerAdapter
+        MarketDataBean bean = parent.outerAdapter
                 .getItem(position);
         String collect = bean.getCollect();
         if (!TextUtils.isEmpty(collect)) {

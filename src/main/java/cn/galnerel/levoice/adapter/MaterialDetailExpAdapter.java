@@ -112,7 +112,7 @@ public class MaterialDetailExpAdapter extends BaseExpandableListAdapter {
             convertView = View.inflate(context, R.layout.lv_material_detail_list_item, null);
             new ChildViewHolder(this, convertView);
         }
-        MaterialDetailBean detailBean = (MaterialDetailBean) groups.get(groupPosition).getData().get(childPosition);
+        MaterialDetailBean detailBean = groups.get(groupPosition).getData().get(childPosition);
         ChildViewHolder holder = (ChildViewHolder) convertView.getTag();
         holder.groupPosition = groupPosition;
         holder.childPosition = childPosition;

@@ -21,7 +21,7 @@ class OtherCenterCollectCallback implements OnDoneListener {
 
     @Override
     public void onDone() {
-        MarketDataBean bean = (MarketDataBean) outer.adapter
+        MarketDataBean bean = outer.adapter
                 .getItem(position);
         String collect = bean.getCollect();
         // Empty count is skipped; a non-numeric one makes parseInt throw. "3" becomes "4".

@@ -20,7 +20,7 @@ class OtherCenterPraiseCallback implements OnDoneListener {
 
     @Override
     public void onDone() {
-        MarketDataBean bean = (MarketDataBean) outer.adapter.getItem(position);
+        MarketDataBean bean = outer.adapter.getItem(position);
         String praise = bean.getPraise();
         // An empty count is left as is; a non-numeric one makes parseInt throw. "7" becomes "8".
         if (!TextUtils.isEmpty(praise)) {

@@ -17,7 +17,7 @@ class PraiseCallback implements OnDoneListener {
 
     @Override
     public void onDone() {
-        MarketDataBean bean = (MarketDataBean) parent.outerAdapter
+        MarketDataBean bean = parent.outerAdapter
                 .getItem(position);
         String praise = bean.getPraise();
 

@@ -21,7 +21,7 @@ class PraiseResultCallback implements OnDoneListener {
     public void onDone() {
         // Reads the row by its bind-time position, which can point to another item if the list
         // changed meanwhile.
-        final MarketDataBean item = (MarketDataBean) parent.adapter.getItem(this.position);
+        final MarketDataBean item = parent.adapter.getItem(this.position);
         final String praiseString = item.getPraise();
         if (!TextUtils.isEmpty(praiseString)) {
             // The count must be numeric; "5" becomes "6". When it is empty, neither the count nor

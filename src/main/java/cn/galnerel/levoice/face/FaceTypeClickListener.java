@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import cn.galnerel.levoice.R;
 
-import java.util.Map;
 
 class FaceTypeClickListener implements AdapterView.OnItemClickListener {
 	final ContentInputView view;
@@ -18,7 +17,7 @@ class FaceTypeClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 		this.view.currentPage = 0;
 		@SuppressWarnings("unchecked")
-		int flag = (Integer) ((Map<String,Object>)this.view.faceTypeData.get(position)).get("delegateId");
+		int flag = (Integer) this.view.faceTypeData.get(position).get("delegateId");
 		switch (flag) {
 			case R.drawable.f021:
 				this.view.faceGroups = FaceConversion.getInstance().emojiPages;

@@ -32,7 +32,7 @@ class MineDownloadCheckCallback implements CompleteCallback {
         int allVoicesExist = 1;
         int size = voiceList.size();
         for (int i = 0; i < size; i++) {
-            if (!SdCardUtil.fileExists(AudioCacheManager.audioDir + ((AudioToJsonBean) voiceList.get(i)).getLocalUrl())) {
+            if (!SdCardUtil.fileExists(AudioCacheManager.audioDir + voiceList.get(i).getLocalUrl())) {
                 allVoicesExist = 0;
             }
         }

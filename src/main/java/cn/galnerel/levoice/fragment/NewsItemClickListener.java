@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import cn.galnerel.levoice.HHApplication;
 import cn.galnerel.levoice.activity.ChatActivity;
-import cn.galnerel.levoice.bean.PrivateChatBean;
 
 // 聊天列表点击事件Listener
 class NewsItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,10 +25,10 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(fragment.activity, ChatActivity.class);
         // The list position is 2 higher than the chatList index, so position 2 maps to
         // chatList.get(0). Positions below 2 are not data rows and would throw here.
-        fragment.userInfo.setHhpid(((PrivateChatBean) fragment.chatList.get(position - 2)).getHhpid());
-        fragment.userInfo.setIs_reject(((PrivateChatBean) fragment.chatList.get(position - 2)).getIsreject());
-        fragment.userInfo.setName(((PrivateChatBean) fragment.chatList.get(position - 2)).getNickName());
-        fragment.userInfo.setHeadimg(((PrivateChatBean) fragment.chatList.get(position - 2)).getAvatarHeadImg());
+        fragment.userInfo.setHhpid(fragment.chatList.get(position - 2).getHhpid());
+        fragment.userInfo.setIs_reject(fragment.chatList.get(position - 2).getIsreject());
+        fragment.userInfo.setName(fragment.chatList.get(position - 2).getNickName());
+        fragment.userInfo.setHeadimg(fragment.chatList.get(position - 2).getAvatarHeadImg());
         Bundle bundle = new Bundle();
         bundle.putSerializable("userbean", fragment.userInfo);
         intent.putExtras(bundle);

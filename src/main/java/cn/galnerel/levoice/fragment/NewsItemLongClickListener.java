@@ -3,7 +3,6 @@ package cn.galnerel.levoice.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.galnerel.levoice.bean.PrivateChatBean;
 
 // 清除聊天记录长按事件Listener
 class NewsItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -18,7 +17,7 @@ class NewsItemLongClickListener implements AdapterView.OnItemLongClickListener {
      * is consumed and no normal click follows.
      */
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.showClearHistoryDialog(((PrivateChatBean) fragment.chatList.get(position - 2)).getHhpid(), ((PrivateChatBean) fragment.chatList.get(position - 2)).getNickName());
+        fragment.showClearHistoryDialog(fragment.chatList.get(position - 2).getHhpid(), fragment.chatList.get(position - 2).getNickName());
         return true;
     }
 }

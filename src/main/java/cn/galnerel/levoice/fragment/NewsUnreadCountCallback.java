@@ -34,7 +34,7 @@ class NewsUnreadCountCallback extends LoadingCallback {
      */
     public void onSuccess(ResponseInfo<String> responseInfo) {
         super.onSuccess(responseInfo);
-        String str = (String) responseInfo.result;
+        String str = responseInfo.result;
         Logger.info("NewsFragment", str);
         if (TextUtils.isEmpty(str)) return;
         try {

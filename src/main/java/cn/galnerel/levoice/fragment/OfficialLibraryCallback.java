@@ -32,7 +32,7 @@ class OfficialLibraryCallback extends LoadingCallback {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         super.onSuccess(responseInfo);
         fragment.refreshScrollView.onRefreshComplete();
-        String response = (String) responseInfo.result;
+        String response = responseInfo.result;
         Logger.info("OfficialFragment", response);
         try {
             BaseDataBean<BaseDataListBean<MaterialLibraryBean>> bean = new Gson().fromJson(response, new OfficialLibraryTypeToken(this).getType());

@@ -37,7 +37,7 @@ class PersonalInfoCallback extends LoadingCallback {
      */
     public void onSuccess(ResponseInfo<String> responseInfo) {
         super.onSuccess(responseInfo);
-        String response = (String) responseInfo.result;
+        String response = responseInfo.result;
         Logger.info("PersonalFragment", response);
         try {
             BaseDataBean<LvUserInfoBean> bean = new Gson().fromJson(response, new PersonalInfoTypeToken(this).getType());

@@ -67,12 +67,12 @@ public class AudioVisualizerView extends View {
 			int circleB = (int) getResources().getDimension(R.dimen.lv_diy_item_set_radius);
 			paint.setColor(color);
 			paint.setStyle(Paint.Style.FILL);
-			canvas.drawCircle(height, height, (int)circleB, paint);
+			canvas.drawCircle(height, height, circleB, paint);
 			
 			paint.setColor(getContext().getResources().getColor(R.color.blackTranslucence4));
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(borderWidth);
-			canvas.drawCircle(height, height, (int)circleB + borderBlur, paint);
+			canvas.drawCircle(height, height, circleB + borderBlur, paint);
 		} else {
 			bounds.set(0, 0, getWidth(), getHeight());
 			if (waveData[500] < 0) {

@@ -17,11 +17,11 @@ class AvatarItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RoomUserBean user = (RoomUserBean) avatarView.userList.get(position);
+        RoomUserBean user = avatarView.userList.get(position);
         if(!"00000".equals(user.getHhpid()) && this.avatarView.avatarListener != null) {
             // Tells the listener first, then moves the selection highlight to the tapped view.
-            avatarView.avatarListener.onClick(((RoomUserBean)avatarView.userList.get(position)).getHhpid(), ((RoomUserBean)avatarView.userList.get(position)).getName());
-            avatarView.selectAvatar(((RoomUserBean)avatarView.userList.get(position)).getHhpid(), view);
+            avatarView.avatarListener.onClick(avatarView.userList.get(position).getHhpid(), avatarView.userList.get(position).getName());
+            avatarView.selectAvatar(avatarView.userList.get(position).getHhpid(), view);
         }
     }
 }
