@@ -59,8 +59,9 @@ class RejectStatusCallback extends LoadingCallback {
                     else if ("2".equals(activity.rejectFlag)) {
                         if (PersonalFragment.userId
                                 .contains(activity.receiverId)) {
-                            PersonalFragment.userId = removeId(PersonalFragment.userId,
-                                    activity.receiverId);
+                            String ids = (PersonalFragment.userId + ",").replace(
+                                    "," + activity.receiverId + ",", ",");
+                            PersonalFragment.userId = ids.substring(0, ids.length() - 1);
                         }
                     }
                     if ("2".equals(activity.rejectFlag)) {
@@ -97,19 +98,6 @@ class RejectStatusCallback extends LoadingCallback {
         else {
             ToastHelper.showFifthPreset(activity.activityContext);
         }
-    }
-    
-    private static String removeId(String list, String id) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : list.split(",")) {
-            if (part.length() > 0 && !part.equals(id)) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(part);
-            }
-        }
-        return sb.toString();
     }
     
 }
