@@ -48,16 +48,19 @@ class AudioDownloadTask extends AsyncTask<String, String, String> {
 	protected void prepareDownloaded(String result) {
 		super.onPostExecute(result);
 		try {
-			// On an empty result nothing is prepared and no callback fires, so the UI stays in the
-			// preparing state.
+			// On an empty result nothing is prepared; stop() reports the stop, so the item leaves
+			// its preparing state, and releases the lock and audio focus, as play() does on failure.
 			if (!TextUtils.isEmpty(result)) {
 				owner.mediaPlayer.setDataSource(result);
 				// Preparation is synchronous here, so onPrepared fires right away and starts
 				// playback.
 				owner.mediaPlayer.prepare();
+			} else {
+				owner.stop();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.stop();
 		}
 	}
 

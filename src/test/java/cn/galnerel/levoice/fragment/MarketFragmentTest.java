@@ -205,6 +205,14 @@ public class MarketFragmentTest {
             assertTrue("plays the second voice's own file", java.util.Arrays.equals(in.readAllBytes(),
                     java.nio.file.Files.readAllBytes(new File(AudioCacheManager.audioDir, "market_audio.aac").toPath())));
         }
+
+        // a voice whose file is gone from the server: the failed download stops the player and the
+        // row leaves its loading state
+        final String gone = second.replace("voice.wav", "gone.wav");
+        m.adapter.getItem(0).setVoiceUrl(gone);
+        row(m, 0).findViewById(R.id.market_list_itemBgRl).performClick();
+        await(() -> statusOf(m, gone) == AudioStatus.NOT_PLAY);
+        assertFalse(player.isPlaying());
     }
 
     private static AudioStatus statusOf(MarketFragment m, String url) throws Exception {
