@@ -419,7 +419,7 @@ public class MarketCommentActivity extends HHBaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
-						onFinish();
+						// The input stays open with the typed comment, so it can be sent again.
 						Toast.makeText(activityContext, getResources().getString(R.string.lv_net_error), Toast.LENGTH_SHORT).show();
 					}
 

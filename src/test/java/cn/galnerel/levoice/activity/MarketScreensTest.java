@@ -155,5 +155,13 @@ public class MarketScreensTest {
         swipeUp(screen.refreshLayout);
         settle(300);
         assertEquals("当前已经没有更多的评论了哦！", ShadowToast.getTextOfLatestToast());
+
+        // a send that fails keeps the typed comment, so it can be sent again
+        StandInServers.stop();
+        screen.inputEdit.setText("没发出去");
+        screen.findViewById(R.id.lv_comment_send_inputSend).performClick();
+        await(() -> index.getString(R.string.lv_net_error).equals(ShadowToast.getTextOfLatestToast()));
+        StandInServers.start();
+        assertEquals("没发出去", screen.inputEdit.getText().toString());
     }
 }
