@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.adapter;
 
+import android.text.TextUtils;
+
 import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.config.AppSettings;
@@ -48,6 +50,11 @@ class VoiceCacheCheckTask implements CompleteCallback
 			// Each local path is the audio cache directory followed directly by the bean's local
 			// URL, so the local URL must carry any separator itself.
 			if (!SdCardUtil.fileExists(AudioCacheManager.audioDir + lists.get(i).getLocalUrl()))
+			{
+				hasCompleteVoice = false;
+			}
+			if (!TextUtils.isEmpty(lists.get(i).getBgMusicUrl())
+					&& !SdCardUtil.fileExists(AudioCacheManager.audioDir + lists.get(i).getBgLocalMusicUrl()))
 			{
 				hasCompleteVoice = false;
 			}

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.adapter;
 
+import android.text.TextUtils;
+
 import cn.galnerel.levoice.config.AppSettings;
 import cn.galnerel.levoice.audio.AudioCacheManager;
 import cn.galnerel.levoice.bean.AudioToJsonBean;
@@ -12,8 +14,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Runs after each single download; it checks every voice file and opens the editor only when all
- * are present.
+ * Runs after each single download; it checks every voice and background music file and opens the
+ * editor only when all are present.
  */
 class VoiceDownloadCompleteCallback implements CompleteCallback {
     final MarketPandectAdapter adapter;
@@ -35,9 +37,11 @@ class VoiceDownloadCompleteCallback implements CompleteCallback {
         int size = list.size();
         boolean downloaded = true;
         for(int i = 0; i < size; i++){
-            // Only the voice files are checked, not background music, so the editor can open
-            // before music arrives.
             if(!SdCardUtil.fileExists( AudioCacheManager.audioDir + list.get(i).getLocalUrl())){
+                downloaded = false;
+            }
+            if(!TextUtils.isEmpty(list.get(i).getBgMusicUrl())
+                    && !SdCardUtil.fileExists( AudioCacheManager.audioDir + list.get(i).getBgLocalMusicUrl())){
                 downloaded = false;
             }
         }

@@ -1,5 +1,7 @@
 package cn.galnerel.levoice.fragment;
 
+import android.text.TextUtils;
+
 import cn.galnerel.levoice.bean.AudioToJsonBean;
 import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.config.AppSettings;
@@ -12,7 +14,8 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * After a download, opens the DIY screen only when every voice file of the bean is on disk.
+ * After a download, opens the DIY screen only when every voice and background music file of the
+ * bean is on disk.
  */
 class MineDownloadCheckCallback implements CompleteCallback {
     private final MarketDataBean bean;
@@ -33,6 +36,10 @@ class MineDownloadCheckCallback implements CompleteCallback {
         int size = voiceList.size();
         for (int i = 0; i < size; i++) {
             if (!SdCardUtil.fileExists(AudioCacheManager.audioDir + voiceList.get(i).getLocalUrl())) {
+                allVoicesExist = 0;
+            }
+            if (!TextUtils.isEmpty(voiceList.get(i).getBgMusicUrl())
+                    && !SdCardUtil.fileExists(AudioCacheManager.audioDir + voiceList.get(i).getBgLocalMusicUrl())) {
                 allVoicesExist = 0;
             }
         }

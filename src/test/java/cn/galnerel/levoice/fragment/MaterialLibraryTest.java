@@ -3,6 +3,7 @@ package cn.galnerel.levoice.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.galnerel.levoice.LooperWaits.settle;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServers;
 import server.StandInServersRule;
@@ -225,6 +227,16 @@ public class MaterialLibraryTest {
         Intent diy = shadowOf(index).getNextStartedActivity();
         assertEquals(DIYActivity.class.getName(), diy.getComponent().getClassName());
         assertEquals("voiceTypeEdit", diy.getStringExtra("voiceType"));
+
+        // Background music that can't be downloaded: the editor does not open without it.
+        mine.adapter.getItem(0).setVoicesall(room.voicesall.replace("}]", ",\"bgMusicUrl\":\""
+                + room.voiceUrl.replace("voice.wav", "gone.wav") + "\",\"bgLocalMusicUrl\":\"mine-music.wav\"}]"));
+        clip.delete();
+        list.performItemClick(null, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_voice_setting_reedit_rl).performClick();
+        await(() -> "加载音频出错或SD卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(clip.exists());
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test
