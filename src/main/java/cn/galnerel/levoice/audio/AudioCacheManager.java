@@ -315,9 +315,8 @@ public class AudioCacheManager extends SdCardUtil
                     DataInputStream ds = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
                     while (readBytes < len)
                     {
-                        // Each read fills from offset 0, so with more than one read the earlier
-                        // bytes are overwritten while readBytes still advances.
-                        int readlen = ds.read(bytes);
+                        // Each read fills on from where the last one stopped.
+                        int readlen = ds.read(bytes, readBytes, len - readBytes);
                         if (readlen == -1)
                         {
                             break;
@@ -655,9 +654,9 @@ public class AudioCacheManager extends SdCardUtil
         {
             FileInputStream fis = null;
             fis = new FileInputStream(file);
-            // available() is the bytes readable without blocking, used here as the file size; the
-            // stream is never closed.
+            // available() is the bytes readable without blocking, used here as the file size.
             size = fis.available();
+            fis.close();
         } else
         {
             file.createNewFile();

@@ -335,9 +335,8 @@ public class BitmapUtil {
 				mByte = new byte[filesize];
 				DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(cjstmpfile)));
 				int offset = 0, count = 0;
-				// Each read writes at the start of the array rather than at offset, so a file
-				// needing several reads ends up overwritten at the front.
-				while (offset < mByte.length && (count = in.read(mByte)) != -1) {
+				// Each read writes on from offset, so a file needing several reads is read whole.
+				while (offset < mByte.length && (count = in.read(mByte, offset, mByte.length - offset)) != -1) {
 					offset += count;
 				}
 				in.close();
