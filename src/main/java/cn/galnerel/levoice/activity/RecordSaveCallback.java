@@ -35,10 +35,10 @@ class RecordSaveCallback implements OnDoneListener {
 	public void onDone() {
 		// saveOnStop is read again at callback time, because a cancel after stop may have cleared
 		// it.
+		loadingDialog.dismiss();
 		if (touchListener.activity.saveOnStop) {
 			HHApplication.lastPosition = -1;
 			HHApplication.isDebugMode = false;
-			loadingDialog.dismiss();
 			final Message message = new Message();
 			// Message 31 carries the new DIYBean to the activity handler; DelayedMessageRunnable
 			// uses the same code.

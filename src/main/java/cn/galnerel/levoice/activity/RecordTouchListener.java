@@ -83,7 +83,7 @@ class RecordTouchListener implements View.OnTouchListener {
 								final LoadingDialog mLoadingDialog = new LoadingDialog(
 										activity.activityContext);
 								// The dialog cannot be dismissed by touching outside it; it closes
-								// only when the save callback runs.
+								// when the save callback runs, or at once when no save follows.
 								mLoadingDialog.setCanceledOnTouchOutside(false);
 								mLoadingDialog.show();
 								/** 数据存储回调 */
@@ -94,6 +94,7 @@ class RecordTouchListener implements View.OnTouchListener {
 									// When saveOnStop is false, the callback is cleared, so a
 									// stale one cannot post the bean.
 									activity.sessionHelper.setSaveCallback((OnDoneListener) null);
+									mLoadingDialog.dismiss();
 								}
 							}
 						} else {
