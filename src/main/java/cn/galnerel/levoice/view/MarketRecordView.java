@@ -60,13 +60,15 @@ public class MarketRecordView extends RelativeLayout {
 	SimpleCallback playListener;
 
 	public MarketRecordView(Context context) {
-		super(context);
-		this.context = context;
-		init(context);
+		this(context, null);
 	}
 
 	public MarketRecordView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public MarketRecordView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.context = context;
 		// Layout inflation and view lookup are skipped in the layout editor, so the child view
 		// fields stay null there.
@@ -88,12 +90,6 @@ public class MarketRecordView extends RelativeLayout {
 			// init must run after the lookups above, because it sets the image on playIcon.
 			init(context);
 		}
-	}
-
-	public MarketRecordView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		this.context = context;
-		init(context);
 	}
 
 	/**
