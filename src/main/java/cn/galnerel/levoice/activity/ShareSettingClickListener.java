@@ -19,8 +19,8 @@ class ShareSettingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Before opening the share screen this overwrites the application's access token and user id
-     * with fixed values, and it sends a share bean whose content and description are empty
+     * Before opening the share screen this records where the share starts (this screen) and its
+     * type (3, the app itself), and it sends a share bean whose content and description are empty
      * strings.
      */
     @Override

@@ -28,7 +28,7 @@ class MenuActionCallback implements SelectionCallback {
         parent.adapter.checkAndDownloadVoices(bean);
     }
 
-    public void onConfirm(final boolean changeNotification, final boolean changeRing, final boolean download, final boolean draft) {
+    public void onConfirm(final boolean changeRing, final boolean changeNotification, final boolean download, final boolean draft) {
         if (download) {
             parent.adapter.downloadTask = (AudioTask) new AudioTask(bean.getTitle(), parent.adapter.context, bean.getVoiceUrl(),
                     "download").execute();
@@ -36,13 +36,10 @@ class MenuActionCallback implements SelectionCallback {
             final RingtoneSetter setter = new RingtoneSetter(parent.adapter.context);
             final String localPath = parent.adapter.getLocalVoicePath(bean.getVoiceUrl());
             if (!TextUtils.isEmpty(localPath)) {
-                // changeRing sets the notification sound and changeNotification sets the ringtone;
-                // the same swap appears in VoiceFetchCallback, so both places must change
-                // together.
-                if (changeRing) {
+                if (changeNotification) {
                     setter.setNotificationSound(localPath);
                 }
-                if (changeNotification) {
+                if (changeRing) {
                     setter.setRingtone(localPath);
                 }
             } else {
@@ -50,7 +47,7 @@ class MenuActionCallback implements SelectionCallback {
                 // completes.
                 parent.adapter.downloadTask = (AudioTask) new AudioTask(bean.getTitle(), parent.adapter.context,
                         bean.getVoiceUrl(), "getHer").execute();
-                parent.adapter.downloadTask.setCompleteCallback(new VoiceFetchCallback(this, bean, changeRing, changeNotification));
+                parent.adapter.downloadTask.setCompleteCallback(new VoiceFetchCallback(this, bean, changeNotification, changeRing));
             }
         } else if (draft) {//草稿
             // Draft uses the id and position stored on the dialog, which are set only when

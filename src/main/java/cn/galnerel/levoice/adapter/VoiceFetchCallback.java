@@ -5,8 +5,8 @@ import cn.galnerel.levoice.bean.MarketDataBean;
 import cn.galnerel.levoice.service.CompleteCallback;
 
 /**
- * Applies a downloaded voice as sound once the fetch completes; removeCache receives changeRing
- * and addCache receives changeNotification.
+ * Applies a downloaded voice as sound once the fetch completes; removeCache receives
+ * changeNotification and addCache receives changeRing.
  */
 class VoiceFetchCallback implements CompleteCallback {
 
