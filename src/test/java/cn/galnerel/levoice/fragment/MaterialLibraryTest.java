@@ -132,7 +132,8 @@ public class MaterialLibraryTest {
         // Each banner page loads its section (pages 0-3: pid 1-4) into the grid and keeps the banners.
         ViewPager banners = (ViewPager) official.getView().findViewById(R.id.lv_offcialMaterial_viewPager);
         for (String first : new String[] {"音效1", "音乐1", "方言1", "音效1"}) {
-            banners.setCurrentItem("音效1".equals(first) ? 1 : banners.getCurrentItem() + 1);
+            // without the scroll animation: Robolectric's looper can hold back the reload while it runs
+            banners.setCurrentItem("音效1".equals(first) ? 1 : banners.getCurrentItem() + 1, false);
             await(() -> first.equals(official.gridAdapter.getItem(1).getName()));
         }
         assertEquals(4, official.dots.length);
