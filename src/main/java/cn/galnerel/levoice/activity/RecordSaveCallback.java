@@ -33,9 +33,9 @@ class RecordSaveCallback implements OnDoneListener {
 
 	@Override
 	public void onDone() {
+		loadingDialog.dismiss();
 		// saveOnStop is read again at callback time, because a cancel after stop may have cleared
 		// it.
-		loadingDialog.dismiss();
 		if (touchListener.activity.saveOnStop) {
 			HHApplication.lastPosition = -1;
 			HHApplication.isDebugMode = false;
