@@ -24,6 +24,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -190,12 +191,17 @@ public class AudioCacheManager extends SdCardUtil
             audioFile.createNewFile();
             os = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(audioFile)));
             os.write(bytes);
+            os.flush();
         } catch (FileNotFoundException e)
         {
             Logger.error("BitmapUtil", "bytes2audioFile = " + e.toString());
+            audioFile.delete();
+            return null;
         } catch (IOException e)
         {
             Logger.error("BitmapUtil", "bytes2audioFile = " + e.toString());
+            audioFile.delete();
+            return null;
         } finally
         {
             if (os != null)
@@ -210,8 +216,8 @@ public class AudioCacheManager extends SdCardUtil
             }
         }
 
-        // The path is returned even when the write failed, so a non-null result does not prove the
-        // file holds the bytes.
+        // Reached only when the bytes were written; a failed write has removed the file and
+        // returned null, as when no voice was saved.
         return audioFile.getAbsolutePath();
     }
 
@@ -676,13 +682,13 @@ public class AudioCacheManager extends SdCardUtil
     {
         // Rounds to two decimals, e.g. 1536 bytes with type 2 gives 1.50 and returns 1.5; an
         // unknown type returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // The format always uses a dot decimal, which Double.valueOf parses, whatever the
+        // device's locale.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType)
         {
         case 1:
-            // Double.valueOf parses a dot decimal; under a locale using a comma separator this
-            // throws NumberFormatException.
             fileSizeLong = Double.valueOf(df.format((double) fileS));
             break;
         case 2:

@@ -1,28 +1,37 @@
 package cn.galnerel.levoice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.audio.AudioCacheManager;
+import cn.galnerel.levoice.audio.AudioPlayerManager;
 import cn.galnerel.levoice.bean.ChatPMMessage;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.db.DBUtil;
 import cn.galnerel.levoice.message.ListMessage;
 import cn.galnerel.levoice.message.TextPacket;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +125,55 @@ public class PrivateChatTest extends ChatTestBase {
             chat.chatAdapter.getView(0, null, null).findViewById(R.id.send_failed).performClick();
             assertEquals("断线时", new String(((ListMessage) peer.read("27,1")).getData(), StandardCharsets.UTF_8));
             await(() -> chat.chatAdapter.getCount() == 5 && chat.chatAdapter.getItem(0).getIsSendFailed() == 1);
+        }
+    }
+
+    /** A voice recorded where the locale writes a decimal comma goes out; one that comes in while voices can't be saved has no file. */
+    @Test
+    public void aRecordedVoiceGoesOutAndAnUnsavedOneHasNoFile() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int t;
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t++ / 5.0));
+                return sizeInShorts;
+            }
+        });
+        File voices = new File(AudioCacheManager.audioDir);
+        try (Peer peer = new Peer(other, "654321")) {
+            final ChatActivity chat = openChat(other.hhpid);
+            chat.inputView.findViewById(R.id.lv_content_inputRecord_icon).performClick();
+            View record = chat.inputView.findViewById(R.id.lv_content_inputRecord);
+            record.performLongClick();
+            settle(1500);
+            int[] at = chat.inputView.getRecordLocation();
+            long now = SystemClock.uptimeMillis();
+            record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1] + 1, 0));
+            assertTrue(((ListMessage) peer.read("27,3")).getData().length > 1);
+
+            // the folder that received voices are saved in can't be written
+            AudioCacheManager.deleteRecursively(voices);
+            voices.getParentFile().mkdirs();
+            assertTrue(voices.createNewFile());
+            TextPacket in = new TextPacket("26,3");
+            in.setName(me.hhpid);
+            in.setType(2);
+            in.setPayload(new byte[] {1, 2, 3, 4});
+            in.setSender("{\"nickName\":\"小乐\",\"isDiy\":\"-1\"}");
+            peer.send(in);
+            await(() -> chat.chatAdapter.getCount() == 2);
+            // the two clocks may list either first
+            ChatPMMessage got = chat.chatAdapter.getItem(chat.chatAdapter.getItem(0).getMsgDirect() == 1 ? 0 : 1);
+            assertEquals(1, got.getMsgDirect());
+            assertNull(got.getMsgContent());
+        } finally {
+            Locale.setDefault(locale);
+            voices.delete();
+            AudioPlayerManager.getInstance(app).setRecordCallback(null);
+            AudioPlayerManager.getInstance(app).setRecordDialog(null);
+            ShadowAudioRecord.clearSource();
         }
     }
 
