@@ -231,7 +231,7 @@ public class AudioCacheManager extends SdCardUtil
     private static String writeBytesToFile(byte[] bytes, File file, String name)
     {
         // Null or empty bytes skip writing: the result is "cancel" if readStreamBytes flagged a
-        // user cancel, otherwise "".
+        // user cancel, otherwise "". A failed write leaves no file and returns "" too.
         File newFile = file;
         if ((bytes != null) && (bytes.length != 0))
         {
@@ -249,12 +249,17 @@ public class AudioCacheManager extends SdCardUtil
                 newFile.createNewFile();
                 os = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(newFile)));
                 os.write(bytes);
+                os.flush();
             } catch (FileNotFoundException e)
             {
                 Logger.error("BitmapUtil", "bytes2audioFile = " + e.toString());
+                newFile.delete();
+                return "";
             } catch (IOException e)
             {
                 Logger.error("BitmapUtil", "bytes2audioFile = " + e.toString());
+                newFile.delete();
+                return "";
             } finally
             {
                 if (os != null)

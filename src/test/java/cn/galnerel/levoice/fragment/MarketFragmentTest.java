@@ -348,6 +348,18 @@ public class MarketFragmentTest {
         await(() -> RingtoneManager.getActualDefaultRingtoneUri(index, RingtoneManager.TYPE_RINGTONE) != null
                 && RingtoneManager.getActualDefaultRingtoneUri(index, RingtoneManager.TYPE_NOTIFICATION) != null);
 
+        // download where the download folder can't be written: the failure shows, not "saved"
+        File downloads = new File(AudioCacheManager.downloadDir);
+        AudioCacheManager.deleteRecursively(downloads);
+        downloads.getParentFile().mkdirs();
+        assertTrue(downloads.createNewFile());
+        row(m, position(m, "留着")).findViewById(R.id.market_bottom_collectRl).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.lv_voice_setting_downRl).performClick();
+        dialog.findViewById(R.id.lv_voiceSettingDlg_rightBtn).performClick();
+        await(() -> "加载音频出错或SD卡不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(downloads.delete());
+
         // download: saved to the phone under the voice's title
         row(m, position(m, "留着")).findViewById(R.id.market_bottom_collectRl).performClick();
         dialog = ShadowDialog.getLatestDialog();
