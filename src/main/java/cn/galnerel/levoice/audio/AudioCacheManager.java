@@ -578,6 +578,8 @@ public class AudioCacheManager extends SdCardUtil
         } catch (IOException ioe)
         {
             ioe.printStackTrace();
+            // A read cut off by an I/O error keeps nothing, so the part is not saved as the whole.
+            baos.reset();
         }
         try
         {

@@ -213,6 +213,27 @@ public class MarketFragmentTest {
         row(m, 0).findViewById(R.id.market_list_itemBgRl).performClick();
         await(() -> statusOf(m, gone) == AudioStatus.NOT_PLAY);
         assertFalse(player.isPlaying());
+
+        // a voice whose download breaks off (the connection is reset): the part is not played
+        try (java.net.ServerSocket cut = new java.net.ServerSocket(0)) {
+            Thread server = new Thread(() -> {
+                try (java.net.Socket s = cut.accept()) {
+                    s.setSoLinger(true, 0);
+                    s.getInputStream().read(new byte[2000]);
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n" + "x".repeat(5000)).getBytes());
+                    Thread.sleep(300);
+                } catch (Exception ignored) {
+                }
+            });
+            server.start();
+            final String broken = "http://localhost:" + cut.getLocalPort() + "/voice.wav";
+            m.adapter.getItem(0).setVoiceUrl(broken);
+            row(m, 0).findViewById(R.id.market_list_itemBgRl).performClick();
+            server.join();
+            settle(500);
+            assertFalse(player.isPlaying());
+            assertEquals(AudioStatus.NOT_PLAY, statusOf(m, broken));
+        }
     }
 
     private static AudioStatus statusOf(MarketFragment m, String url) throws Exception {
