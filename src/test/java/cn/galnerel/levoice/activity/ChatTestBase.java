@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import cn.galnerel.levoice.R;
+import cn.galnerel.levoice.audio.AudioPlayerManager;
 import cn.galnerel.levoice.audio.SpUtil;
+import cn.galnerel.levoice.face.ContentInputView;
 import cn.galnerel.levoice.message.AckMessage;
 import cn.galnerel.levoice.message.BaseMessage;
 import cn.galnerel.levoice.message.MessageMapping;
@@ -33,6 +39,7 @@ import org.junit.Rule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.StandInServers;
@@ -82,6 +89,39 @@ public abstract class ChatTestBase {
         settings.setLogin(false);
         settings.clearUserToken();
         settings.clearUserData();
+    }
+
+    @After
+    public void stopRecorder() {
+        AudioPlayerManager recorder = AudioPlayerManager.getInstance(app);
+        recorder.cancelRecording();
+        recorder.setRecordCallback(null);
+        recorder.setRecordDialog(null);
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** The microphone hears a steady tone until ShadowAudioRecord.clearSource(). */
+    static void speak() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int t;
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t++ / 5.0));
+                return sizeInShorts;
+            }
+        });
+    }
+
+    /** A voice through a chat input: hold the record button, speak, let go over it. */
+    static void recordVoice(ContentInputView input) {
+        speak();
+        input.findViewById(R.id.lv_content_inputRecord_icon).performClick();
+        View record = input.findViewById(R.id.lv_content_inputRecord);
+        record.performLongClick();
+        LooperWaits.settle(1500);
+        int[] at = input.getRecordLocation();
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1] + 1, 0));
     }
 
     /** NotificationHelper keeps the first context it is given and counts notifications for the whole process. */

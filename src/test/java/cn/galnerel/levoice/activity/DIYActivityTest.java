@@ -221,14 +221,7 @@ public class DIYActivityTest {
         DIYActivity diy = openFromUse(tone("hello.wav", 500, 2));
 
         // record: long press, speak, let go over the button
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int t;
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t++ / 5.0));
-                return sizeInShorts;
-            }
-        });
+        ChatTestBase.speak();
         diy.stopImage.performLongClick();
         settle(2200);
         diy.stopImage.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),

@@ -8,9 +8,7 @@ import static cn.galnerel.levoice.LooperWaits.settle;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.AudioPlayerManager;
 import cn.galnerel.levoice.bean.ChatMessage;
 import cn.galnerel.levoice.face.ContentInputView;
 
@@ -28,12 +25,10 @@ import java.io.FileOutputStream;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The mailbox (accept or refuse coins) and the feedback chat, opened from the Messages tab. */
@@ -86,21 +81,7 @@ public class NewsBoxTest extends ChatTestBase {
         assertTrue(((TextView) row.findViewById(R.id.lv_chat_item_content)).getText().toString().contains("声音太小了"));
 
         // a voice: hold the record button, speak, let go over it
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int t;
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t++ / 5.0));
-                return sizeInShorts;
-            }
-        });
-        input.findViewById(R.id.lv_content_inputRecord_icon).performClick();
-        View record = input.findViewById(R.id.lv_content_inputRecord);
-        record.performLongClick();
-        settle(1500);
-        int[] at = ((ContentInputView) input).getRecordLocation();
-        long now = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1] + 1, 0));
+        recordVoice((ContentInputView) input);
         await(() -> list.getAdapter().getCount() == 3);
 
         // a photo from the camera, with room on the card and the media store that scans its file
@@ -123,14 +104,5 @@ public class NewsBoxTest extends ChatTestBase {
         }
         assertEquals(1, voices);
         assertEquals(1, pictures);
-    }
-
-    @After
-    public void stopRecorder() {
-        AudioPlayerManager recorder = AudioPlayerManager.getInstance(app);
-        recorder.cancelRecording();
-        recorder.setRecordCallback(null);
-        recorder.setRecordDialog(null);
-        ShadowAudioRecord.clearSource();
     }
 }

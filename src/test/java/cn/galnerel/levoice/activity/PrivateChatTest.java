@@ -8,14 +8,10 @@ import static cn.galnerel.levoice.LooperWaits.settle;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import cn.galnerel.levoice.R;
 import cn.galnerel.levoice.audio.AudioCacheManager;
-import cn.galnerel.levoice.audio.AudioPlayerManager;
 import cn.galnerel.levoice.bean.ChatPMMessage;
 import cn.galnerel.levoice.bean.LvUserInfoBean;
 import cn.galnerel.levoice.db.DBUtil;
@@ -31,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,24 +128,10 @@ public class PrivateChatTest extends ChatTestBase {
     public void aRecordedVoiceGoesOutAndAnUnsavedOneHasNoFile() throws Exception {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            int t;
-            @Override
-            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                for (int i = 0; i < sizeInShorts; i++) audioData[offsetInShorts + i] = (short) (8000 * Math.sin(t++ / 5.0));
-                return sizeInShorts;
-            }
-        });
         File voices = new File(AudioCacheManager.audioDir);
         try (Peer peer = new Peer(other, "654321")) {
             final ChatActivity chat = openChat(other.hhpid);
-            chat.inputView.findViewById(R.id.lv_content_inputRecord_icon).performClick();
-            View record = chat.inputView.findViewById(R.id.lv_content_inputRecord);
-            record.performLongClick();
-            settle(1500);
-            int[] at = chat.inputView.getRecordLocation();
-            long now = SystemClock.uptimeMillis();
-            record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0], at[1] + 1, 0));
+            recordVoice(chat.inputView);
             assertTrue(((ListMessage) peer.read("27,3")).getData().length > 1);
 
             // the folder that received voices are saved in can't be written
@@ -171,9 +152,6 @@ public class PrivateChatTest extends ChatTestBase {
         } finally {
             Locale.setDefault(locale);
             voices.delete();
-            AudioPlayerManager.getInstance(app).setRecordCallback(null);
-            AudioPlayerManager.getInstance(app).setRecordDialog(null);
-            ShadowAudioRecord.clearSource();
         }
     }
 
